@@ -1,0 +1,185 @@
+package ru.dalnedor.otf.basket;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.a_2;
+import androidx.activity.result.f.c_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.dalnedor.otf.AddressListActivity;
+import ru.dalnedor.otf.BonusesActivity;
+import ru.dalnedor.otf.CityActivity;
+import ru.dalnedor.otf.MainActivity;
+import ru.dalnedor.otf.OrdersActivity;
+import ru.dalnedor.otf.ProfileEditActivity;
+import ru.dalnedor.otf.SubscriptionStatusActivity;
+import ru.dalnedor.otf.x2.adapters.MenuAdapter2;
+import ru.dalnedor.otf.listeners.ItemClickListener;
+import ru.dalnedor.otf.prefs.ColorPrefs;
+import ru.dalnedor.otf.prefs.LocalizationPrefs;
+import ru.dalnedor.otf.prefs.ParamStorage;
+import ru.dalnedor.otf.prefs.UserPrefs;
+import ru.dalnedor.shaurma1.R;
+
+public class ProfileFragment extends Fragment implements ItemClickListener<Integer> {
+
+    private Toolbar toolbar;
+    private AppBarLayout appBar;
+    private TextView nameView;
+    private TextView phoneView;
+    private TextView balanceView;
+    private TextView subscriptionView;
+    private RecyclerView menuList;
+
+    /**
+     * The launcher is registered as a field initializer so it exists before the fragment is
+     * created; registering later is not allowed by the Activity Result API.
+     */
+    private final androidx.activity.result.c_2<Intent> launcher =
+            R1(new c_2(),
+                    this::onActivityResult);
+
+    /**
+     * Result codes 935 and 648 from the orders screen switch MainActivity's tab. Any other code is
+     * ignored, and the cast assumes the host activity is MainActivity.
+     */
+    private void onActivityResult(a_2 result) {
+        if (result.b() == 935) {
+            ((MainActivity) s()).selectCatalogTab();
+        } else if (result.b() == 648) {
+            ((MainActivity) s()).selectBasketTab();
+        }
+    }
+
+    private void onBonusesClick(View view) {
+        l2(new Intent(R(), BonusesActivity.class));
+    }
+
+    private void onSubscriptionClick(View view) {
+        l2(new Intent(R(), SubscriptionStatusActivity.class));
+    }
+
+    private void applyColors() {
+        toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
+        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
+        balanceView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
+        subscriptionView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
+        nameView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
+        phoneView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
+        menuList.setBackgroundColor(ColorPrefs.getBackgroundColor(R()));
+    }
+
+    /**
+     * An empty or null name shows a fixed title. An empty phone, a disabled bonus feature or zero
+     * days left leave the earlier text in place.
+     */
+    @SuppressLint("SetTextI18n")
+    private void fillProfile() {
+        String name = UserPrefs.getUserName(R());
+        if (name != null && !name.isEmpty()) {
+            nameView.setText(name);
+        } else {
+            nameView.setText("Профиль");
+        }
+
+        String phone = UserPrefs.getUserPhone(R());
+        if (phone != null && !phone.isEmpty()) {
+            phoneView.setText(LocalizationPrefs.formatPhone(phone));
+        }
+
+        if (ParamStorage.isBonusEnabled(R())) {
+            balanceView.setText(UserPrefs.getFormattedUserBonusBalance(R()));
+        }
+
+        if (ParamStorage.isSubscriptionEnabled(R())) {
+            int daysLeft = UserPrefs.getUserSubscriptionDaysLeft(R());
+
+            // Only a positive day count is shown; zero or negative leaves the field unchanged.
+            if (daysLeft > 0) {
+                subscriptionView.setText(daysLeft + " дней абонемента");
+            }
+        }
+    }
+
+    @Override
+    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+
+        toolbar = view.findViewById(R.id.toolbar);
+        appBar = view.findViewById(R.id.appBarLayout);
+        nameView = view.findViewById(R.id.tvName);
+        phoneView = view.findViewById(R.id.tvPhone);
+        balanceView = view.findViewById(R.id.tvBalance);
+        subscriptionView = view.findViewById(R.id.tvSubscriptionStatus);
+        menuList = view.findViewById(R.id.rvMenu);
+
+        applyColors();
+        fillProfile();
+
+        // The first element of each pair is the action ID that onItemClick switches on, so items
+        // stay correct whatever their position in the list.
+        List<Pair<Integer, String>> menuItems = new ArrayList<>();
+        menuItems.add(new Pair<>(0, r0(R.string.orders)));
+        // Delivery type 2 hides the addresses item, and a city ID of -1 means no city, so the city
+        // item is skipped.
+        if (ParamStorage.getDeliveryType(R()) != 2) {
+            menuItems.add(new Pair<>(1, "Мои адреса"));
+        }
+        menuItems.add(new Pair<>(2, "Настройки профиля"));
+        if (UserPrefs.getCityId(R()) != -1) {
+            menuItems.add(new Pair<>(3, "Город: " + UserPrefs.getCityName(R())));
+        }
+
+        menuList.setLayoutManager(new LinearLayoutManager(R()));
+        menuList.setAdapter(new MenuAdapter2(menuItems, this));
+
+        balanceView.setOnClickListener(this::onBonusesClick);
+
+        subscriptionView.setOnClickListener(this::onSubscriptionClick);
+
+        return view;
+    }
+
+    @Override
+    public void m1() {
+        // The profile is refilled on resume so that changes made in the edit, bonus or city
+        // screens appear on return.
+        super.m1();
+        fillProfile();
+    }
+
+    @Override
+    public void onItemClick(Integer id) {
+        switch (id) {
+            case 0:
+                // Only the orders screen uses the launcher, because only its result code drives
+                // the tab switch.
+                launcher.a(new Intent(R(), OrdersActivity.class));
+                break;
+            case 1:
+                l2(new Intent(R(), AddressListActivity.class));
+                break;
+            case 2:
+                l2(new Intent(R(), ProfileEditActivity.class));
+                break;
+            case 3:
+                l2(new Intent(R(), CityActivity.class));
+                break;
+        }
+    }
+}

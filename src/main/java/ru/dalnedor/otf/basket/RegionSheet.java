@@ -1,0 +1,281 @@
+package ru.dalnedor.otf.basket;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.b_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import ru.dalnedor.otf.App;
+import ru.dalnedor.otf.WebViewActivity;
+import ru.dalnedor.otf.basket2.Repository;
+import ru.dalnedor.otf.x2.adapters.PickupPointAdapter;
+import ru.dalnedor.otf.x2.adapters.RegionAdapter;
+import ru.dalnedor.otf.prefs.ColorPrefs;
+import ru.dalnedor.otf.prefs.LocalizationPrefs;
+import ru.dalnedor.otf.prefs.ParamStorage;
+import ru.dalnedor.otf.checkout.model.PickupPoint;
+import ru.dalnedor.otf.core.model.Region;
+import ru.dalnedor.shaurma1.R;
+
+public class RegionSheet extends b_2 {
+
+    private AppBarLayout appBar;
+    private RecyclerView regionsList;
+    private WebView mapView;
+    private ProgressBar progressBar;
+    private FrameLayout mapLayout;
+    private LinearLayout bodyLayout;
+    private LinearLayout bottomLayout;
+    private TextView toolbarTitle;
+    private TextView openMapView;
+    private LinearLayout sheetHeader;
+    private TextView sheetTitle;
+    private ImageButton closeButton;
+    private View divider;
+
+    private int mode;
+
+    private BottomSheetBehavior behavior;
+
+    interface OnRegionSelectedListener {
+        void onRegionSelected(String name);
+    }
+
+    private OnRegionSelectedListener listener;
+
+    /**
+     * Resolves the theme's actionBarSize in pixels; 0 if the attribute is missing.
+     */
+    private int actionBarHeight() {
+        TypedArray tv = R().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        return (int) tv.getDimension(0, 0);
+    }
+
+    /**
+     * Height is set to 0 rather than changing visibility, so setViewHeight can later restore the
+     * space.
+     */
+    private void hideView(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = 0;
+        view.setLayoutParams(params);
+    }
+
+    private void setViewHeight(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
+    private void onCityChosen(Region region) {
+        App.Companion.getAppComponent().setSelectedCity(region);
+        if (listener != null) {
+            listener.onRegionSelected(region.getName());
+        }
+        s2();
+    }
+
+    private void onRegionChosen(PickupPoint point) {
+        App.Companion.getAppComponent().setSelectedPickupPoint(point);
+        if (listener != null) {
+            listener.onRegionSelected(point.getName());
+        }
+        s2();
+    }
+
+    private void onCloseClick(View view) {
+        s2();
+    }
+
+    private void onOpenMapClick(View view) {
+        Intent intent = new Intent(R(), WebViewActivity.class);
+        intent.putExtra("name", "Карта");
+        // Mode 0 opens the delivery-zones map and any other mode opens the pickup-points map,
+        // matching loadRegions.
+        intent.putExtra("link", mode == 0 ? ParamStorage.getUrlZonesDelivery(R()) : ParamStorage.getUrlPickupPoints(R()));
+        l2(intent);
+    }
+
+    private void postCityChosen(Region region) {
+        // Selection is delayed by 600 ms before the sheet closes. The Handler uses the current
+        // thread's looper, so this must be called from the main thread.
+        new Handler().postDelayed(() -> RegionSheet.this.onCityChosen(region), 600);
+    }
+
+    private void postRegionChosen(PickupPoint point) {
+        new Handler().postDelayed(() -> RegionSheet.this.onRegionChosen(point), 600);
+    }
+
+    public static RegionSheet newInstance(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        RegionSheet sheet = new RegionSheet();
+        sheet.d2(bundle);
+        return sheet;
+    }
+
+    private void applyColors() {
+        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
+        toolbarTitle.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
+        sheetTitle.setTextColor(ColorPrefs.getBackgroundTextColor(R()));
+        openMapView.setTextColor(ColorPrefs.getAccentColor(R()));
+        closeButton.setColorFilter(ColorPrefs.getPrimaryTextColor(R()));
+        divider.setBackgroundColor(ColorPrefs.getDividerColor());
+        progressBar.getIndeterminateDrawable().setColorFilter(ColorPrefs.getAccentColor(R()), PorterDuff.Mode.MULTIPLY);
+        sheetHeader.getBackground().mutate().setTint(ColorPrefs.getBackgroundIconColor(R()));
+        bottomLayout.setBackgroundColor(ColorPrefs.getBackgroundIconColor(R()));
+        mapView.setBackgroundColor(ColorPrefs.getBackgroundIconColor(R()));
+    }
+
+    private void loadRegions() {
+        String url;
+        RecyclerView.g_2 adapter;
+        // Mode 0 lists delivery regions and any other mode lists pickup points. The current
+        // selection's ID, or -1 when nothing is selected, is passed to the adapter.
+        if (mode == 0) {
+            toolbarTitle.setText("Доставка");
+            sheetTitle.setText("Доставка");
+            url = ParamStorage.getUrlZonesDelivery(R());
+            Region city = App.Companion.getAppComponent().getSelectedCity();
+            adapter = new RegionAdapter(Repository.getPayments(),
+                    city == null? -1: city.getId(),
+                    this::postCityChosen);
+        } else {
+            String title = LocalizationPrefs.getPickup(R());
+            toolbarTitle.setText(title);
+            sheetTitle.setText(title);
+            url = ParamStorage.getUrlPickupPoints(R());
+            PickupPoint point = App.Companion.getAppComponent().getSelectedPickupPoint();
+            adapter = new PickupPointAdapter(Repository.getAddresses(),
+                    point == null? -1: point.getId(),
+                    this::postRegionChosen);
+        }
+        regionsList.setAdapter(adapter);
+
+        // The map area, the map link and the divider become visible only when a map URL is
+        // configured; otherwise they stay in their layout state.
+        if (url != null && !url.isEmpty()) {
+            mapLayout.setVisibility(View.VISIBLE);
+            openMapView.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
+            mapView.loadUrl(url);
+        }
+    }
+
+    public void setListener(OnRegionSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void o1() {
+        super.o1();
+        // Each time the sheet starts it collapses again, which sets the app bar and header heights
+        // through the callback below.
+        behavior.r0(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    @NotNull
+    @Override
+    public Dialog z2(@Nullable Bundle savedInstanceState) {
+        com.google.android.material.bottomsheet.a_2 sheet = (com.google.android.material.bottomsheet.a_2) super.z2(savedInstanceState);
+
+        @SuppressLint("InflateParams")
+        View view = View.inflate(R(), R.layout.fragment_region, null);
+        sheet.setContentView(view);
+
+        appBar = view.findViewById(R.id.appBarLayout);
+        mapView = view.findViewById(R.id.webViewMap);
+        regionsList = view.findViewById(R.id.rvRegions);
+        sheetHeader = view.findViewById(R.id.layoutSheetHeader);
+        toolbarTitle = view.findViewById(R.id.tvTitleToolbar);
+        sheetTitle = view.findViewById(R.id.tvTitleSheet);
+        openMapView = view.findViewById(R.id.tvOpenMap);
+        closeButton = view.findViewById(R.id.btnClose);
+        progressBar = view.findViewById(R.id.progressBar);
+        mapLayout = view.findViewById(R.id.layoutMap);
+        divider = view.findViewById(R.id.viewDivider);
+        bodyLayout = view.findViewById(R.id.layout);
+        bottomLayout = view.findViewById(R.id.layoutBottom);
+
+        applyColors();
+
+        // Without arguments the mode stays at 0, the delivery mode.
+        if (P() != null) {
+            mode = P().getInt("type", 0);
+        }
+
+        behavior = BottomSheetBehavior.W((View)view.getParent());
+
+        // With peek height at MATCH_PARENT and the bottom area filling the screen minus one action
+        // bar, e.g. 1920 - 168 = 1752 px, the expanded sheet covers the screen.
+        behavior.n0(ViewGroup.LayoutParams.MATCH_PARENT);
+        bottomLayout.setMinimumHeight(Resources.getSystem().getDisplayMetrics().heightPixels - actionBarHeight());
+
+        // JavaScript is enabled for the map page, and the progress bar is hidden once the first
+        // page finishes loading.
+        mapView.getSettings().setJavaScriptEnabled(true);
+        mapView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                RegionSheet.this.progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        loadRegions();
+
+        // The sheet starts collapsed, so the app bar starts hidden and the sheet header shows.
+        // When expanded the two swap; when hidden the dialog is dismissed.
+        hideView(appBar);
+
+        behavior.g0(new BottomSheetBehavior.f_2() {
+            @Override
+            public void a(@NonNull View bottomSheet, float slideOffset) {
+            }
+
+            @Override
+            public void b(@NonNull View bottomSheet, int newState) {
+                if (BottomSheetBehavior.STATE_EXPANDED == newState) {
+                    setViewHeight(appBar, actionBarHeight());
+                    hideView(sheetHeader);
+                }
+                if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
+                    hideView(appBar);
+                    setViewHeight(sheetHeader, actionBarHeight());
+                }
+                if (BottomSheetBehavior.STATE_HIDDEN == newState) {
+                    RegionSheet.this.s2();
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(this::onCloseClick);
+
+        openMapView.setOnClickListener(this::onOpenMapClick);
+
+        return sheet;
+    }
+}

@@ -1,0 +1,315 @@
+package ru.dalnedor.otf.basket2;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import ru.dalnedor.otf.App;
+import ru.dalnedor.otf.prefs.UserPrefs;
+import ru.dalnedor.otf.checkout.model.PickupPoint;
+import ru.dalnedor.otf.core.model.Address;
+import ru.dalnedor.otf.core.model.CatalogItem;
+import ru.dalnedor.otf.core.model.CatalogSection;
+import ru.dalnedor.otf.core.model.Category;
+import ru.dalnedor.otf.core.model.ConstructorItem;
+import ru.dalnedor.otf.core.model.ConstructorSimple;
+import ru.dalnedor.otf.core.model.ModGroupItem;
+import ru.dalnedor.otf.core.model.ModItem;
+import ru.dalnedor.otf.core.model.OrderSummary;
+import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.Region;
+import ru.dalnedor.otf.core.model.Section;
+import ru.dalnedor.otf.core.model.SectionCell;
+
+/**
+ * Static in-memory store for catalog data; each list getter swaps a null field for an empty list,
+ * so callers never see null from the getters.
+ */
+public class Repository {
+
+  public static String TAG = "OTF_Repository";
+
+  //ROOT ENTITIES
+  private static List<Category> groups;
+  private static List<ProductItem2> products;
+  private static List<ModGroupItem> menus;
+  private static List<ModItem> offers;
+  private static List<PickupPoint> addresses;
+  private static List<OrderSummary> discounts;
+  private static List<CatalogSection> regions;
+  private static List<Region> payments;
+  private static List<ConstructorItem> constructors;
+
+  public static boolean loaded = false;
+
+  public static void setMenus(List<ModGroupItem> mMenus) {
+    menus = mMenus;
+  }
+
+  public static void setOffers(List<ModItem> mOffers) {
+    offers = mOffers;
+  }
+
+  public static void setDiscounts(List<OrderSummary> newDiscounts) {
+    discounts = newDiscounts;
+  }
+
+  public static void setAddresses(List<PickupPoint> addresses) {
+    // With exactly one pickup point it becomes the session's selected address automatically; zero
+    // or several leave the selection untouched.
+    Repository.addresses = addresses;
+    if (getAddresses().size() == 1) {
+      App.instance.getSession().setSelectedAddress(getAddresses().get(0));
+    }
+  }
+
+  public static void setProducts(List<ProductItem2> products) {
+    Repository.products = products;
+  }
+
+  public static void setPayments(List<Region> payments) {
+    Repository.payments = payments;
+  }
+
+  public static void setRegions(List<CatalogSection> regions) {
+    Repository.regions = regions == null ? new ArrayList<>() : regions;
+  }
+
+  public static List<ProductItem2> getAllProducts() {
+    List<Category> groups = getActiveGroups();
+    List<ProductItem2> products = new ArrayList<>();
+    for (Category category : groups) {
+      products.addAll(category.getProductItems());
+    }
+    return products;
+  }
+
+  /**
+   * Flattens displayed categories into one list for the catalog: a header (type 1), its
+   * constructors (type 4), its products (type 5 for button style, else 2) and a closing item (type
+   * 3).
+   */
+  public static List<CatalogItem> collectSyncItems() {
+    List<CatalogItem> items = new ArrayList<>();
+    List<String> stopList = UserPrefs.getStoplist((Application) j.b.f.a_2.a(Application.class));
+    // Reads the field directly, so this throws if setGroups was never called; getGroups would
+    // supply an empty list.
+    List<Category> groups = Repository.groups.stream().filter(Category::isDisplayOnMainScreen).collect(Collectors.toList());
+
+    for (int i = 0; i < groups.size(); i++) {
+      Category group = groups.get(i);
+      group.setItemType(1);
+      group.setCategoryId(group.getId());
+      // categoryNumber is the index among displayed categories only, e.g. the third shown category
+      // gets 2 even if hidden ones come before it.
+      group.setCategoryNumber(i);
+      items.add(group);
+      for (ConstructorSimple item : group.getConstructorItems()) {
+        item.setItemType(4);
+        item.setCategoryNumber(i);
+        items.add(item);
+      }
+      for (ProductItem2 item : group.getProductItems()) {
+        item.setItemType(item.isShowAsButton() ? 5 : 2);
+        item.setCategoryId(group.getId());
+        item.setCategoryNumber(i);
+        // Stop-listed products are tagged but left out of the list; ids are compared as strings.
+        if (!stopList.contains(String.valueOf(item.getId()))) {
+          items.add(item);
+        }
+      }
+      items.add(new CatalogItem(3, group.getId(), i));
+    }
+    return items;
+  }
+
+  public static ConstructorItem getConstructorById(int id) {
+    Log.d(TAG, "begin getConstructorById");
+    for (ConstructorItem constructor : getConstructorsList()) {
+      if (constructor.getId() == id) {
+        return constructor;
+      }
+    }
+    return null;
+  }
+
+  public static List<ConstructorItem> getConstructorsList() {
+    Log.d(TAG, "begin getConstructorsList");
+    if (constructors==null) {
+      constructors = new ArrayList<>();
+    }
+    return constructors;
+  }
+
+  public static List<Category> getActiveGroups() {
+    List<Category> result = new ArrayList<>();
+    List<Category> categories = getGroups();
+    for (int index = 0; index < categories.size(); index++) {
+      Category caterory = categories.get(index);
+      if (caterory.isDisplayOnMainScreen()) {
+        result.add(caterory);
+      }
+    }
+    return result;
+  }
+
+  public static List<Category> getGroups() {
+    if (groups == null) {
+      groups = new ArrayList<>();
+    }
+    return groups;
+  }
+
+  public static ModGroupItem getMenuById(int id) {
+    for (ModGroupItem group : getMenus()) {
+      if (group.getId() == id) {
+        return group;
+      }
+    }
+    return null;
+  }
+
+  public static List<ModGroupItem> getMenus() {
+    if (menus == null) {
+      menus = new ArrayList<>();
+    }
+    return menus;
+  }
+
+  public static List<ModItem> getOffers() {
+    if (offers == null) {
+      offers = new ArrayList<>();
+    }
+    return offers;
+  }
+
+  /**
+   * Returns clones so callers can change an offer without touching the shared copy; an offer
+   * listing the id twice is added once because of the break.
+   */
+  public static List<ModItem> getOffersByItemId(Integer id) {
+    List<ModItem> offers = getOffers();
+    List<ModItem> result = new ArrayList<>();
+    for (ModItem offer : offers) {
+      for (Integer groupId : offer.getGroups()) {
+        if (groupId.equals(id)) {
+          result.add(offer.clone());
+          break;
+        }
+      }
+    }
+    return result;
+  }
+
+  public static OrderSummary getDiscountById(int id) {
+    return getDiscounts().stream().filter(discount -> discount.getId() == id).findFirst().orElse(null);
+  }
+
+  public static List<OrderSummary> getDiscounts() {
+    if (discounts == null) {
+      discounts = new ArrayList<>();
+    }
+    return discounts;
+  }
+
+  public static PickupPoint getAddressById(int id) {
+    return getAddresses().stream().filter(pickupPoint -> pickupPoint.getId() == id).findFirst().orElse(null);
+  }
+
+  public static List<PickupPoint> getAddresses() {
+    if (addresses == null) {
+      addresses = new ArrayList<>();
+    }
+    return addresses;
+  }
+
+  public static ProductItem2 getProductFromGroupsById(int id) {
+    for (Category category : getGroups()) {
+      for (ProductItem2 item : category.getProductItems()) {
+        if (item.getId() == id) {
+          return item;
+        }
+      }
+    }
+    return null;
+  }
+
+  public static ProductItem2 getProductById(int id) {
+    return getProducts().stream().filter(p -> p.getId() == id).findFirst().orElse(null);
+  }
+
+  public static List<ProductItem2> getProducts() {
+    if (products == null) {
+      products = new ArrayList<>();
+    }
+    return products;
+  }
+
+  public static List<Region> getPayments() {
+    if (payments == null) {
+      payments = new ArrayList<>();
+    }
+    return payments;
+  }
+
+  /**
+   * Falls back to the first saved address when none is marked selected; null only for an empty
+   * list.
+   */
+  public static Address getSelectedLocation(Context context) {
+    List<Address> addressList = UserPrefs.getAddressList(context);
+    Optional<Address> first = addressList.stream().filter(Address::isSelected).findFirst();
+    if (first.isPresent()) {
+      return first.get();
+    } else if (!addressList.isEmpty()) {
+      return addressList.get(0);
+    }
+    return null;
+  }
+
+  public static CatalogSection getRegionById(int id) {
+    // Uses the field directly; setRegions turns null into an empty list, but this throws if
+    // regions was never set.
+    for (CatalogSection city : regions) {
+      if (city.getId() == id) {
+        return city;
+      }
+    }
+    return null;
+  }
+
+  public static List<CatalogSection> getRegions() {
+    if (regions == null) {
+      regions = new ArrayList<>();
+    }
+    return regions;
+  }
+
+  /**
+   * Links each cell to its section so cells can reach their parent later; null input is stored as
+   * an empty list.
+   */
+  public static void setConstructors(List<ConstructorItem> constructors) {
+    if (constructors==null) {
+      constructors = new ArrayList<>();
+    } else {
+      for (ConstructorItem constructor : constructors) {
+        for (Section section : constructor.getCategoryItems()) {
+          for (SectionCell cell : section.getCells()) {
+            cell.setParentSection(section);
+          }
+        }
+      }
+    }
+    Repository.constructors = constructors;
+  }
+
+  public static void setGroups(List<Category> groups) {
+    Repository.groups = groups == null ? new ArrayList<>() : groups;
+  }
+}

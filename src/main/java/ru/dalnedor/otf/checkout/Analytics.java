@@ -1,0 +1,79 @@
+package ru.dalnedor.otf.checkout;
+
+import com.yandex.metrica.YandexMetrica;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.dalnedor.otf.core.model.ConstructorItem;
+import ru.dalnedor.otf.core.model.ProductItem2;
+
+public final class Analytics {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    public final void logAddToCart(ProductItem2 productItem) {
+        JSONObject params = new JSONObject();
+
+        // A put failure is only printed. The event is still reported with whatever fields were
+        // added, which can be an empty object "{}".
+        try {
+            params.put("id", productItem.getId());
+            params.put("name", productItem.getName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // This is the same event name as the constructor and detailed variants, so all three are
+        // counted as one event and only the parameters differ.
+        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+    }
+
+    public final void logAddConstructorToCart(ConstructorItem constructorItem) {
+        JSONObject params = new JSONObject();
+
+        try {
+            // Constructor items send only their name, with no id.
+            params.put("name", constructorItem.getName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+    }
+
+    public final void logPushOpened() {
+        YandexMetrica.reportEvent("Открыто Push-уведомление");
+    }
+
+    public final void logPushReceived() {
+        YandexMetrica.reportEvent("Получено Push-уведомление");
+    }
+
+    public final void logOrderPlaced(float summ) {
+        YandexMetrica.reportEvent("Сделан заказ");
+    }
+
+    public final void logAddToCartDetailed(ProductItem2 productItem) {
+        JSONObject params = new JSONObject();
+
+        try {
+            params.put("id", productItem.getId());
+            params.put("name", productItem.getName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ru.dalnedor.otf.listeners;
+
+import ru.dalnedor.otf.core.model.OrderSummary;
+
+/**
+ * Слушатель действий с заказом
+ */
+public interface ActionListener {
+
+	/**
+	 * Both callbacks receive the order that the action applies to.
+	 */
+	void onNext(OrderSummary order);
+	void onRemove(OrderSummary order);
+
+}

@@ -1,0 +1,94 @@
+package ru.dalnedor.otf.x2.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.q.d.i_2;
+import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+import ru.dalnedor.otf.prefs.ColorPrefs;
+import ru.dalnedor.otf.core.component.RadioButtonOTF;
+import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.shaurma1.R;
+
+/**
+ * A single-choice list of gifts, with the first gift preselected.
+ */
+public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
+    private List<ProductItem2> gifts;
+    private int selectedIndex = 0;
+
+    public GiftAdapter(List<ProductItem2> gifts) {
+        this.gifts = gifts;
+    }
+
+    /**
+     * Throws an exception when the list is empty, because index 0 is selected by default.
+     */
+    public ProductItem2 getSelectedGift() {
+        return gifts.get(selectedIndex);
+    }
+
+    @Override
+    public void onBindViewHolder(GiftHolder viewHolder, int pos) {
+        viewHolder.radioButton.setChecked(pos == selectedIndex);
+        ProductItem2 gift = gifts.get(pos);
+        viewHolder.nameView.setText(gift.getName());
+        viewHolder.descriptionView.setText(gift.getDescription());
+        Glide.with(viewHolder.itemView)
+                .load(gift.getImgUrl())
+                .apply(new RequestOptions()
+                        .r0(new i_2(), new y((int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
+                .into(viewHolder.imageView);
+    }
+
+    @Override
+    public GiftHolder onCreateViewHolder(ViewGroup parent, int type) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_basket_selectable_gift, parent, false);
+        return new GiftHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return gifts.size();
+    }
+
+    class GiftHolder extends RecyclerView.ViewHolder {
+        private final TextView nameView;
+        private final TextView descriptionView;
+        private final RadioButtonOTF radioButton;
+        private final ImageView imageView;
+
+        private GiftHolder(View itemView) {
+            super(itemView);
+
+            nameView = itemView.findViewById(R.id.tvName);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+            radioButton = itemView.findViewById(R.id.radioButton);
+            imageView = itemView.findViewById(R.id.ivImage);
+
+            nameView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
+
+            itemView.setOnClickListener(this::onItemClick);
+        }
+
+        /**
+         * Records the tapped position and then rebinds all rows, so that the previously checked
+         * radio button becomes unchecked.
+         */
+        private void onItemClick(View view) {
+            selectedIndex = j();
+            notifyDataSetChanged();
+        }
+    }
+}

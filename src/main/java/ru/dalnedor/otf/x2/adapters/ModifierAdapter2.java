@@ -1,0 +1,327 @@
+package ru.dalnedor.otf.x2.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ru.dalnedor.otf.basket2.AppUtils;
+import ru.dalnedor.otf.listeners.IntListener;
+import ru.dalnedor.otf.listeners.ItemClickListener;
+import ru.dalnedor.otf.prefs.ColorPrefs;
+import ru.dalnedor.otf.core.component.CheckBoxOTF;
+import ru.dalnedor.otf.core.component.number_picker.NumberPicker;
+import ru.dalnedor.otf.core.model.ModGroupItem;
+import ru.dalnedor.otf.core.model.ModItem;
+import ru.dalnedor.shaurma1.R;
+
+/**
+ * Adapter for the modifiers of one group; the view type of every row is the group's select type,
+ * so all rows share one layout and one selection mode.
+ */
+public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
+
+    private List<ModItem> items; // список модов
+    private ModGroupItem options; // группа модов
+    private ItemClickListener<ModItem> listener; // листенер изменений
+    private IntListener tracker; // трекер изменений
+
+    ModifierAdapter2(ModGroupItem options, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
+        this.items = modifiers;
+        this.options = options;
+        this.listener = listener;
+        this.tracker = tracker;
+    }
+
+    /**
+     * Посчитать общее количество добавленных позиций
+     *
+     * @return Количество
+     */
+    private int getTotalQuantity() {
+        // Sums the ordered counts of every modifier in the group, e.g. orders 2, 0 and 1 give 3;
+        // this is the figure checked against the group maximum.
+        int total = 0;
+        for (ModItem modifier : items) {
+            total += modifier.getOrder();
+        }
+        return total;
+    }
+
+    private void onIncreaseClick(CountViewHolder viewHolder, ModItem item, View view) {
+        int total = getTotalQuantity();
+        // Both limits must hold: the row's own max count and the group max; with group max 3 and
+        // total 3, no row can grow even if its own max is higher.
+        if (viewHolder.quantityPicker.getValue() < item.getMaxCount() && options.getMax() - total > 0) {
+            viewHolder.quantityPicker.increment();
+            // The order is read back from the picker after incrementing, so the model always
+            // matches what the row shows.
+            item.setOrder(viewHolder.quantityPicker.getValue());
+            tracker.onValue(options.getId());
+            if (listener != null) {
+                listener.onItemClick(item);
+            }
+        }
+    }
+
+    private void onDecreaseClick(CountViewHolder viewHolder, ModItem item, View view) {
+        // Never lets a count go below zero.
+        if (viewHolder.quantityPicker.getValue() > 0) {
+            viewHolder.quantityPicker.decrement();
+            item.setOrder(viewHolder.quantityPicker.getValue());
+            tracker.onValue(options.getId());
+            if (listener != null) {
+                listener.onItemClick(item);
+            }
+        }
+    }
+
+    private void onRadioSelected(int position, ModItem item, View view) {
+        int i = 0;
+        // Only the row at the given position stays active with order 1; every other row is reset
+        // to inactive with order 0.
+        for (ModItem selectedItem : items) {
+            if (i == position) {
+                selectedItem.setActive(true);
+                items.get(i).setOrder(1);
+            } else {
+                selectedItem.setActive(false);
+                items.get(i).setOrder(0);
+            }
+            // The listener is called once per row inside the loop, each time with the clicked
+            // item, not the row being reset.
+            listener.onItemClick(item);
+            i++;
+        }
+        tracker.onValue(options.getId());
+    }
+
+    /**
+     * Same single-choice reset as for a row click, but the listener is called only once, after the
+     * loop.
+     */
+    private void onItemClick(int position, ModItem item, View view) {
+        int i = 0;
+        for (ModItem selectedItem : items) {
+            if (i == position) {
+                selectedItem.setActive(true);
+                items.get(i).setOrder(1);
+            } else {
+                selectedItem.setActive(false);
+                items.get(i).setOrder(0);
+            }
+            i++;
+        }
+        listener.onItemClick(item);
+        tracker.onValue(options.getId());
+    }
+
+    private void onCheckedChanged(ModItem item, CompoundButton buttonView, boolean isChecked) {
+        // A checked box means order 1, an unchecked one order 0; several boxes in the group may be
+        // checked at once.
+        int value = isChecked ? 1 : 0;
+        item.setActive(value != 0);
+        item.setOrder(value);
+        listener.onItemClick(item);
+    }
+
+    @Override
+    public int e() {
+        return items.size();
+    }
+
+    @Override
+    public int g(int position) {
+        // The position is ignored: the type comes from the group, so a group with select type 1
+        // shows count pickers in every row.
+        return options.getSelectType();
+    }
+
+    @Override
+    public void o(@NonNull RecyclerView.d0 holder, int position) {
+        ModItem item = items.get(position);
+        switch (g(position)) {
+            // выбор количества
+            case 1:
+            case 3:
+                CountViewHolder countViewHolder = (CountViewHolder) holder;
+                countViewHolder.nameView.setText(item.getName()); // заполняем название
+                if (item.getDescription() != null && !item.getDescription().isEmpty()) {
+                    countViewHolder.descriptionView.setVisibility(View.VISIBLE);
+                    countViewHolder.descriptionView.setText(item.getDescription()); // заполняем описание
+                } else {
+                    countViewHolder.descriptionView.setVisibility(View.GONE);
+                }
+                if (options.isDisplayPrice()) {
+                    countViewHolder.priceView.setVisibility(View.VISIBLE);
+                    countViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice())); // заполняем цену
+                } else {
+                    countViewHolder.priceView.setVisibility(View.GONE);
+                }
+                // The picker value is set from the model before the listeners are attached,
+                // because holders are reused between rows.
+                countViewHolder.quantityPicker.setValue(item.getOrder());
+                countViewHolder.quantityPicker.setOnIncreaseClickListener(view -> onIncreaseClick(countViewHolder, item, view));
+                countViewHolder.quantityPicker.setOnDecreaseClickListener(view -> onDecreaseClick(countViewHolder, item, view));
+                break;
+            // выбор одного варианта
+            case 4:
+                RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
+                radioViewHolder.radioButton.setText(item.getName());
+                if (item.getDescription() != null && !item.getDescription().isEmpty()) {
+                    radioViewHolder.descriptionView.setVisibility(View.VISIBLE);
+                    radioViewHolder.descriptionView.setText(item.getDescription());
+                } else {
+                    radioViewHolder.descriptionView.setVisibility(View.GONE);
+                }
+                if (options.isDisplayPrice()) {
+                    radioViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
+                } else {
+                    radioViewHolder.priceView.setText("");
+                }
+                radioViewHolder.radioButton.setChecked(item.isActive());
+                // The whole row and the radio button itself each get a listener; both reset the
+                // group to the single item at this position.
+                radioViewHolder.b.setOnClickListener(view -> onRadioSelected(position, item, view));
+                radioViewHolder.radioButton.setOnClickListener(view -> onItemClick(position, item, view));
+                break;
+            // выбор нескольких вариантов
+            case 2:
+            case 5:
+                CheckBoxViewHolder checkBoxViewHolder = (CheckBoxViewHolder) holder;
+                checkBoxViewHolder.checkBox.setText(item.getName());
+                if (item.getDescription() != null && !item.getDescription().isEmpty()) {
+                    checkBoxViewHolder.descriptionView.setVisibility(View.VISIBLE);
+                    checkBoxViewHolder.descriptionView.setText(item.getDescription());
+                } else {
+                    checkBoxViewHolder.descriptionView.setVisibility(View.GONE);
+                }
+                if (options.isDisplayPrice()) {
+                    checkBoxViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
+                } else {
+                    checkBoxViewHolder.priceView.setText("");
+                }
+                // The checked state follows the order, not the active flag.
+                checkBoxViewHolder.checkBox.setChecked(item.getOrder() > 0);
+                // The previous listener stays attached while setChecked runs on a reused holder,
+                // so it may be called for the item this holder showed before.
+                checkBoxViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(item, buttonView, isChecked));
+                break;
+
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.d0 q(@NonNull ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
+            case 1:
+            case 3:
+                View countView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_count, viewGroup, false);
+                return new CountViewHolder(countView);
+            case 4:
+                View radioView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_rb, viewGroup, false);
+                return new RadioViewHolder(radioView);
+
+            case 2:
+            case 5:
+                View checkBoxView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_cb, viewGroup, false);
+                return new CheckBoxViewHolder(checkBoxView);
+            // Unknown select types fall back to the checkbox layout; binding does nothing for
+            // them, so such rows stay empty.
+            default:
+                View defaultView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_cb, viewGroup, false);
+                return new CheckBoxViewHolder(defaultView);
+        }
+    }
+
+    private class CountViewHolder extends RecyclerView.d0 {
+
+        private TextView nameView;
+        private TextView descriptionView;
+        private TextView priceView;
+        private NumberPicker quantityPicker;
+        private View dividerView;
+
+        private CountViewHolder(@NonNull View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.tvName);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+            priceView = itemView.findViewById(R.id.tvPrice);
+            quantityPicker = itemView.findViewById(R.id.numberPicker);
+            dividerView = itemView.findViewById(R.id.viewDivider);
+
+            nameView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
+
+            // Position is read inside the constructor, when the holder is not yet bound to a row,
+            // so this check runs before any position is known.
+            if (j() == items.size() - 1) {
+                dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
+            } else {
+                dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
+            }
+        }
+    }
+
+    private class RadioViewHolder extends RecyclerView.d0 {
+
+        private AppCompatRadioButton radioButton;
+        private TextView descriptionView;
+        private TextView priceView;
+        private View dividerView;
+
+        private RadioViewHolder(@NonNull View itemView) {
+            super(itemView);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+            radioButton = itemView.findViewById(R.id.radioButton);
+            priceView = itemView.findViewById(R.id.tvPrice);
+            dividerView = itemView.findViewById(R.id.viewDivider);
+
+            radioButton.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
+
+            if (j() == items.size() - 1) {
+                dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
+            } else {
+                dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
+            }
+        }
+    }
+
+    private class CheckBoxViewHolder extends RecyclerView.d0 {
+
+        private CheckBoxOTF checkBox;
+        private TextView descriptionView;
+        private TextView priceView;
+        private View dividerView;
+
+        private CheckBoxViewHolder(@NonNull View itemView) {
+            super(itemView);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+            checkBox = itemView.findViewById(R.id.checkBox);
+            priceView = itemView.findViewById(R.id.tvPrice);
+            dividerView = itemView.findViewById(R.id.viewDivider);
+
+            checkBox.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
+            descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
+
+            if (j() == items.size() - 1) {
+                dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
+            } else {
+                dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
+            }
+        }
+    }
+
+}
