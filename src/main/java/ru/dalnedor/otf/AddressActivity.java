@@ -130,7 +130,7 @@ public class AddressActivity extends SessionCheckActivity {
 
     private void applyTheme() {
         AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isLightColor(ColorPrefs.getPrimaryColor(this)) &&
+        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -140,7 +140,7 @@ public class AddressActivity extends SessionCheckActivity {
         // its shape.
         Drawable drawable =  getResources().getDrawable(R.drawable.ic_back);
         drawable.setColorFilter(ColorPrefs.getPrimaryTextColor(this), PorterDuff.Mode.SRC_ATOP);
-        M().y(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         saveButton.setTextColor(ColorPrefs.getPrimaryTextColor(this));
         deleteButton.setTextColor(ColorPrefs.getAccentColor(this));
 
@@ -224,7 +224,7 @@ public class AddressActivity extends SessionCheckActivity {
         deleteButton = findViewById(R.id.tvDeleteAddress);
 
         setSupportActionBar(toolbar);
-        M().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyTheme();
         // This must run before the street watcher is attached below. Otherwise filling the street

@@ -180,7 +180,7 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
                 UserPrefs.getUserPhone(this),
                 UserPrefs.getAddressList(this));
 
-        App.Companion.getApi()
+        App.Companion.resolveService()
                 .setDeliveryAddress(request)
                 .enqueue(new Callback<CommonResult>() {
                     @Override
@@ -242,13 +242,13 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
 
         SwipeDeleteCallback simpleCallback = new SwipeDeleteCallback(this) {
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 // Storage is updated first, using the item id read while the row is still in the
                 // adapter. The row is removed afterwards.
                 UserPrefs.removeAddress(
                         AddressListActivity.this,
-                        (int) addressAdapter.getItemId(viewHolder.j()));
-                addressAdapter.removeAt(viewHolder.j());
+                        (int) addressAdapter.getItemId(viewHolder.getAdapterPosition()));
+                addressAdapter.removeAt(viewHolder.getAdapterPosition());
                 loadRemoteAddresses();
             }
         };

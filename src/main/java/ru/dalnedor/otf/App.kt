@@ -18,10 +18,7 @@ import ru.dalnedor.otf.basket2.Basket
 import ru.dalnedor.otf.prefs.UserPrefs
 import ru.dalnedor.otf.checkout.api.OtfApi
 import ru.dalnedor.otf.core.model.response.CreateOrderResult
-import ru.dalnedor.otf.di.getNetworkModule
-import ru.dalnedor.otf.di.getRepositoryModule
-import ru.dalnedor.otf.di.getStorageModule
-import ru.dalnedor.otf.di.getViewModelModule
+import ru.dalnedor.otf.di.AppModulesKt
 import ru.dalnedor.shaurma1.R
 
 /**
@@ -39,10 +36,10 @@ class App : MultiDexApplication() {
             androidContext(this@App)
 
             modules(
-                getRepositoryModule(),
-                getViewModelModule(),
-                getNetworkModule(),
-                getStorageModule()
+                AppModulesKt.getRepositoryModule(),
+                AppModulesKt.getViewModelModule(),
+                AppModulesKt.getNetworkModule(),
+                AppModulesKt.getStorageModule()
             )
         }
 
@@ -103,6 +100,12 @@ class App : MultiDexApplication() {
             }
 
         private var logTag: String = "otf_App"
+
+        /**
+         * The app's part of the request key (AppModulesKt's Key header); it ships as a placeholder,
+         * like the salt.
+         */
+        val basic: String = "BASIC_PLACEHOLDER"
 
         fun resolveService(): OtfApi {
             return KoinJavaComponent.get(OtfApi::class.java) as OtfApi

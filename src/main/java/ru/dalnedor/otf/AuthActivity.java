@@ -44,10 +44,11 @@ import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.ParamStorage;
 import ru.dalnedor.otf.prefs.UserPrefs;
+import ru.dalnedor.otf.core.component.MaskedEditTextOTF;
 import ru.dalnedor.otf.core.model.AuthRequest;
 import ru.dalnedor.otf.core.model.AuthRequest2;
 import ru.dalnedor.otf.core.model.response.CommonResult;
-import ru.dalnedor.otf.di.Hashing;
+import ru.dalnedor.otf.di.HashUtils;
 import ru.dalnedor.shaurma1.R;
 
 public class AuthActivity extends AppCompatActivity {
@@ -56,7 +57,7 @@ public class AuthActivity extends AppCompatActivity {
     private InputMode mode = InputMode.PHONE;
 
     private FrameLayout rootLayout;
-    private d.a.a.a.a_2 inputField;
+    private MaskedEditTextOTF inputField;
     private ImageView emojiImage;
     private TextView hintText;
     private TextView warningText;
@@ -65,7 +66,7 @@ public class AuthActivity extends AppCompatActivity {
     private TextView skipAuthButton;
 
     private void confirmAndRequestCode(@NonNull final String phoneNumber) {
-        String phoneHash = Hashing.hash(phoneNumber);
+        String phoneHash = HashUtils.hash(phoneNumber);
         if (!phoneHash.equals("0c7561bb107d62da6643efaa4d847928") && !phoneHash.equals("418ea2f5900e91c254db16fc7a702caa")) {
             requestCode(phoneNumber);
         } else {
@@ -117,12 +118,12 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     private void verifyCodeAndLogin(@NonNull final String phoneNumber, @NonNull final String authCode) {
-        String phoneHash = Hashing.hash(phoneNumber);
+        String phoneHash = HashUtils.hash(phoneNumber);
         if ((phoneHash.equals("0c7561bb107d62da6643efaa4d847928") || phoneHash.equals("418ea2f5900e91c254db16fc7a702caa")) && authCode.equals("00000")) {
             goToMain();
             return;
         }
-        App.Companion.getApi().verifyAuthCode(new AuthRequest2(LocalizationPrefs.normalizePhone(phoneNumber), authCode)).enqueue(new Callback<CommonResult>() {
+        App.Companion.resolveService().checkSmsCode(new AuthRequest2(LocalizationPrefs.normalizePhone(phoneNumber), authCode)).enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(@NotNull Call<CommonResult> call, @NotNull Response<CommonResult> response) {
                 if (AppUtils.checkResult(AuthActivity.this, response)) {
@@ -164,7 +165,7 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     private void requestCode(final @NonNull String phoneNumber) {
-        App.Companion.getApi().sendAuthCode(new AuthRequest(phoneNumber)).enqueue(new Callback<CommonResult>() {
+        App.Companion.resolveService().authorizeUser(new AuthRequest(phoneNumber)).enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(@NotNull Call<CommonResult> call, @NotNull Response<CommonResult> response) {
                 if (AppUtils.checkResult(AuthActivity.this, response)) {
@@ -196,7 +197,7 @@ public class AuthActivity extends AppCompatActivity {
 
     private void applyTheme() {
         AppUtils.setStatusBarColor(this, ColorPrefs.getBackgroundColor(this));
-        if (!AppUtils.isLightColor(ColorPrefs.getBackgroundColor(this))) {
+        if (!AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(this))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

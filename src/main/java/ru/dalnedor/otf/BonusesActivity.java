@@ -35,7 +35,7 @@ public class BonusesActivity extends SessionCheckActivity {
     private float dragOffset;
 
     private void applyTheme() {
-        if (!AppUtils.isLightColor(ColorPrefs.getPrimaryColor(this))) {
+        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

@@ -59,7 +59,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
     private void applyTheme() {
         // все настройки для активити, включая цвета заголовка и тулбара
         AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isLightColor(ColorPrefs.getPrimaryColor(this))) {
+        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -79,7 +79,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private void loadCities() {
         // запрос списка городов с базы
-        App.Companion.getApi().getCities(new BaseRequest()).enqueue(new Callback<CitiesResponse>() {
+        App.Companion.resolveService().fetchCities(new BaseRequest()).enqueue(new Callback<CitiesResponse>() {
             @Override
             public void onResponse(@NotNull Call<CitiesResponse> call, @NotNull Response<CitiesResponse> response) {
                 Log.d("OTF_", "Список городов получен");
@@ -109,7 +109,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
             Dialogs.showInfo(this, message);
         } else {
-            App.Companion.getSessionManager().clear(); // очистка сессии
+            App.Companion.resolveSettings().clear2(); // очистка сессии
             UserPrefs.setRestaurantName(null, this);
             UserPrefs.setCityId(city.getCityId(), this);
             UserPrefs.setCityName(city.getName(), this);

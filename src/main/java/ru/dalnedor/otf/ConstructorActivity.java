@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.m.f0;
-import c.g.m.x;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -57,13 +57,13 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
         sectionsView.setPadding(0, 0, 0, buyLayout.getHeight());
     }
 
-    private f0 applyInsets(View v, f0 insets) {
+    private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
         ConstraintLayout.LayoutParams btnLayoutParams = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
         // The close button is pushed 30 px below the top inset so it clears the status bar.
-        btnLayoutParams.topMargin = insets.i() + 30;
+        btnLayoutParams.topMargin = insets.getSystemWindowInsetTop() + 30;
 
         // The content is padded by the bottom inset so the buy bar stays above the navigation bar.
-        contentLayout.setPadding(0, 0, 0, insets.f());
+        contentLayout.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
 
         return insets;
     }
@@ -100,7 +100,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
             public void onAnimationEnd(Animation animation) {
                 // The basket entry is added only when the animation ends, so leaving during the
                 // half-second slide adds nothing.
-                App.Companion.getBasket().addItem(constructorItem, numberPicker.getValue());
+                App.Companion.resolveSettings().addConfiguredProduct(constructorItem, numberPicker.getValue());
                 finish();
             }
 
@@ -116,7 +116,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
     private void applyThemeColors() {
         // The light status bar flag needs API 23, and is set only when the accent colour is not
         // light.
-        if (!AppUtils.isLightColor(ColorPrefs.getAccentColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        if (!AppUtils.isDarkColor(ColorPrefs.getAccentColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         titleLayout.setBackgroundColor(ColorPrefs.getAccentColor(this));
@@ -154,7 +154,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
         }
     }
 
-    public f0 onWindowInsets(View view, f0 insets) {
+    public WindowInsetsCompat onWindowInsets(View view, WindowInsetsCompat insets) {
         return applyInsets(view, insets);
     }
 
@@ -216,7 +216,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
         applyThemeColors();
         initContent();
 
-        x.B0(closeButton, new ConstructorInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(closeButton, new ConstructorInsetsListener(this));
 
         closeButton.setOnClickListener(this::onCloseClicked);
         numberPicker.setOnValueChangedListener((now, direction) -> onPickerValueChanged(now, direction));

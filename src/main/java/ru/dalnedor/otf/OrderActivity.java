@@ -203,7 +203,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
         //заголовок окна
         getSupportActionBar().setTitle("Итого: " +
-                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.getComponentSession().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.getComponentSession().getTotal())));
+                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
 
         // loadPaymentMethods also runs at the end of updateDeliveryUi, so the adapter is built
         // twice; the second build is the one kept.
@@ -254,7 +254,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      * @param address Выбранный адрес
      */
     private void selectAddress(Address address) {
-        App.Companion.getComponentSession().setSelectedAddress(address);
+        App.Companion.resolveSettings().setDelivery(address);
         refreshBalance();
     }
 
@@ -284,7 +284,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // Ids are sent as enum ordinals, so reordering DeliveryMethod or PaymentType changes what
         // the server receives.
         request.setDeliveryWayId(deliveryType.ordinal());
-        request.setDeliveryTimeTimestamp(App.Companion.getComponentSession().getDeliveryTimestamp());
+        request.setDeliveryTimeTimestamp(App.Companion.resolveSettings().getTimestamp());
         PaymentType type = paymentType;
         if (type != null) {
             request.setPaymentTypeId(type.ordinal());
@@ -315,8 +315,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setIntercom(address.getIntercom());
             request.setDeliveryTime(tvTime.getText().toString());
 
-            if (App.Companion.getComponentSession().getDeliveryRegion() != null) {
-                int id = App.Companion.getComponentSession().getDeliveryRegion().getId();
+            if (App.Companion.resolveSettings().getAddress() != null) {
+                int id = App.Companion.resolveSettings().getAddress().getId();
                 request.setIdRegionDelivery(id);
             }
 
@@ -332,8 +332,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             // delivery time, and no address fields are set.
             request.setDeliveryTimeByUser(tvTime.getText().toString());
 
-            if (App.Companion.getComponentSession().getPickupPoint() != null) {
-                int id = App.Companion.getComponentSession().getPickupPoint().getId();
+            if (App.Companion.resolveSettings().getShop() != null) {
+                int id = App.Companion.resolveSettings().getShop().getId();
                 request.setIdPointSelfDelivery(id);
             }
         }
@@ -342,7 +342,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // getCashInput may be null; validateOrder rejects null only for cash payment when the
         // order is accepted without confirmation.
         request.setOddMoney(paymentAdapter.getCashInput());
-        request.setInstrumentAmount(App.Companion.getComponentSession().getInstrumentAmount());
+        request.setInstrumentAmount(App.Companion.resolveSettings().getSequence());
 
         // The same two-setting condition controls whether the switch is visible in setupFields, so
         // the flag is sent only when the user could see it.
@@ -350,25 +350,25 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setAcceptWithoutConfirmation(switchOrderWithoutConfirmation.isChecked());
         }
 
-        request.setSessionId(App.Companion.getComponentSession().getSessionId());
+        request.setSessionId(App.Companion.resolveSettings().getBasketId());
 
         //данные продуктов
-        request.setProductItems(App.Companion.getComponentSession().getProductItems());
-        request.setAdditionalProductItems(App.Companion.getComponentSession().getAdditionalProductItems());
-        request.setConstructorItems(App.Companion.getComponentSession().getConstructorItems());
-        request.setAccessories(App.Companion.getComponentSession().getAccessories());
+        request.setProductItems(App.Companion.resolveSettings().regularProductsAsMaps());
+        request.setAdditionalProductItems(App.Companion.resolveSettings().additionalProductsAsMaps());
+        request.setConstructorItems(App.Companion.resolveSettings().configuredProductsAsMaps());
+        request.setAccessories(App.Companion.resolveSettings().productsAsMaps());
 
         //выполнить запрос
         App.Companion
                 .resolveService()
-                .createOrder(request)
+                .performOrder(request)
                 .enqueue(new Callback<CreateOrderResult>() {
                     @Override
                     public void onResponse(Call<CreateOrderResult> call, Response<CreateOrderResult> response) {
                         if (AppUtils.checkResult(OrderActivity.this, response)) {
                             //сохранить результат заказа в текущем состоянии приложения
-                            App.Companion.setComponentSession(response.body());
-                            App.Companion.getSettings().setLastDeliveryType(deliveryType.ordinal());
+                            App.Companion.setComponent(response.body());
+                            App.Companion.resolveSettings().setDeliveryType(deliveryType);
 
                             // настраиваем таймер заказа
                             if (ParamStorage.isOrderTimerEnabled(OrderActivity.this)) {
@@ -439,7 +439,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
             if (i == 0) {
                 item.setSelected(true);
-                App.Companion.getComponentSession().setSelectedAddress(addresses.get(i));
+                App.Companion.resolveSettings().setDelivery(addresses.get(i));
             }else {
                 item.setSelected(false);
             }
@@ -459,7 +459,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         // The light status bar flag gives dark icons, and it is set when the primary colour is not
         // light. The flag exists only from API 23.
-        if (!AppUtils.isLightColor(ColorPrefs.getPrimaryColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -512,9 +512,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
                 if (deliveryType == DeliveryMethod.DELIVERY) {
-                    orderSumm = App.Companion.getComponentSession().getTotalWithDelivery();
+                    orderSumm = App.Companion.resolveSettings().getSubtotal();
                 }else {
-                    orderSumm = App.Companion.getComponentSession().getTotal();
+                    orderSumm = App.Companion.resolveSettings().getDiscount();
                 }
 
                 // maxPercents is an amount, not a percentage. For example, an order sum of 1500
@@ -556,12 +556,12 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void refreshBalance() {
 
-        App.Companion.resolveService().refreshBasket(App.Companion.getComponentSession().getBasketRequest())
+        App.Companion.resolveService().updateBasket(App.Companion.resolveSettings().toOrderRequest())
                 .enqueue(new Callback<BasketResponse>() {
                     @Override
                     public void onResponse(Call<BasketResponse> call, Response<BasketResponse> response) {
                         if (response.body() != null && response.body().isSuccess()) {
-                            App.Companion.getComponentSession().setBasket(response.body());
+                            App.Companion.resolveSettings().loadFromSnapshot(response.body());
 
                             //цена доставки может быть изменена
                             updateTotal();
@@ -578,7 +578,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private void updateDeliveryUi() {
         //доставка
         if (deliveryType == DeliveryMethod.DELIVERY) {
-            btnDone.setText(getString(R.string.perform_order_button, App.Companion.getComponentSession().getFormattedTotalWithDelivery()));
+            btnDone.setText(getString(R.string.perform_order_button, App.Companion.resolveSettings().getFormattedTotalWithDelivery()));
 
             // 0 hides the time row. 1 asks for a time only, and 2 or 3 ask for a date. Other
             // values leave the row as it is in the layout.
@@ -604,7 +604,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             loadAddresses();
 
         } else { //самовывоз
-            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.getComponentSession().getTotal())));
+            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
 
             switch (ParamStorage.getDateTimePickup(this)) {
                 case 0:
@@ -640,13 +640,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void updateTotal() {
         //итог
-        tvDeliveryCost.setText(App.Companion.getComponentSession().getFormattedDeliveryCost());
-        tvCost.setText(AppUtils.formatPrice(App.Companion.getComponentSession().getTotal()));
+        tvDeliveryCost.setText(App.Companion.resolveSettings().getTitle());
+        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount()));
 
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.getComponentSession().getTotalWithDelivery() : App.Companion.getComponentSession().getTotal()) - bonusesUsed;
+        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getSubtotal() : App.Companion.resolveSettings().getDiscount()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty. The button is not
         // re-enabled here when the sum later becomes non-zero.
@@ -685,7 +685,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // logged in; the result is only logged.
         if (ParamStorage.isEnabledAuthorization(this) && UserPrefs.isUserAuthorized(this)) {
             SetDeliveryAddressRequest request = new SetDeliveryAddressRequest(UserPrefs.getUserPhone(this), UserPrefs.getAddressList(this));
-            App.Companion.resolveService().setDeliveryAddresses(request).enqueue(new Callback<CommonResult>() {
+            App.Companion.resolveService().setDeliveryAddress(request).enqueue(new Callback<CommonResult>() {
                 @Override
                 public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                     if (response.body() == null) {
@@ -824,7 +824,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 if (!AppUtils.isInTimeRange(WorkTimeStore.getWorkTimeFrom(this), WorkTimeStore.getWorkTimeTo(this), time)) {
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(OrderActivity.this,
-                            AppUtils.isLightColor(ColorPrefs.getBackgroundColor(this)) ? R.style.DialogDark : R.style.DialogLight);
+                            AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(this)) ? R.style.DialogDark : R.style.DialogLight);
 
                     SpannableString ss = new SpannableString(WorkTimeStore.getWorkTimeMessage(this));
                     ForegroundColorSpan fcs = new ForegroundColorSpan(ColorPrefs.getBackgroundTextColor(this));

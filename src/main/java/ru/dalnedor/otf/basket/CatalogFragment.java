@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.b.f_2;
+import com.google.gson.Gson;
 
 import ru.dalnedor.otf.App;
 import ru.dalnedor.otf.CityActivity;
@@ -144,7 +144,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                 if (isListener) {
                     if (appBarState == AppBarStateListener.State.EXPANDED) //чтобы сразу показать нужную категорию, сворачиваем панель названия
                         appBar.setExpanded(false);
-                    gridLayoutManager.scrollToPositionWithOffset(productAdapter.getCategoryStartPosition(tab.getPosition()), 0); // переход к первому элементу нужного раздела
+                    gridLayoutManager.scrollToPositionWithOffset(productAdapter.getCategoryPosition(tab.getPosition()), 0); // переход к первому элементу нужного раздела
                 }
             }
 
@@ -160,7 +160,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                     if (appBarState == AppBarStateListener.State.EXPANDED) //чтобы сразу показать нужную категорию, сворачиваем панель названия
                         appBar.setExpanded(false);
 
-                    gridLayoutManager.scrollToPositionWithOffset(productAdapter.getCategoryStartPosition(tab.getPosition()), 0); // переход к первому элементу нужного раздела
+                    gridLayoutManager.scrollToPositionWithOffset(productAdapter.getCategoryPosition(tab.getPosition()), 0); // переход к первому элементу нужного раздела
                 }
             }
         });
@@ -191,7 +191,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                 case 2:
                     CatalogSection region = Repository.getRegionById(linkId);
                     if (region != null)
-                        showPromo(region);
+                        onItemClick(region);
                     break;
                 case 3:
                     ProductItem2 productItem = Repository.getProductFromGroupsById(linkId); // ищем нужный товар id
@@ -206,7 +206,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                 case 5:
                     Intent orderReviewActivity = new Intent(getActivity(), OrderReviewActivity.class);
                     OrderSummary order = Repository.getDiscountById(linkId);
-                    orderReviewActivity.putExtra(OrderReviewActivity.orderExtraKey, new f_2().r(order));
+                    orderReviewActivity.putExtra(OrderReviewActivity.orderExtraKey, new Gson().toJson(order));
                     startActivity(orderReviewActivity);
                     break;
             }
@@ -280,7 +280,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
         basketPriceText.getBackground().setColorFilter(ColorPrefs.getPrimaryTextColor(requireContext()), PorterDuff.Mode.SRC_ATOP); // фон цены корзины в заданном цвете
 
-        int basketPriceTextColor = AppUtils.isLightColor(ColorPrefs.getPrimaryTextColor(requireContext())) ? Color.WHITE : Color.BLACK;
+        int basketPriceTextColor = AppUtils.isDarkColor(ColorPrefs.getPrimaryTextColor(requireContext())) ? Color.WHITE : Color.BLACK;
         basketPriceText.setTextColor(basketPriceTextColor);
 
         categoryTabs.setTabTextColors(ColorPrefs.getTabColor(requireContext()), ColorPrefs.getAccentColor(requireContext())); //цвета табов
@@ -322,13 +322,13 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (dy > 0) //если вниз
-                        visiblePosition = gridLayoutManager.c2();
+                        visiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                 else //если вверх
-                        visiblePosition = gridLayoutManager.W1();
+                        visiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
 
                 if (visiblePosition == RecyclerView.NO_POSITION) return; //если ничего нет
 
-                categoryIndex = productAdapter.getItemAt(visiblePosition).getCategoryNumber(); //узнаем категорию элемента, на который прокрутили
+                categoryIndex = productAdapter.getItem(visiblePosition).getCategoryNumber(); //узнаем категорию элемента, на который прокрутили
 
                 if (visiblePosition >= 0) { //если позиция не отрицательная
 
@@ -352,8 +352,8 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         dicountAdapter.setListener(this);
         promoRecycler.setAdapter(dicountAdapter);
 
-        androidx.recyclerview.widget.k_2 snapHelper = new androidx.recyclerview.widget.k_2();
-        snapHelper.b(promoRecycler);
+        androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+        snapHelper.attachToRecyclerView(promoRecycler);
 
         if (Repository.getRegions().size() == 0) { //если нет промо слайдера
             ((FrameLayout.LayoutParams) promoRecycler.getLayoutParams()).setMargins(0, 0, 0, 0); //убираем отступ
@@ -366,7 +366,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     private void showAgeRestrictionDialog(ProductItem2 product) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isLightColor(ColorPrefs.getBackgroundColor(requireContext())) ?
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(requireContext())) ?
                 R.style.DialogDark : R.style.DialogLight);
 
         SpannableString message = new SpannableString(getString(R.string.age_restriction_title));
@@ -388,7 +388,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     private void showSubscriptionDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isLightColor(ColorPrefs.getBackgroundColor(requireContext())) ?
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(requireContext())) ?
                 R.style.DialogDark : R.style.DialogLight);
 
         SpannableString message = new SpannableString("Оформите подписку на услугу «Личный шеф-повар», чтобы совершать заказы в нашем приложени\n" +
@@ -426,13 +426,13 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     //endregion
 
     public void updateBasketSummary() {
-        if (App.Companion.resolveSettings().getItemCount() > 0) {
+        if (App.Companion.resolveSettings().getTotalCount() > 0) {
 
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getTotalPrice()));
-            basketCountText.setText(App.Companion.resolveSettings().getCountText());
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
+            basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
 
             if (basketAnimator != null)
                 basketAnimator.cancel();
@@ -462,7 +462,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     @Override
     public void onProductAdded(ProductItem2 product) {
         Intent productActivity = new Intent(getActivity(), ProductActivity.class);
-        productActivity.putExtra("product", new f_2().s(product, ProductItem2.class));
+        productActivity.putExtra("product", new Gson().toJson(product, ProductItem2.class));
         productLauncher.launch(productActivity);
     }
 
@@ -482,7 +482,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         if (product.getModGroups().size() > 0) { // если есть модификаторы
 
             Intent productActivity = new Intent(getActivity(), ProductActivity.class);
-            productActivity.putExtra("product", new f_2().s(product, ProductItem2.class));
+            productActivity.putExtra("product", new Gson().toJson(product, ProductItem2.class));
             productLauncher.launch(productActivity);
 
         } else if (product.isAgeRestriction() && UserPrefs.isShowAgeRestrictionAlert(requireContext())) { // если продукт имеет возрастные ограничения и предупреждение еще не скрыто
@@ -500,7 +500,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     //region Промо
     @Override
-    public void showPromo(CatalogSection region) {
+    public void onItemClick(CatalogSection region) {
 
         BottomSheetDialog sheetDialog = new BottomSheetDialog(requireContext());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_promo, null);
@@ -539,9 +539,9 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     //region Мои методы
     @Override
-    public void m1() {
-        super.m1();
-        if (App.Companion.resolveSettings().getItemCount() > 0) {
+    public void onResume() {
+        super.onResume();
+        if (App.Companion.resolveSettings().getTotalCount() > 0) {
 
             if (getActivity() instanceof MainActivity)
                 ((MainActivity) getActivity()).updateTotal();
@@ -549,8 +549,8 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getTotalPrice()));
-            basketCountText.setText(App.Companion.resolveSettings().getCountText());
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
+            basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
         }
     }
     //endregion

@@ -19,19 +19,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.jetbrains.annotations.NotNull;
 
-import c.g.e.a_2;
+import androidx.core.content.ContextCompat;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.checkout.model.PickupPoint;
 import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.shaurma1.R;
 
-public class PickupPointSheet extends b_2 {
+public class PickupPointSheet extends BottomSheetDialogFragment {
 
     private TextView nameView;
     private TextView descriptionView;
@@ -67,27 +67,27 @@ public class PickupPointSheet extends b_2 {
         // ACTION_CALL starts the call without showing the dialer, so this method is reached only
         // once CALL_PHONE is granted: directly from onPhoneClick or from the permission result.
         Intent intentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-        l2(intentDial);
+        startActivity(intentDial);
     }
 
     private void onNextClick(View view) {
         if (listener != null) {
             listener.onPointSelected(point);
         }
-        s2();
+        dismiss();
     }
 
     private void onCloseClick(View view) {
-        s2();
+        dismiss();
     }
 
     private void onPhoneClick(View view) {
         // If the permission is already granted the call starts at once; otherwise it is requested
-        // and the call continues in l1 under callRequestCode.
-        if (a_2.a(R(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        // and the call continues in onRequestPermissionsResult under callRequestCode.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callPhone();
         } else {
-            T1(new String[]{Manifest.permission.CALL_PHONE}, callRequestCode);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callRequestCode);
         }
     }
 
@@ -99,16 +99,16 @@ public class PickupPointSheet extends b_2 {
         Bundle bundle = new Bundle();
         bundle.putInt("pointID", pointID);
         PickupPointSheet sheet = new PickupPointSheet();
-        sheet.d2(bundle);
+        sheet.setArguments(bundle);
         return sheet;
     }
 
     private void applyColors() {
-        layout.getBackground().mutate().setColorFilter(ColorPrefs.getBackgroundColor(R()), PorterDuff.Mode.SRC);
-        phoneIcon.setColorFilter(ColorPrefs.getAccentColor(R()));
-        phoneView.setTextColor(ColorPrefs.getBackgroundTextColor(R()));
-        descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(R()));
-        nameView.setTextColor(ColorPrefs.getBackgroundTextColor(R()));
+        layout.getBackground().mutate().setColorFilter(ColorPrefs.getBackgroundColor(getContext()), PorterDuff.Mode.SRC);
+        phoneIcon.setColorFilter(ColorPrefs.getAccentColor(getContext()));
+        phoneView.setTextColor(ColorPrefs.getBackgroundTextColor(getContext()));
+        descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(getContext()));
+        nameView.setTextColor(ColorPrefs.getBackgroundTextColor(getContext()));
     }
 
     private void fillPointData() {
@@ -121,25 +121,25 @@ public class PickupPointSheet extends b_2 {
     }
 
     @Override
-    public void l1(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-        super.l1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == callRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone();
             } else {
-                Toast.makeText(R(), "У приложения отсутствует доступ к совершению звонков", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "У приложения отсутствует доступ к совершению звонков", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @NotNull
     @Override
-    public Dialog z2(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        com.google.android.material.bottomsheet.a_2 sheet = (com.google.android.material.bottomsheet.a_2) super.z2(savedInstanceState);
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         @SuppressLint("InflateParams")
-        View view = View.inflate(R(), R.layout.fragment_pickup_point, null);
+        View view = View.inflate(getContext(), R.layout.fragment_pickup_point, null);
         sheet.setContentView(view);
 
         nameView = view.findViewById(R.id.tvName);
@@ -155,15 +155,15 @@ public class PickupPointSheet extends b_2 {
 
         // The behavior comes from the parent that setContentView gave the inflated view, so it
         // must run after setContentView.
-        behavior = BottomSheetBehavior.W((View) view.getParent());
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
-        if (P() != null) {
+        if (getArguments() != null) {
             // A missing argument defaults to ID 0. If no point matches, the sheet dismisses itself
             // and no listeners are attached.
-            point = Repository.getAddressById(P().getInt("pointID", 0));
+            point = Repository.getAddressById(getArguments().getInt("pointID", 0));
 
             if (point == null) {
-                s2();
+                dismiss();
                 return sheet;
             }
 
@@ -171,17 +171,17 @@ public class PickupPointSheet extends b_2 {
 
             next.setOnClickListener(this::onNextClick);
 
-            behavior.M(new BottomSheetBehavior.f_2() {
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(@NonNull View bottomSheet, float slideOffset) {
+                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 }
 
                 @Override
-                public void b(@NonNull View bottomSheet, int newState) {
+                public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     // State 5 is the hidden state; a sheet swiped away is dismissed instead of
                     // staying as an invisible dialog.
                     if (5 == newState) {
-                        s2();
+                        dismiss();
                     }
                 }
             });
@@ -191,7 +191,7 @@ public class PickupPointSheet extends b_2 {
             phoneLayout.setOnClickListener(this::onPhoneClick);
 
         } else {
-            s2();
+            dismiss();
         }
 
         return sheet;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.f.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,38 +50,38 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
      * The launcher is registered as a field initializer so it exists before the fragment is
      * created; registering later is not allowed by the Activity Result API.
      */
-    private final androidx.activity.result.c_2<Intent> launcher =
-            R1(new c_2(),
+    private final androidx.activity.result.ActivityResultLauncher<Intent> launcher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     this::onActivityResult);
 
     /**
      * Result codes 935 and 648 from the orders screen switch MainActivity's tab. Any other code is
      * ignored, and the cast assumes the host activity is MainActivity.
      */
-    private void onActivityResult(a_2 result) {
-        if (result.b() == 935) {
-            ((MainActivity) s()).selectCatalogTab();
-        } else if (result.b() == 648) {
-            ((MainActivity) s()).selectBasketTab();
+    private void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == 935) {
+            ((MainActivity) getActivity()).selectCatalogTab();
+        } else if (result.getResultCode() == 648) {
+            ((MainActivity) getActivity()).selectBasketTab();
         }
     }
 
     private void onBonusesClick(View view) {
-        l2(new Intent(R(), BonusesActivity.class));
+        startActivity(new Intent(getContext(), BonusesActivity.class));
     }
 
     private void onSubscriptionClick(View view) {
-        l2(new Intent(R(), SubscriptionStatusActivity.class));
+        startActivity(new Intent(getContext(), SubscriptionStatusActivity.class));
     }
 
     private void applyColors() {
-        toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
-        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
-        balanceView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
-        subscriptionView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
-        nameView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
-        phoneView.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
-        menuList.setBackgroundColor(ColorPrefs.getBackgroundColor(R()));
+        toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(getContext()));
+        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(getContext()));
+        balanceView.setTextColor(ColorPrefs.getPrimaryTextColor(getContext()));
+        subscriptionView.setTextColor(ColorPrefs.getPrimaryTextColor(getContext()));
+        nameView.setTextColor(ColorPrefs.getPrimaryTextColor(getContext()));
+        phoneView.setTextColor(ColorPrefs.getPrimaryTextColor(getContext()));
+        menuList.setBackgroundColor(ColorPrefs.getBackgroundColor(getContext()));
     }
 
     /**
@@ -90,24 +90,24 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
      */
     @SuppressLint("SetTextI18n")
     private void fillProfile() {
-        String name = UserPrefs.getUserName(R());
+        String name = UserPrefs.getUserName(getContext());
         if (name != null && !name.isEmpty()) {
             nameView.setText(name);
         } else {
             nameView.setText("Профиль");
         }
 
-        String phone = UserPrefs.getUserPhone(R());
+        String phone = UserPrefs.getUserPhone(getContext());
         if (phone != null && !phone.isEmpty()) {
             phoneView.setText(LocalizationPrefs.formatPhone(phone));
         }
 
-        if (ParamStorage.isBonusEnabled(R())) {
-            balanceView.setText(UserPrefs.getFormattedUserBonusBalance(R()));
+        if (ParamStorage.isBonusEnabled(getContext())) {
+            balanceView.setText(UserPrefs.getFormattedUserBonusBalance(getContext()));
         }
 
-        if (ParamStorage.isSubscriptionEnabled(R())) {
-            int daysLeft = UserPrefs.getUserSubscriptionDaysLeft(R());
+        if (ParamStorage.isSubscriptionEnabled(getContext())) {
+            int daysLeft = UserPrefs.getUserSubscriptionDaysLeft(getContext());
 
             // Only a positive day count is shown; zero or negative leaves the field unchanged.
             if (daysLeft > 0) {
@@ -117,7 +117,7 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         toolbar = view.findViewById(R.id.toolbar);
@@ -134,18 +134,18 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
         // The first element of each pair is the action ID that onItemClick switches on, so items
         // stay correct whatever their position in the list.
         List<Pair<Integer, String>> menuItems = new ArrayList<>();
-        menuItems.add(new Pair<>(0, r0(R.string.orders)));
+        menuItems.add(new Pair<>(0, getString(R.string.orders)));
         // Delivery type 2 hides the addresses item, and a city ID of -1 means no city, so the city
         // item is skipped.
-        if (ParamStorage.getDeliveryType(R()) != 2) {
+        if (ParamStorage.getDeliveryType(getContext()) != 2) {
             menuItems.add(new Pair<>(1, "Мои адреса"));
         }
         menuItems.add(new Pair<>(2, "Настройки профиля"));
-        if (UserPrefs.getCityId(R()) != -1) {
-            menuItems.add(new Pair<>(3, "Город: " + UserPrefs.getCityName(R())));
+        if (UserPrefs.getCityId(getContext()) != -1) {
+            menuItems.add(new Pair<>(3, "Город: " + UserPrefs.getCityName(getContext())));
         }
 
-        menuList.setLayoutManager(new LinearLayoutManager(R()));
+        menuList.setLayoutManager(new LinearLayoutManager(getContext()));
         menuList.setAdapter(new MenuAdapter2(menuItems, this));
 
         balanceView.setOnClickListener(this::onBonusesClick);
@@ -156,10 +156,10 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
     }
 
     @Override
-    public void m1() {
+    public void onResume() {
         // The profile is refilled on resume so that changes made in the edit, bonus or city
         // screens appear on return.
-        super.m1();
+        super.onResume();
         fillProfile();
     }
 
@@ -169,16 +169,16 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
             case 0:
                 // Only the orders screen uses the launcher, because only its result code drives
                 // the tab switch.
-                launcher.a(new Intent(R(), OrdersActivity.class));
+                launcher.launch(new Intent(getContext(), OrdersActivity.class));
                 break;
             case 1:
-                l2(new Intent(R(), AddressListActivity.class));
+                startActivity(new Intent(getContext(), AddressListActivity.class));
                 break;
             case 2:
-                l2(new Intent(R(), ProfileEditActivity.class));
+                startActivity(new Intent(getContext(), ProfileEditActivity.class));
                 break;
             case 3:
-                l2(new Intent(R(), CityActivity.class));
+                startActivity(new Intent(getContext(), CityActivity.class));
                 break;
         }
     }

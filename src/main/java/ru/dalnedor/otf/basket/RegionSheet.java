@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ import ru.dalnedor.otf.checkout.model.PickupPoint;
 import ru.dalnedor.otf.core.model.Region;
 import ru.dalnedor.shaurma1.R;
 
-public class RegionSheet extends b_2 {
+public class RegionSheet extends BottomSheetDialogFragment {
 
     private AppBarLayout appBar;
     private RecyclerView regionsList;
@@ -70,7 +70,7 @@ public class RegionSheet extends b_2 {
      * Resolves the theme's actionBarSize in pixels; 0 if the attribute is missing.
      */
     private int actionBarHeight() {
-        TypedArray tv = R().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        TypedArray tv = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         return (int) tv.getDimension(0, 0);
     }
 
@@ -91,32 +91,32 @@ public class RegionSheet extends b_2 {
     }
 
     private void onCityChosen(Region region) {
-        App.Companion.getAppComponent().setSelectedCity(region);
+        App.Companion.resolveSettings().setAddress(region);
         if (listener != null) {
             listener.onRegionSelected(region.getName());
         }
-        s2();
+        dismiss();
     }
 
     private void onRegionChosen(PickupPoint point) {
-        App.Companion.getAppComponent().setSelectedPickupPoint(point);
+        App.Companion.resolveSettings().setShop(point);
         if (listener != null) {
             listener.onRegionSelected(point.getName());
         }
-        s2();
+        dismiss();
     }
 
     private void onCloseClick(View view) {
-        s2();
+        dismiss();
     }
 
     private void onOpenMapClick(View view) {
-        Intent intent = new Intent(R(), WebViewActivity.class);
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("name", "Карта");
         // Mode 0 opens the delivery-zones map and any other mode opens the pickup-points map,
         // matching loadRegions.
-        intent.putExtra("link", mode == 0 ? ParamStorage.getUrlZonesDelivery(R()) : ParamStorage.getUrlPickupPoints(R()));
-        l2(intent);
+        intent.putExtra("link", mode == 0 ? ParamStorage.getUrlZonesDelivery(getContext()) : ParamStorage.getUrlPickupPoints(getContext()));
+        startActivity(intent);
     }
 
     private void postCityChosen(Region region) {
@@ -133,42 +133,42 @@ public class RegionSheet extends b_2 {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         RegionSheet sheet = new RegionSheet();
-        sheet.d2(bundle);
+        sheet.setArguments(bundle);
         return sheet;
     }
 
     private void applyColors() {
-        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
-        toolbarTitle.setTextColor(ColorPrefs.getPrimaryTextColor(R()));
-        sheetTitle.setTextColor(ColorPrefs.getBackgroundTextColor(R()));
-        openMapView.setTextColor(ColorPrefs.getAccentColor(R()));
-        closeButton.setColorFilter(ColorPrefs.getPrimaryTextColor(R()));
+        appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(getContext()));
+        toolbarTitle.setTextColor(ColorPrefs.getPrimaryTextColor(getContext()));
+        sheetTitle.setTextColor(ColorPrefs.getBackgroundTextColor(getContext()));
+        openMapView.setTextColor(ColorPrefs.getAccentColor(getContext()));
+        closeButton.setColorFilter(ColorPrefs.getPrimaryTextColor(getContext()));
         divider.setBackgroundColor(ColorPrefs.getDividerColor());
-        progressBar.getIndeterminateDrawable().setColorFilter(ColorPrefs.getAccentColor(R()), PorterDuff.Mode.MULTIPLY);
-        sheetHeader.getBackground().mutate().setTint(ColorPrefs.getBackgroundIconColor(R()));
-        bottomLayout.setBackgroundColor(ColorPrefs.getBackgroundIconColor(R()));
-        mapView.setBackgroundColor(ColorPrefs.getBackgroundIconColor(R()));
+        progressBar.getIndeterminateDrawable().setColorFilter(ColorPrefs.getAccentColor(getContext()), PorterDuff.Mode.MULTIPLY);
+        sheetHeader.getBackground().mutate().setTint(ColorPrefs.getBackgroundIconColor(getContext()));
+        bottomLayout.setBackgroundColor(ColorPrefs.getBackgroundIconColor(getContext()));
+        mapView.setBackgroundColor(ColorPrefs.getBackgroundIconColor(getContext()));
     }
 
     private void loadRegions() {
         String url;
-        RecyclerView.g_2 adapter;
+        RecyclerView.Adapter adapter;
         // Mode 0 lists delivery regions and any other mode lists pickup points. The current
         // selection's ID, or -1 when nothing is selected, is passed to the adapter.
         if (mode == 0) {
             toolbarTitle.setText("Доставка");
             sheetTitle.setText("Доставка");
-            url = ParamStorage.getUrlZonesDelivery(R());
-            Region city = App.Companion.getAppComponent().getSelectedCity();
+            url = ParamStorage.getUrlZonesDelivery(getContext());
+            Region city = App.Companion.resolveSettings().getAddress();
             adapter = new RegionAdapter(Repository.getPayments(),
                     city == null? -1: city.getId(),
                     this::postCityChosen);
         } else {
-            String title = LocalizationPrefs.getPickup(R());
+            String title = LocalizationPrefs.getPickup(getContext());
             toolbarTitle.setText(title);
             sheetTitle.setText(title);
-            url = ParamStorage.getUrlPickupPoints(R());
-            PickupPoint point = App.Companion.getAppComponent().getSelectedPickupPoint();
+            url = ParamStorage.getUrlPickupPoints(getContext());
+            PickupPoint point = App.Companion.resolveSettings().getShop();
             adapter = new PickupPointAdapter(Repository.getAddresses(),
                     point == null? -1: point.getId(),
                     this::postRegionChosen);
@@ -190,20 +190,20 @@ public class RegionSheet extends b_2 {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onStart() {
+        super.onStart();
         // Each time the sheet starts it collapses again, which sets the app bar and header heights
         // through the callback below.
-        behavior.r0(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @NotNull
     @Override
-    public Dialog z2(@Nullable Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.a_2 sheet = (com.google.android.material.bottomsheet.a_2) super.z2(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         @SuppressLint("InflateParams")
-        View view = View.inflate(R(), R.layout.fragment_region, null);
+        View view = View.inflate(getContext(), R.layout.fragment_region, null);
         sheet.setContentView(view);
 
         appBar = view.findViewById(R.id.appBarLayout);
@@ -223,15 +223,15 @@ public class RegionSheet extends b_2 {
         applyColors();
 
         // Without arguments the mode stays at 0, the delivery mode.
-        if (P() != null) {
-            mode = P().getInt("type", 0);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("type", 0);
         }
 
-        behavior = BottomSheetBehavior.W((View)view.getParent());
+        behavior = BottomSheetBehavior.from((View)view.getParent());
 
         // With peek height at MATCH_PARENT and the bottom area filling the screen minus one action
         // bar, e.g. 1920 - 168 = 1752 px, the expanded sheet covers the screen.
-        behavior.n0(ViewGroup.LayoutParams.MATCH_PARENT);
+        behavior.setPeekHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         bottomLayout.setMinimumHeight(Resources.getSystem().getDisplayMetrics().heightPixels - actionBarHeight());
 
         // JavaScript is enabled for the map page, and the progress bar is hidden once the first
@@ -251,13 +251,13 @@ public class RegionSheet extends b_2 {
         // When expanded the two swap; when hidden the dialog is dismissed.
         hideView(appBar);
 
-        behavior.g0(new BottomSheetBehavior.f_2() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void b(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
                     setViewHeight(appBar, actionBarHeight());
                     hideView(sheetHeader);
@@ -267,7 +267,7 @@ public class RegionSheet extends b_2 {
                     setViewHeight(sheetHeader, actionBarHeight());
                 }
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    RegionSheet.this.s2();
+                    RegionSheet.this.dismiss();
                 }
             }
         });

@@ -18,14 +18,14 @@ import android.view.animation.Transformation;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.ColorInt;
-
-import c.g.f.a_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.text.HtmlCompat;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import k.t;
+import retrofit2.Response;
 
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
@@ -38,7 +38,7 @@ public class AppUtils {
    * Shorthand for handleResponse that reports errors through showAlert, which uses the info dialog
    * and leaves the activity open.
    */
-  public static boolean checkResult(Activity activity, t response) {
+  public static boolean checkResult(Activity activity, Response response) {
     return handleResponse(activity, response, false);
   }
 
@@ -46,7 +46,7 @@ public class AppUtils {
    * Returns false and shows a dialog for a null response (Err-1-1), an empty body (Err-1-2) or a
    * CommonResult with isSuccess false; any other body passes.
    */
-  public static boolean handleResponse(Activity activity, t response, boolean asMessage) {
+  public static boolean handleResponse(Activity activity, Response response, boolean asMessage) {
     if (response == null) {
       if (asMessage) {
         Dialogs.showMessage(activity, activity.getResources().getString(R.string.app_error_sorry) + " Err-1-1");
@@ -55,7 +55,7 @@ public class AppUtils {
       }
       return false;
     }
-    if (response.a() == null) {
+    if (response.body() == null) {
       if (asMessage) {
         Dialogs.showMessage(activity, activity.getResources().getString(R.string.app_error_sorry) + " Err-1-2");
       } else {
@@ -63,19 +63,19 @@ public class AppUtils {
       }
       return false;
     }
-    if (response.a() instanceof CommonResult) {
-      CommonResult res = (CommonResult) response.a();
+    if (response.body() instanceof CommonResult) {
+      CommonResult res = (CommonResult) response.body();
       if (!res.isSuccess()) {
-        String errorMessage = res.getMessage();
+        String errorMessage = res.getErrDescription();
         // This server message counts as success and shows no dialog.
-        if (res.getMessage().equals("Пользователь не найден")) {
+        if (res.getErrDescription().equals("Пользователь не найден")) {
           return true;
         }
         if (errorMessage.isEmpty()) {
           errorMessage = "[Текст описания ошибки отсутствует]";
         }
         // Code 215 clears the stored city and project before the error is shown.
-        if (res.code==215) {
+        if (res.errorCode==215) {
           UserPrefs.setCityId(-1, activity);
           UserPrefs.setCityName(null, activity);
           UserPrefs.setProjectId(null, activity);
@@ -231,7 +231,7 @@ public class AppUtils {
     DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.getDefault()));
     format.setMaximumFractionDigits(2);
     String result = format.format(value);
-    result += " " + c.g.k.b_2.a(LocalizationPrefs.getCountry().getCurrencySymbol(), 0x3F);
+    result += " " + HtmlCompat.fromHtml(LocalizationPrefs.getCountry().getHtmlCode(), 0x3F);
     return result;
   }
 
@@ -296,7 +296,7 @@ public class AppUtils {
   }
 
   public static int withAlpha(int color) {
-    return a_2.d(color, 100);
+    return ColorUtils.setAlphaComponent(color, 100);
   }
 
   public static void setStatusBarColor(Context context, @ColorInt int color) {

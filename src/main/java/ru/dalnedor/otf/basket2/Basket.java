@@ -7,7 +7,6 @@ import android.util.Log;
 
 import lib.data.collection.MapList;
 import lib.data.collection.ParamMap;
-import lib.inject.locator.Injector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +17,8 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import org.koin.java.KoinJavaComponent;
 
 import ru.dalnedor.otf.prefs.ParamStorage;
 import ru.dalnedor.otf.prefs.UserPrefs;
@@ -168,6 +169,13 @@ public class Basket {
 
     public float getSubtotal() {
         return subtotal;
+    }
+
+    /**
+     * The server's total, delivery included (subtotal), as a price text.
+     */
+    public String getFormattedTotalWithDelivery() {
+        return AppUtils.formatPrice(subtotal);
     }
 
 
@@ -397,7 +405,7 @@ public class Basket {
         this.shop = shop;
         // The pickup point's stop list is saved to user prefs. Passing null clears the stored stop
         // list.
-        Context ctx = Injector.get(Application.class);
+        Context ctx = KoinJavaComponent.get(Application.class);
         UserPrefs.setStoplist(shop != null ? shop.getStopList() : null, ctx);
     }
 
@@ -481,7 +489,7 @@ public class Basket {
         // Each selected modifier becomes one line, with " ×n" added only when its count is above
         // 1. For example, a modifier "Сыр" with count 2 yields "Сыр ×2\n".
         StringBuilder modifiers = new StringBuilder();
-        ArrayList<SimpleModItem> mods = product.getSelectedModifiers();
+        List<SimpleModItem> mods = product.getSelectedModifiers();
         for(SimpleModItem m : mods)  {
             modifiers.append(m.getName());
             if(m.getCount() > 1) {
@@ -929,6 +937,6 @@ public class Basket {
 
     private final Analytics repository;
     {
-        repository = Injector.get(Analytics.class);
+        repository = KoinJavaComponent.get(Analytics.class);
     }
 }

@@ -124,7 +124,7 @@ public class Dialogs {
     SpannableString text = new SpannableString(context.getString(R.string.stop_list_message));
     text.setSpan(new ForegroundColorSpan(ColorPrefs.getBackgroundTextColor(context)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     builder.setMessage(text);
-    builder.l(R.string.ok, null);
+    builder.setPositiveButton(R.string.ok, null);
     AlertDialog dialog = builder.create();
 
     // Only a positive button is set, so the negative-button lookup may return null when the dialog

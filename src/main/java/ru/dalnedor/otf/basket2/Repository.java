@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import org.koin.java.KoinJavaComponent;
+
 import ru.dalnedor.otf.App;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.otf.checkout.model.PickupPoint;
@@ -64,7 +66,7 @@ public class Repository {
     // or several leave the selection untouched.
     Repository.addresses = addresses;
     if (getAddresses().size() == 1) {
-      App.instance.getSession().setSelectedAddress(getAddresses().get(0));
+      App.Companion.resolveSettings().setShop(getAddresses().get(0));
     }
   }
 
@@ -96,7 +98,7 @@ public class Repository {
    */
   public static List<CatalogItem> collectSyncItems() {
     List<CatalogItem> items = new ArrayList<>();
-    List<String> stopList = UserPrefs.getStoplist((Application) j.b.f.a_2.a(Application.class));
+    List<String> stopList = UserPrefs.getStoplist((Application) KoinJavaComponent.get(Application.class));
     // Reads the field directly, so this throws if setGroups was never called; getGroups would
     // supply an empty list.
     List<Category> groups = Repository.groups.stream().filter(Category::isDisplayOnMainScreen).collect(Collectors.toList());

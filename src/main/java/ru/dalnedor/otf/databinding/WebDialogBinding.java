@@ -64,7 +64,7 @@ public final class WebDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is written in camelCase, R.id.webView, while WebLoadingBinding uses R.id.web_view.
+      // This id is written in camelCase, R.id.webView, while FragmentSubscriptionPaymentBinding uses R.id.web_view.
       // A layout must use the exact spelling each binding looks for.
       id = R.id.webView;
       WebView webView = rootView.findViewById(id);

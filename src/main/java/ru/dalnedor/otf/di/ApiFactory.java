@@ -1,23 +1,24 @@
 package ru.dalnedor.otf.di;
 
-import e.b.b.f_2;
+import com.google.gson.Gson;
 
-import h.a0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.b.c.m.a_2;
+import okhttp3.OkHttpClient;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import ru.dalnedor.otf.checkout.api.API;
+import ru.dalnedor.otf.checkout.api.OtfApi;
 
 /**
  * Needs both the HTTP client and the converter. Either one missing makes the first API lookup
  * fail.
  */
-final class ApiFactory extends j_2<API> implements p<a_2, j.b.c.j.a_2, API> {
+final class ApiFactory extends Lambda<OtfApi> implements Function2<Scope, DefinitionParameters, OtfApi> {
     public static final ApiFactory instance = new ApiFactory();
 
     ApiFactory() {
@@ -25,9 +26,9 @@ final class ApiFactory extends j_2<API> implements p<a_2, j.b.c.j.a_2, API> {
     }
 
     @Override
-    public final API g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
-        return AppModulesKt.createApi((a0)$this$single.g(q.a(a0.class), null, null), (f_2)$this$single.g(q.a(f_2.class), null, null));
+    public final OtfApi invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return AppModulesKt.createApi((OkHttpClient)$this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null), (Gson)$this$single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
     }
 }

@@ -1,17 +1,18 @@
 package ru.dalnedor.otf.di;
 
-import e.b.b.f_2;
+import com.google.gson.Gson;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Has no dependencies; each call builds the converter with the boolean adapter.
  */
-final class ConverterFactory extends j_2<f_2> implements p<a_2, j.b.c.j.a_2, f_2> {
+final class ConverterFactory extends Lambda<Gson> implements Function2<Scope, DefinitionParameters, Gson> {
     public static final ConverterFactory instance = new ConverterFactory();
 
     ConverterFactory() {
@@ -19,9 +20,9 @@ final class ConverterFactory extends j_2<f_2> implements p<a_2, j.b.c.j.a_2, f_2
     }
 
     @Override
-    public final f_2 g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
+    public final Gson invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return AppModulesKt.createConverter();
     }
 }

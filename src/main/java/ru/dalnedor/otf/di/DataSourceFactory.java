@@ -1,17 +1,18 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import ru.dalnedor.otf.checkout.service.AppUpdater;
 
 /**
  * Registered as a factory, so each injection gets a fresh AppUpdater with no shared state.
  */
-final class DataSourceFactory extends j_2<AppUpdater> implements p<a_2, j.b.c.j.a_2, AppUpdater> {
+final class DataSourceFactory extends Lambda<AppUpdater> implements Function2<Scope, DefinitionParameters, AppUpdater> {
     public static final DataSourceFactory instance = new DataSourceFactory();
 
     DataSourceFactory() {
@@ -19,9 +20,9 @@ final class DataSourceFactory extends j_2<AppUpdater> implements p<a_2, j.b.c.j.
     }
 
     @Override
-    public final AppUpdater g(a_2 $this$factory, j.b.c.j.a_2 it) {
-        i_2.e($this$factory, "$this$factory");
-        i_2.e(it, "it");
+    public final AppUpdater invoke(Scope $this$factory, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new AppUpdater();
     }
 }

@@ -1,20 +1,21 @@
 package ru.dalnedor.otf.di;
 
-import h.a0;
-import h.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.b.c.m.a_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Wraps the single registered interceptor into the HTTP client. Being a singleton, the client is
  * shared by all API calls.
  */
-final class HttpClientFactory extends j_2<a0> implements p<a_2, j.b.c.j.a_2, a0> {
+final class HttpClientFactory extends Lambda<OkHttpClient> implements Function2<Scope, DefinitionParameters, OkHttpClient> {
     public static final HttpClientFactory instance = new HttpClientFactory();
 
     HttpClientFactory() {
@@ -22,9 +23,9 @@ final class HttpClientFactory extends j_2<a0> implements p<a_2, j.b.c.j.a_2, a0>
     }
 
     @Override
-    public final a0 g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
-        return AppModulesKt.createHttpClient((x)$this$single.g(q.a(x.class), null, null));
+    public final OkHttpClient invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return AppModulesKt.createHttpClient((Interceptor)$this$single.get(Reflection.getOrCreateKotlinClass(Interceptor.class), null, null));
     }
 }

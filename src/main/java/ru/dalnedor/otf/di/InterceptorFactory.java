@@ -2,19 +2,20 @@ package ru.dalnedor.otf.di;
 
 import android.app.Application;
 
-import h.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j.b.c.m.a_2;
+import okhttp3.Interceptor;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Creates the header interceptor from the Application registered in the container.
  */
-final class InterceptorFactory extends j_2<x> implements p<a_2, j.b.c.j.a_2, x> {
+final class InterceptorFactory extends Lambda<Interceptor> implements Function2<Scope, DefinitionParameters, Interceptor> {
     public static final InterceptorFactory instance = new InterceptorFactory();
 
     InterceptorFactory() {
@@ -22,9 +23,9 @@ final class InterceptorFactory extends j_2<x> implements p<a_2, j.b.c.j.a_2, x> 
     }
 
     @Override
-    public final x g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
-        return AppModulesKt.createInterceptor((Application)$this$single.g(q.a(Application.class), null, null));
+    public final Interceptor invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return AppModulesKt.createInterceptor((Application)$this$single.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

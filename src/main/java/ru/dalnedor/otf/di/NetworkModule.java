@@ -1,27 +1,34 @@
 package ru.dalnedor.otf.di;
 
-import h.a0;
-import h.x;
-
-import j.b.c.e.e_2;
-import j.b.c.e.f_2;
-import j.b.c.i.a_2;
-import j.b.c.i.b_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ru.dalnedor.otf.checkout.api.API;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
+
+import ru.dalnedor.otf.checkout.api.OtfApi;
 
 /**
  * Registers the network chain as singletons: interceptor, HTTP client, API and converter.
  */
-final class NetworkModule extends j_2 implements l {
+final class NetworkModule extends Lambda implements Function1 {
     public static final NetworkModule instance = new NetworkModule();
 
     NetworkModule() {
@@ -32,46 +39,46 @@ final class NetworkModule extends j_2 implements l {
      * Registration order does not matter here. Each factory resolves its dependencies only when it
      * is first requested.
      */
-    public final void defineModule(a_2 module) {
-        i_2.e(module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         InterceptorFactory definition = InterceptorFactory.instance;
-        f_2 options = module.e(false, false);
-        j.b.c.e.d_2 defaultDefinitions = j.b.c.e.d_2.a;
-        j.b.c.k.a_2 scopeQualifier = module.b();
-        List secondaryTypes = kotlin.y.j_2.f();
-        e_2 kind = e_2.Single;
+        Options options = module.makeOptions(false, false);
+        Definitions defaultDefinitions = Definitions.INSTANCE;
+        Qualifier scopeQualifier = module.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Single;
 
         // Only one interceptor is registered, and HttpClientFactory resolves it by that type
         // alone.
-        j.b.c.e.a_2 definition1 = new j.b.c.e.a_2<>(scopeQualifier, q.a(x.class), null, definition, kind, secondaryTypes, options, null, 128, null);
-        b_2.a(module.a(), definition1);
+        BeanDefinition definition1 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), null, definition, kind, secondaryTypes, options, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), definition1);
         HttpClientFactory definition2 = HttpClientFactory.instance;
-        f_2 options2 = module.e(false, false);
-        j.b.c.k.a_2 scopeQualifier2 = module.b();
-        List secondaryTypes2 = kotlin.y.j_2.f();
-        j.b.c.e.a_2 definition3 = new j.b.c.e.a_2<>(scopeQualifier2, q.a(a0.class), null, definition2, kind, secondaryTypes2, options2, null, 128, null);
-        b_2.a(module.a(), definition3);
+        Options options2 = module.makeOptions(false, false);
+        Qualifier scopeQualifier2 = module.getRootScope();
+        List secondaryTypes2 = CollectionsKt.emptyList();
+        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, definition2, kind, secondaryTypes2, options2, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), definition3);
         ApiFactory definition4 = ApiFactory.instance;
-        f_2 options3 = module.e(false, false);
-        j.b.c.k.a_2 scopeQualifier3 = module.b();
-        List secondaryTypes3 = kotlin.y.j_2.f();
-        j.b.c.e.a_2 definition5 = new j.b.c.e.a_2<>(scopeQualifier3, q.a(API.class), null, definition4, kind, secondaryTypes3, options3, null, 128, null);
+        Options options3 = module.makeOptions(false, false);
+        Qualifier scopeQualifier3 = module.getRootScope();
+        List secondaryTypes3 = CollectionsKt.emptyList();
+        BeanDefinition definition5 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(OtfApi.class), null, definition4, kind, secondaryTypes3, options3, new Properties());
 
-        b_2.a(module.a(), definition5);
+        ModuleKt.addDefinition(module.getDefinitions(), definition5);
         ConverterFactory definition6 = ConverterFactory.instance;
-        f_2 options4 = module.e(false, false);
-        j.b.c.k.a_2 scopeQualifier4 = module.b();
-        List secondaryTypes4 = kotlin.y.j_2.f();
+        Options options4 = module.makeOptions(false, false);
+        Qualifier scopeQualifier4 = module.getRootScope();
+        List secondaryTypes4 = CollectionsKt.emptyList();
         // API creation looks up this converter by type. Removing this registration would break API
         // creation at first use.
-        j.b.c.e.a_2 definition7 = new j.b.c.e.a_2<>(scopeQualifier4, q.a(e.b.b.f_2.class), null, definition6, kind, secondaryTypes4, options4, null, 128, null);
+        BeanDefinition definition7 = new BeanDefinition<>(scopeQualifier4, Reflection.getOrCreateKotlinClass(Gson.class), null, definition6, kind, secondaryTypes4, options4, new Properties());
 
-        b_2.a(module.a(), definition7);
+        ModuleKt.addDefinition(module.getDefinitions(), definition7);
     }
 
     @Override
-    public Object j(Object o) {
-        defineModule((a_2) o);
-        return w.a;
+    public Object invoke(Object o) {
+        defineModule((Module) o);
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,21 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import ru.dalnedor.otf.checkout.api.API;
+import ru.dalnedor.otf.checkout.api.OtfApi;
 import ru.dalnedor.otf.checkout.service.SeasonTicketPurchaser;
 
 /**
  * Builds the purchaser on the shared API. As a singleton, every payment screen gets the same
  * purchaser.
  */
-final class RepositoryFactory extends j_2<SeasonTicketPurchaser> implements p<a_2, j.b.c.j.a_2, SeasonTicketPurchaser> {
+final class RepositoryFactory extends Lambda<SeasonTicketPurchaser> implements Function2<Scope, DefinitionParameters, SeasonTicketPurchaser> {
     public static final RepositoryFactory instance = new RepositoryFactory();
 
     RepositoryFactory() {
@@ -22,9 +23,9 @@ final class RepositoryFactory extends j_2<SeasonTicketPurchaser> implements p<a_
     }
 
     @Override
-    public final SeasonTicketPurchaser g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
-        return new SeasonTicketPurchaser((API)$this$single.g(q.a(API.class), null, null));
+    public final SeasonTicketPurchaser invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new SeasonTicketPurchaser((OtfApi)$this$single.get(Reflection.getOrCreateKotlinClass(OtfApi.class), null, null));
     }
 }

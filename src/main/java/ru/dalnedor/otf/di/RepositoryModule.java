@@ -1,17 +1,22 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.e.e_2;
-import j.b.c.e.f_2;
-import j.b.c.i.a_2;
-import j.b.c.i.b_2;
-
 import java.util.List;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 import ru.dalnedor.otf.checkout.Analytics;
 import ru.dalnedor.otf.checkout.service.AppUpdater;
@@ -21,48 +26,48 @@ import ru.dalnedor.otf.checkout.service.SeasonTicketPurchaser;
  * AppUpdater is a factory, so each lookup gets a new object. SeasonTicketPurchaser and Analytics
  * are singletons.
  */
-final class RepositoryModule extends j_2 implements l {
+final class RepositoryModule extends Lambda implements Function1 {
     public static final RepositoryModule instance = new RepositoryModule();
 
     RepositoryModule() {
         super(1);
     }
 
-    public final void defineModule(a_2 module) {
-        i_2.e(module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         DataSourceFactory definition = DataSourceFactory.instance;
         // These options come from the defaults helper, while the other two registrations pass
         // false, false directly.
-        f_2 options = a_2.f(module, false, false, 2, null);
-        j.b.c.e.d_2 defaultDefinitions = j.b.c.e.d_2.a;
-        j.b.c.k.a_2 scopeQualifier = module.b();
-        List secondaryTypes = kotlin.y.j_2.f();
-        e_2 kind = e_2.Factory;
-        j.b.c.e.a_2 definition1 = new j.b.c.e.a_2<>(scopeQualifier, q.a(AppUpdater.class), null, definition, kind, secondaryTypes, options, null, 128, null);
+        Options options = module.makeOptions(false, false);
+        Definitions defaultDefinitions = Definitions.INSTANCE;
+        Qualifier scopeQualifier = module.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Factory;
+        BeanDefinition definition1 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(AppUpdater.class), null, definition, kind, secondaryTypes, options, new Properties());
 
-        b_2.a(module.a(), definition1);
+        ModuleKt.addDefinition(module.getDefinitions(), definition1);
         RepositoryFactory definition2 = RepositoryFactory.instance;
-        f_2 options2 = module.e(false, false);
-        j.b.c.k.a_2 scopeQualifier2 = module.b();
-        List secondaryTypes2 = kotlin.y.j_2.f();
+        Options options2 = module.makeOptions(false, false);
+        Qualifier scopeQualifier2 = module.getRootScope();
+        List secondaryTypes2 = CollectionsKt.emptyList();
         // kind2 is reused for Analytics, so Analytics is also a singleton.
-        e_2 kind2 = e_2.Single;
+        Kind kind2 = Kind.Single;
 
-        j.b.c.e.a_2 definition3 = new j.b.c.e.a_2<>(scopeQualifier2, q.a(SeasonTicketPurchaser.class), null, definition2, kind2, secondaryTypes2, options2, null, 128, null);
+        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(SeasonTicketPurchaser.class), null, definition2, kind2, secondaryTypes2, options2, new Properties());
 
-        b_2.a(module.a(), definition3);
+        ModuleKt.addDefinition(module.getDefinitions(), definition3);
         UserDataFactory definition4 = UserDataFactory.instance;
-        f_2 options3 = module.e(false, false);
-        j.b.c.k.a_2 scopeQualifier3 = module.b();
-        List secondaryTypes3 = kotlin.y.j_2.f();
-        j.b.c.e.a_2 definition5 = new j.b.c.e.a_2<>(scopeQualifier3, q.a(Analytics.class), null, definition4, kind2, secondaryTypes3, options3, null, 128, null);
+        Options options3 = module.makeOptions(false, false);
+        Qualifier scopeQualifier3 = module.getRootScope();
+        List secondaryTypes3 = CollectionsKt.emptyList();
+        BeanDefinition definition5 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(Analytics.class), null, definition4, kind2, secondaryTypes3, options3, new Properties());
 
-        b_2.a(module.a(), definition5);
+        ModuleKt.addDefinition(module.getDefinitions(), definition5);
     }
 
     @Override
-    public Object j(Object o) {
-        defineModule((a_2) o);
-        return w.a;
+    public Object invoke(Object o) {
+        defineModule((Module) o);
+        return Unit.INSTANCE;
     }
 }

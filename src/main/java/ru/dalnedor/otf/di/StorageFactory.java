@@ -2,12 +2,13 @@ package ru.dalnedor.otf.di;
 
 import android.content.Context;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import ru.dalnedor.otf.basket2.Basket;
 
@@ -15,7 +16,7 @@ import ru.dalnedor.otf.basket2.Basket;
  * Builds the Basket from the Context already registered in the container. A Context definition
  * must therefore exist before the first lookup.
  */
-final class StorageFactory extends j_2<Basket> implements p<a_2, j.b.c.j.a_2, Basket> {
+final class StorageFactory extends Lambda<Basket> implements Function2<Scope, DefinitionParameters, Basket> {
     public static final StorageFactory instance = new StorageFactory();
 
     StorageFactory() {
@@ -23,9 +24,9 @@ final class StorageFactory extends j_2<Basket> implements p<a_2, j.b.c.j.a_2, Ba
     }
 
     @Override
-    public final Basket g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
-        return new Basket((Context)$this$single.g(q.a(Context.class), null, null));
+    public final Basket invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Basket((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -1,24 +1,29 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.e.e_2;
-import j.b.c.e.f_2;
-import j.b.c.i.a_2;
-import j.b.c.i.b_2;
-
 import java.util.List;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 import ru.dalnedor.otf.basket2.Basket;
 
 /**
  * Registers Basket as a single shared instance for the whole app.
  */
-final class StorageModule extends j_2 implements l {
+final class StorageModule extends Lambda implements Function1 {
     public static final StorageModule instance = new StorageModule();
 
     StorageModule() {
@@ -29,21 +34,21 @@ final class StorageModule extends j_2 implements l {
      * The basket is created lazily on first request and then reused, so all screens see one
      * basket.
      */
-    public final void defineModule(a_2 module) {
-        i_2.e(module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         StorageFactory definition = StorageFactory.instance;
-        f_2 options = module.e(false, false);
-        j.b.c.e.d_2 defaultDefinitions = j.b.c.e.d_2.a;
-        j.b.c.k.a_2 scopeQualifier = module.b();
-        List secondaryTypes = kotlin.y.j_2.f();
-        e_2 kind = e_2.Single;
-        j.b.c.e.a_2 definition1 = new j.b.c.e.a_2<>(scopeQualifier, q.a(Basket.class), null, definition, kind, secondaryTypes, options, null, 128, null);
-        b_2.a(module.a(), definition1);
+        Options options = module.makeOptions(false, false);
+        Definitions defaultDefinitions = Definitions.INSTANCE;
+        Qualifier scopeQualifier = module.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Single;
+        BeanDefinition definition1 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(Basket.class), null, definition, kind, secondaryTypes, options, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), definition1);
     }
 
     @Override
-    public Object j(Object o) {
-        defineModule((a_2) o);
-        return w.a;
+    public Object invoke(Object o) {
+        defineModule((Module) o);
+        return Unit.INSTANCE;
     }
 }

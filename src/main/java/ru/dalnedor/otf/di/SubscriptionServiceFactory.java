@@ -2,20 +2,21 @@ package ru.dalnedor.otf.di;
 
 import android.app.Application;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-import ru.dalnedor.otf.checkout.api.API;
+import ru.dalnedor.otf.checkout.api.OtfApi;
 import ru.dalnedor.otf.ui.subscription.address.AddressViewModel;
 
 /**
  * Gets the same shared API instance that the purchaser uses, and so the same headers and client.
  */
-final class SubscriptionServiceFactory extends j_2<AddressViewModel> implements p<a_2, j.b.c.j.a_2, AddressViewModel> {
+final class SubscriptionServiceFactory extends Lambda<AddressViewModel> implements Function2<Scope, DefinitionParameters, AddressViewModel> {
     public static final SubscriptionServiceFactory instance = new SubscriptionServiceFactory();
 
     SubscriptionServiceFactory() {
@@ -23,9 +24,9 @@ final class SubscriptionServiceFactory extends j_2<AddressViewModel> implements 
     }
 
     @Override
-    public final AddressViewModel g(a_2 $this$viewModel, j.b.c.j.a_2 it) {
-        i_2.e($this$viewModel, "$this$viewModel");
-        i_2.e(it, "it");
-        return new AddressViewModel((Application)$this$viewModel.g(q.a(Application.class), null, null), (API) $this$viewModel.g(q.a(API.class), null, null));
+    public final AddressViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new AddressViewModel((Application)$this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (OtfApi) $this$viewModel.get(Reflection.getOrCreateKotlinClass(OtfApi.class), null, null));
     }
 }

@@ -2,19 +2,20 @@ package ru.dalnedor.otf.di;
 
 import android.app.Application;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import ru.dalnedor.otf.ui.subscription.agreement.SubscriptionViewModel;
 
 /**
  * Needs only the Application registered in the container.
  */
-final class SubscriptionViewModelFactory extends j_2<SubscriptionViewModel> implements p<a_2, j.b.c.j.a_2, SubscriptionViewModel> {
+final class SubscriptionViewModelFactory extends Lambda<SubscriptionViewModel> implements Function2<Scope, DefinitionParameters, SubscriptionViewModel> {
     public static final SubscriptionViewModelFactory instance = new SubscriptionViewModelFactory();
 
     SubscriptionViewModelFactory() {
@@ -22,9 +23,9 @@ final class SubscriptionViewModelFactory extends j_2<SubscriptionViewModel> impl
     }
 
     @Override
-    public final SubscriptionViewModel g(a_2 $this$viewModel, j.b.c.j.a_2 it) {
-        i_2.e($this$viewModel, "$this$viewModel");
-        i_2.e(it, "it");
-        return new SubscriptionViewModel((Application)$this$viewModel.g(q.a(Application.class), null, null));
+    public final SubscriptionViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new SubscriptionViewModel((Application)$this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

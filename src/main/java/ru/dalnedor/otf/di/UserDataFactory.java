@@ -1,17 +1,18 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.m.a_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlin.d0.c.p;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import ru.dalnedor.otf.checkout.Analytics;
 
 /**
  * The single shared Analytics instance is built with no dependencies.
  */
-final class UserDataFactory extends j_2<Analytics> implements p<a_2, j.b.c.j.a_2, Analytics> {
+final class UserDataFactory extends Lambda<Analytics> implements Function2<Scope, DefinitionParameters, Analytics> {
     public static final UserDataFactory instance = new UserDataFactory();
 
     UserDataFactory() {
@@ -19,9 +20,9 @@ final class UserDataFactory extends j_2<Analytics> implements p<a_2, j.b.c.j.a_2
     }
 
     @Override
-    public final Analytics g(a_2 $this$single, j.b.c.j.a_2 it) {
-        i_2.e($this$single, "$this$single");
-        i_2.e(it, "it");
+    public final Analytics invoke(Scope $this$single, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Analytics();
     }
 }

@@ -1,17 +1,23 @@
 package ru.dalnedor.otf.di;
 
-import j.b.c.e.e_2;
-import j.b.c.e.f_2;
-import j.b.c.i.a_2;
-import j.b.c.i.b_2;
-
 import java.util.List;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 import ru.dalnedor.otf.ui.subscription.address.AddressViewModel;
 import ru.dalnedor.otf.ui.subscription.agreement.SubscriptionViewModel;
@@ -20,47 +26,47 @@ import ru.dalnedor.otf.ui.subscription.payment.PaymentViewModel;
 /**
  * All three view models are factories, so each lookup gives a new instance.
  */
-final class ViewModelModule extends j_2 implements l {
+final class ViewModelModule extends Lambda implements Function1 {
     public static final ViewModelModule instance = new ViewModelModule();
 
     ViewModelModule() {
         super(1);
     }
 
-    public final void defineModule(a_2 $this$module) {
-        i_2.e($this$module, "$this$module");
+    public final void defineModule(Module $this$module) {
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         SubscriptionViewModelFactory definition = SubscriptionViewModelFactory.instance;
-        f_2 options = a_2.f($this$module, false, false, 2, null);
-        j.b.c.e.d_2 defaultDefinitions = j.b.c.e.d_2.a;
-        j.b.c.k.a_2 scopeQualifier = $this$module.b();
-        List secondaryTypes = kotlin.y.j_2.f();
-        e_2 kind = e_2.Factory;
-        j.b.c.e.a_2 definition1 = new j.b.c.e.a_2<>(scopeQualifier, q.a(SubscriptionViewModel.class), null, definition, kind, secondaryTypes, options, null, 128, null);
+        Options options = $this$module.makeOptions(false, false);
+        Definitions defaultDefinitions = Definitions.INSTANCE;
+        Qualifier scopeQualifier = $this$module.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Factory;
+        BeanDefinition definition1 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), null, definition, kind, secondaryTypes, options, new Properties());
 
-        b_2.a($this$module.a(), definition1);
+        ModuleKt.addDefinition($this$module.getDefinitions(), definition1);
         // Each definition is passed to the extra view-model registration step right after being
         // added. Skipping that step for one model would treat it differently from the others.
-        j.b.b.a.d.a_2.a(definition1);
+        ModuleExtKt.setIsViewModel(definition1);
         CheckoutViewModelFactory checkout = CheckoutViewModelFactory.instance;
-        f_2 moduleOpt2 = a_2.f($this$module, false, false, 2, null);
-        j.b.c.k.a_2 checkoutScopeQuralifier = $this$module.b();
-        List checkoutParams = kotlin.y.j_2.f();
+        Options moduleOpt2 = $this$module.makeOptions(false, false);
+        Qualifier checkoutScopeQuralifier = $this$module.getRootScope();
+        List checkoutParams = CollectionsKt.emptyList();
         // This reuses kind from the first definition, so it is a factory too.
-        j.b.c.e.a_2 definition2 = new j.b.c.e.a_2<>(checkoutScopeQuralifier, q.a(PaymentViewModel.class), null, checkout, kind, checkoutParams, moduleOpt2, null, 128, null);
-        b_2.a($this$module.a(), definition2);
-        j.b.b.a.d.a_2.a(definition2);
+        BeanDefinition definition2 = new BeanDefinition<>(checkoutScopeQuralifier, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), null, checkout, kind, checkoutParams, moduleOpt2, new Properties());
+        ModuleKt.addDefinition($this$module.getDefinitions(), definition2);
+        ModuleExtKt.setIsViewModel(definition2);
         SubscriptionServiceFactory findAddressServiceViewModel = SubscriptionServiceFactory.instance;
-        f_2 moduleOptions3 = a_2.f($this$module, false, false, 2, null);
-        j.b.c.k.a_2 scopeQualifier3 = $this$module.b();
-        List secondaryTypes3 = kotlin.y.j_2.f();
-        j.b.c.e.a_2 definition3 = new j.b.c.e.a_2<>(scopeQualifier3, q.a(AddressViewModel.class), null, findAddressServiceViewModel, kind, secondaryTypes3, moduleOptions3, null, 128, null);
-        b_2.a($this$module.a(), definition3);
-        j.b.b.a.d.a_2.a(definition3);
+        Options moduleOptions3 = $this$module.makeOptions(false, false);
+        Qualifier scopeQualifier3 = $this$module.getRootScope();
+        List secondaryTypes3 = CollectionsKt.emptyList();
+        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(AddressViewModel.class), null, findAddressServiceViewModel, kind, secondaryTypes3, moduleOptions3, new Properties());
+        ModuleKt.addDefinition($this$module.getDefinitions(), definition3);
+        ModuleExtKt.setIsViewModel(definition3);
     }
 
     @Override
-    public Object j(Object o) {
-        defineModule((a_2) o);
-        return w.a;
+    public Object invoke(Object o) {
+        defineModule((Module) o);
+        return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 		this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
 		// The icon size is read once here and used for all later icon placement.
-		this.deleteIcon = c.g.e.a_2.f(this.context, R.drawable.ic_delete);
+		this.deleteIcon = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_delete);
 		this.iconWidth = this.deleteIcon.getIntrinsicWidth();
 		this.iconHeight = this.deleteIcon.getIntrinsicHeight();
 	}
@@ -51,18 +51,18 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
 	@Override
 	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-		if (viewHolder.l() == 1) return 0;
+		if (viewHolder.getItemViewType() == 1) return 0;
 		// The flags carry only LEFT: rows swipe leftward and cannot be dragged.
-		return ItemTouchHelper.Callback.t(0, ItemTouchHelper.LEFT);
+		return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT);
 	}
 
 	@Override
-	public float m(RecyclerView.ViewHolder viewHolder) {
+	public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
 		return 0.6f;
 	}
 
 	@Override
-	public void u(
+	public void onChildDraw(
 			Canvas c,
 			RecyclerView recyclerView,
 			RecyclerView.ViewHolder viewHolder,
@@ -72,7 +72,7 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 			boolean isCurrentlyActive
 	) {
 
-		super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
 		View itemView = viewHolder.itemView;
 
@@ -109,12 +109,12 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 			deleteIcon.draw(c);
 		}
 
-		super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
 	}
 
 	@Override
-	public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 		// Reordering is not supported, so a move never succeeds.
 		return false;
 	}

@@ -40,7 +40,7 @@ public class ColorPrefs {
 
 	public static int getBackgroundIconColor(Context context) {
 		// Derived, not stored: dark grey on a light background, white on a dark one.
-		return AppUtils.isLightColor(getBackgroundColor(context)) ? 0xFF535353 : 0xFFFFFFFF;
+		return !AppUtils.isDarkColor(getBackgroundColor(context)) ? 0xFF535353 : 0xFFFFFFFF;
 	}
 
 	public static int getDividerColor() {

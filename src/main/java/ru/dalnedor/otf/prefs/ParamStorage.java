@@ -240,31 +240,31 @@ public class ParamStorage {
      * on the response that return null would fail when unboxed into the primitive write methods.
      */
     public static void saveSettings(Context context, AppParametersResponse response) {
-        writeBoolean(context, "isShowRowCountPersonsInBlankOrder", response.getShowCutleryCount());
-        writeBoolean(context, "IsShowRowGift", response.getShowGiftOption());
+        writeBoolean(context, "isShowRowCountPersonsInBlankOrder", response.isShowCutleryCount());
+        writeBoolean(context, "IsShowRowGift", response.isShowGiftOption());
 
         writeString(context, "urlZonesDelivery", response.getRegionsMapUrl());
         writeString(context, "urlPickupPoints", response.getPickupPointsMapUrl());
-        writeBoolean(context, "isBonusEnabled", response.getBonusEnabled());
+        writeBoolean(context, "isBonusEnabled", response.isBonusEnabled());
         writeInt(context, "maxBonusPercent", response.getMaxBonusPercent());
         writeInt(context, "bonusPercent", response.getBonusPercent());
 
         writeString(context, "basketEmptyImageUrl", response.getBasketEmptyImageUrl());
-        writeBoolean(context, "IsShowRandomProductModifiersButton", response.getRandomModEnabled());
+        writeBoolean(context, "IsShowRandomProductModifiersButton", response.isRandomModEnabled());
 
         writeInt(context, "dateTimeDelivery", response.getDeliveryDateTimeMode());
         writeInt(context, "dateTimePickup", response.getPickupDateTimeMode());
 
         writeInt(context, "deliveryType", response.getDeliveryTypeMode());
-        writeBoolean(context, "darkProgressBar", response.getDarkProgressIndicator());
+        writeBoolean(context, "darkProgressBar", response.isDarkProgressIndicator());
 
-        writeBoolean(context, "isEnabledAuthorization", response.getAuthEnabled());
-        writeBoolean(context, "acceptOrderWithoutConfirmation", response.getOrderWithoutConfirmationEnabled());
+        writeBoolean(context, "isEnabledAuthorization", response.isAuthEnabled());
+        writeBoolean(context, "acceptOrderWithoutConfirmation", response.isOrderWithoutConfirmationEnabled());
 
-        writeBoolean(context, "isOrderTimerEnabled", response.getOrderTimerEnabled()); // Таймер заказа
+        writeBoolean(context, "isOrderTimerEnabled", response.isOrderTimerEnabled()); // Таймер заказа
 
-        writeBoolean(context, "isForceStreetSelection", response.getForceStreetSelection());
-        writeBoolean(context, "subscriptionEnabled", response.getSubscriptionEnabled()); // Настройки подписки
+        writeBoolean(context, "isForceStreetSelection", response.isForceStreetSelection());
+        writeBoolean(context, "subscriptionEnabled", response.isSubscriptionEnabled()); // Настройки подписки
 
         // Stored as a JSON array string, for example [0,2,3], which getPaymentTypes reads back
         // through readIntList.
@@ -278,19 +278,19 @@ public class ParamStorage {
         // When the response has no online payment block, the six payment URLs keep their previous
         // values rather than being cleared.
         if (response.getInfoOnlinePayment() != null) {
-            writeString(context, "urlSuccessPaymentSB", response.getInfoOnlinePayment().getUrlSuccessPaymentSB());
-            writeString(context, "urlFailPaymentSB", response.getInfoOnlinePayment().getUrlFailPaymentSB());
-            writeString(context, "urlCancelPaymentSB", response.getInfoOnlinePayment().getUrlCancelPaymentSB());
-            writeString(context, "urlSuccessPaymentYa", response.getInfoOnlinePayment().getUrlSuccessPaymentYa());
-            writeString(context, "urlFailPaymentYa", response.getInfoOnlinePayment().getUrlFailPaymentYa());
-            writeString(context, "urlCancelPaymentYa", response.getInfoOnlinePayment().getUrlCancelPaymentYa());
+            writeString(context, "urlSuccessPaymentSB", response.getInfoOnlinePayment().getSberSuccessUrl());
+            writeString(context, "urlFailPaymentSB", response.getInfoOnlinePayment().getSberFailUrl());
+            writeString(context, "urlCancelPaymentSB", response.getInfoOnlinePayment().getSberCancelUrl());
+            writeString(context, "urlSuccessPaymentYa", response.getInfoOnlinePayment().getYandexSuccessUrl());
+            writeString(context, "urlFailPaymentYa", response.getInfoOnlinePayment().getYandexFailUrl());
+            writeString(context, "urlCancelPaymentYa", response.getInfoOnlinePayment().getYandexCancelUrl());
         }
 
-        writeBoolean(context, "isShowMapOnAppStart", response.getShowMapOnStart());
-        writeBoolean(context, "isCityByGeoEnabled", response.getCityByGeoEnabled());
-        writeBoolean(context, "hidePromoCodeField", response.getPromoCodeHidden());
+        writeBoolean(context, "isShowMapOnAppStart", response.isShowMapOnStart());
+        writeBoolean(context, "isCityByGeoEnabled", response.isCityByGeoEnabled());
+        writeBoolean(context, "hidePromoCodeField", response.isPromoCodeHidden());
         writeString(context, "timezone", response.getTimezone());
-        writeBoolean(context, "requestAddressOnLaunch", response.getRequestAddressOnStart());
+        writeBoolean(context, "requestAddressOnLaunch", response.isRequestAddressOnStart());
 
         // Both image keys are written from getAuthCodeImageUrl.
         writeString(context, "authPhoneImageUrl", response.getAuthCodeImageUrl());

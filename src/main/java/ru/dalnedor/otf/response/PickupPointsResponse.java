@@ -2,9 +2,9 @@ package ru.dalnedor.otf.response;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.j_2;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -41,7 +41,7 @@ public final class PickupPointsResponse
 	
 	public PickupPointsResponse(List<PickupPoint> points)
 	{
-		Intrinsics.e(points, "points");
+		Intrinsics.checkNotNullParameter(points, "points");
 		this.points = points;
 	}
 	
@@ -53,7 +53,7 @@ public final class PickupPointsResponse
 	// Установленный бит маски заменяет аргумент пустым списком
 	public PickupPointsResponse(List points, int mask, DefaultConstructorMarker defaultConstructorMarker)
 	{
-		this((mask & 1) != 0 ? j_2.f() : points);
+		this((mask & 1) != 0 ? CollectionsKt.emptyList() : points);
 	}
 	
 	public int hashCode()

@@ -2,24 +2,28 @@ package ru.dalnedor.otf.viewmodel;
 
 import android.app.Activity;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import org.koin.java.KoinJavaComponent;
 
 import ru.dalnedor.otf.checkout.service.AppUpdater;
 
 /**
  * Holds the updater lazily, so it is only resolved the first time an update is requested.
  */
-public final class UpdateViewModel extends b0 {
+public final class UpdateViewModel extends ViewModel {
     private final Lazy managerLazy;
 
     public UpdateViewModel() {
-        j.b.f.a_2 injector = j.b.f.a_2.a;
+        KoinJavaComponent injector = KoinJavaComponent.INSTANCE;
         // Lazily resolves the updater from the dependency container
-        this.managerLazy = j.b.f.a_2.f(AppUpdater.class, null, null, 6, null);
+        this.managerLazy = KoinJavaComponent.inject(AppUpdater.class);
     }
 
     private final AppUpdater getManager() {
@@ -30,7 +34,7 @@ public final class UpdateViewModel extends b0 {
      * Passes the activity and callback straight through; the callback receives the updater's
      * result.
      */
-    public final void requestUpdate(Activity activity, Function1<? super e.b.a.f.a.a.b_2, Unit> callback) {
+    public final void requestUpdate(Activity activity, Function1<? super AppUpdateManager, Unit> callback) {
         getManager().checkForUpdate(activity, callback);
     }
 }

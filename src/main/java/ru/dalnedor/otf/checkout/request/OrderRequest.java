@@ -2,6 +2,8 @@ package ru.dalnedor.otf.checkout.request;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import lib.data.collection.MapList;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -18,16 +20,16 @@ public final class OrderRequest extends BaseRequest {
      */
     @Expose
     @SerializedName("productItems")
-    private j.a.a.a_2 productItems;
+    private MapList productItems;
     @Expose
     @SerializedName("constructorItems")
-    private j.a.a.a_2 constructorItems;
+    private MapList constructorItems;
     @Expose
     @SerializedName("accessories")
-    private j.a.a.a_2 accessories;
+    private MapList accessories;
     @Expose
     @SerializedName("additionalProductItems")
-    private j.a.a.a_2 additionalProductItems;
+    private MapList additionalProductItems;
     @Expose
     @SerializedName("tokenFB")
     private String tokenFb;
@@ -127,19 +129,19 @@ public final class OrderRequest extends BaseRequest {
     /**
      * Setters only replace the reference, with no checks.
      */
-    public final void setProductItems(j.a.a.a_2 productItems) {
+    public final void setProductItems(MapList productItems) {
         this.productItems = productItems;
     }
 
-    public final void setConstructorItems(j.a.a.a_2 constructorItems) {
+    public final void setConstructorItems(MapList constructorItems) {
         this.constructorItems = constructorItems;
     }
 
-    public final void setAccessories(j.a.a.a_2 accessories) {
+    public final void setAccessories(MapList accessories) {
         this.accessories = accessories;
     }
 
-    public final void setAdditionalProductItems(j.a.a.a_2 additionalProductItems) {
+    public final void setAdditionalProductItems(MapList additionalProductItems) {
         this.additionalProductItems = additionalProductItems;
     }
 

@@ -38,7 +38,7 @@ public final class SeasonTicketCallback implements Callback<SubscriptionUrlRespo
             SubscriptionUrlResponse result =  new SubscriptionUrlResponse(null, 1, null);
             result.setSuccess(false);
             // The message is the user-facing text for the empty-response case.
-            result.message = "Ответ от сервера не получен";
+            result.errDescription = "Ответ от сервера не получен";
             this.callback.invoke(result);
         }
     }
@@ -52,7 +52,7 @@ public final class SeasonTicketCallback implements Callback<SubscriptionUrlRespo
         // message, and it may be null.
         t.printStackTrace();
         result.setSuccess(false);
-        result.message = t.getLocalizedMessage();
+        result.errDescription = t.getLocalizedMessage();
         this.callback.invoke(result);
     }
 }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import ru.dixl0f0s.datetimepicker.DateTimePicker;
 import ru.dalnedor.otf.App;
@@ -118,7 +118,7 @@ public class DateTimePickerDialog {
 
     // The order is updated before the listener runs, so the listener can already read the new
     // time.
-    App.Companion.getOrder().setDeliveryTime(Long.valueOf(timeOfDelivery));
+    App.Companion.resolveSettings().setTimestamp(Long.valueOf(timeOfDelivery));
     if (listener != null) {
       listener.onString(time);
     }
@@ -140,7 +140,7 @@ public class DateTimePickerDialog {
     if (listener != null) {
       listener.onString(context.getString(R.string.nearest_time));
     }
-    App.Companion.getOrder().setDeliveryTime(null);
+    App.Companion.resolveSettings().setTimestamp(null);
     dialog.dismiss();
   }
 

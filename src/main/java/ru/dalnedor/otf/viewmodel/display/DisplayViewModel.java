@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 
 /**
- * Reads display metrics through ColorPrefs using the application context, so values survive
+ * Reads screen colours through ColorPrefs using the application context, so values survive
  * activity recreation.
  */
 public class DisplayViewModel extends AndroidViewModel {
@@ -15,15 +15,15 @@ public class DisplayViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public final int getDisplayWidth() {
-        return ColorPrefs.getDisplayWidth(getApplication());
+    public final int getBackgroundColor() {
+        return ColorPrefs.getBackgroundColor(getApplication());
     }
 
-    public final int getDisplayHeight() {
-        return ColorPrefs.getDisplayHeight(getApplication());
+    public final int getTextColor() {
+        return ColorPrefs.getBackgroundTextColor(getApplication());
     }
 
-    public final int getDisplayDensity() {
-        return ColorPrefs.getDisplayDensity(getApplication());
+    public final int getTitleColor() {
+        return ColorPrefs.getPrimaryTextColor(getApplication());
     }
 }

@@ -13,9 +13,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -73,8 +73,8 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
         ) {
             // Applies the two transformations, followed by rounding from preview_corner_radius, to
             // the loaded image.
-            Glide.with(holder.itemView).load(product.getImgUrl()).a(
-                new f_2().r0(new i_2(), new y((int) holder.itemView.getContext().getResources()
+            Glide.with(holder.itemView).load(product.getImgUrl()).apply(
+                new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.preview_corner_radius)))
             ).into(holder.imageView);
         } else {
@@ -111,8 +111,8 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
             cardView.setCardBackgroundColor(ColorPrefs.getDividerColor());
 
             // Text color is picked against the card background, which is the divider color: white
-            // on a light divider, black otherwise.
-            if (AppUtils.isLightColor(ColorPrefs.getDividerColor())) {
+            // on a dark divider, black otherwise.
+            if (AppUtils.isDarkColor(ColorPrefs.getDividerColor())) {
                 nameView.setTextColor(Color.WHITE);
             } else {
                 nameView.setTextColor(Color.BLACK);
@@ -126,7 +126,7 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
             // Casts each AdditionalProduct to ProductItem, so list entries must be ProductItem
             // instances or this throws ClassCastException. A fresh ProductItem2 is built on every
             // click.
-            product = new ProductItem2((ProductItem) items.get(j()));
+            product = new ProductItem2((ProductItem) items.get(getAdapterPosition()));
             product.setProductType(ProductType.ADDITIONAL_PRODUCT);
             // Card and price taps deliver the same product marked ADDITIONAL_PRODUCT. The listener
             // must be non-null.
@@ -134,7 +134,7 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
         }
 
         private void onPriceClick(View view) {
-            product = new ProductItem2((ProductItem) items.get(j()));
+            product = new ProductItem2((ProductItem) items.get(getAdapterPosition()));
             product.setProductType(ProductType.ADDITIONAL_PRODUCT);
             listener.onItemClick(product);
         }

@@ -50,7 +50,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      */
     public void removeAt(int position) {
         addresses.remove(position);
-        m(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         private void onItemClick(View view) {
             // The listener must be non-null. A click is assumed to come from a bound holder with a
             // valid position.
-            listener.onItemClick(addresses.get(j()));
+            listener.onItemClick(addresses.get(getAdapterPosition()));
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
         Glide.with(viewHolder.itemView)
                 .load(gift.getImgUrl())
                 .apply(new RequestOptions()
-                        .r0(new i_2(), new y((int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
+                        .transform(new CenterCrop(), new RoundedCorners((int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
                 .into(viewHolder.imageView);
     }
 
@@ -87,7 +87,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
          * radio button becomes unchecked.
          */
         private void onItemClick(View view) {
-            selectedIndex = j();
+            selectedIndex = getAdapterPosition();
             notifyDataSetChanged();
         }
     }

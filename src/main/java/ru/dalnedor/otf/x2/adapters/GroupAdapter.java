@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
     public void onValue(int value) {
         // Rebinds the whole group row, which recomputes the remaining count and creates a new
         // nested adapter.
-        k(findGroupPosition(value));
+        notifyItemChanged(findGroupPosition(value));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
 
             modsList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
 
-            ((q)modsList.getItemAnimator()).R(false);
+            ((SimpleItemAnimator)modsList.getItemAnimator()).setSupportsChangeAnimations(false);
 
             descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
             titleLayout.setBackgroundColor(ColorPrefs.getDividerColor());

@@ -115,7 +115,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> im
         private void onItemClick(View v) {
             // A null listener turns clicks into no-ops instead of throwing.
             if (listener != null) {
-                listener.onItemClick(filteredItems.get(j()));
+                listener.onItemClick(filteredItems.get(getAdapterPosition()));
             }
         }
     }

@@ -67,7 +67,7 @@ public class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuHolder> 
         private void onItemClick(View view) {
             // The position is resolved at click time rather than at bind time, so the reported id
             // comes from the current list.
-            listener.onItemClick(items.get(j()).first);
+            listener.onItemClick(items.get(getAdapterPosition()).first);
         }
     }
 }

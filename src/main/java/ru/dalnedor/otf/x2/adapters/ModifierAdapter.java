@@ -61,7 +61,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Every row is rebound so that the radio buttons of the rows that were cleared get
         // unchecked as well.
-        l(0, section.getCells().size());
+        notifyItemRangeChanged(0, section.getCells().size());
         listener.onItemClick(section);
     }
 
@@ -80,7 +80,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 section.getCells().get(i).setCountProduct(0);
             }
         }
-        l(0, section.getCells().size());
+        notifyItemRangeChanged(0, section.getCells().size());
         listener.onItemClick(section);
     }
 
@@ -197,8 +197,8 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Hides the divider on the last row by painting it with the background colour. This
             // runs in the constructor, where the holder has no position yet, so the result depends
-            // on what j() returns at creation time.
-            divider.setBackgroundColor(j() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
+            // on what getAdapterPosition() returns at creation time.
+            divider.setBackgroundColor(getAdapterPosition() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
         }
     }
 
@@ -216,7 +216,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             divider.setBackgroundColor(ColorPrefs.getDividerColor());
-            divider.setBackgroundColor(j() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
+            divider.setBackgroundColor(getAdapterPosition() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
         }
     }
 
@@ -238,7 +238,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             nameView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
-            divider.setBackgroundColor(j() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
+            divider.setBackgroundColor(getAdapterPosition() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
         }
     }
 }

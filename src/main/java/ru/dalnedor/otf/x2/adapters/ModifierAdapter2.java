@@ -26,7 +26,7 @@ import ru.dalnedor.shaurma1.R;
  * Adapter for the modifiers of one group; the view type of every row is the group's select type,
  * so all rows share one layout and one selection mode.
  */
-public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
+public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ModItem> items; // список модов
     private ModGroupItem options; // группа модов
@@ -133,21 +133,21 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // The position is ignored: the type comes from the group, so a group with select type 1
         // shows count pickers in every row.
         return options.getSelectType();
     }
 
     @Override
-    public void o(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ModItem item = items.get(position);
-        switch (g(position)) {
+        switch (getItemViewType(position)) {
             // выбор количества
             case 1:
             case 3:
@@ -189,7 +189,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
                 radioViewHolder.radioButton.setChecked(item.isActive());
                 // The whole row and the radio button itself each get a listener; both reset the
                 // group to the single item at this position.
-                radioViewHolder.b.setOnClickListener(view -> onRadioSelected(position, item, view));
+                radioViewHolder.itemView.setOnClickListener(view -> onRadioSelected(position, item, view));
                 radioViewHolder.radioButton.setOnClickListener(view -> onItemClick(position, item, view));
                 break;
             // выбор нескольких вариантов
@@ -220,7 +220,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
 
     @NonNull
     @Override
-    public RecyclerView.d0 q(@NonNull ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 1:
             case 3:
@@ -242,7 +242,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private class CountViewHolder extends RecyclerView.d0 {
+    private class CountViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
         private TextView descriptionView;
@@ -264,7 +264,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
 
             // Position is read inside the constructor, when the holder is not yet bound to a row,
             // so this check runs before any position is known.
-            if (j() == items.size() - 1) {
+            if (getAdapterPosition() == items.size() - 1) {
                 dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
             } else {
                 dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
@@ -272,7 +272,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private class RadioViewHolder extends RecyclerView.d0 {
+    private class RadioViewHolder extends RecyclerView.ViewHolder {
 
         private AppCompatRadioButton radioButton;
         private TextView descriptionView;
@@ -290,7 +290,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
 
-            if (j() == items.size() - 1) {
+            if (getAdapterPosition() == items.size() - 1) {
                 dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
             } else {
                 dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
@@ -298,7 +298,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private class CheckBoxViewHolder extends RecyclerView.d0 {
+    private class CheckBoxViewHolder extends RecyclerView.ViewHolder {
 
         private CheckBoxOTF checkBox;
         private TextView descriptionView;
@@ -316,7 +316,7 @@ public class ModifierAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
 
-            if (j() == items.size() - 1) {
+            if (getAdapterPosition() == items.size() - 1) {
                 dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
             } else {
                 dividerView.setBackgroundColor(ColorPrefs.getDividerColor());

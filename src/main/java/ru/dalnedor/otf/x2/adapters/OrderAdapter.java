@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.OptionalInt;
-import j$.util.stream.IntStream;
+import java.util.OptionalInt;
+import java.util.stream.IntStream;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ import ru.dalnedor.shaurma1.R;
 /**
  * Lists past orders; each row holds a nested list of the order's products.
  */
-public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder> {
+public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
 
-    private RecyclerView.u recycledPool; // пул переиспользования списков позиций
+    private RecyclerView.RecycledViewPool recycledPool; // пул переиспользования списков позиций
     private List<OrderSummary> orders; // список заказов
     private ActionListener listener; // листенер действий
     private Context context; // контекст
@@ -42,7 +42,7 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
         this.listener = listener;
         // One pool is shared by every nested product list, so rows of different orders reuse the
         // same product views.
-        recycledPool = new RecyclerView.u();
+        recycledPool = new RecyclerView.RecycledViewPool();
     }
 
     private boolean matchesOrderId(int orderId, int i) {
@@ -61,12 +61,12 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
                         .findFirst();
         if (index.isPresent()) {
             orders.get(index.getAsInt()).setVisible(true);
-            k(index.getAsInt());
+            notifyItemChanged(index.getAsInt());
         }
     }
 
     @Override
-    public void o(OrderViewHolder holder, int position) {
+    public void onBindViewHolder(OrderViewHolder holder, int position) {
         OrderSummary order = orders.get(position);
         // The "оформлен " prefix is cut from the date text, e.g. "оформлен 12.03" becomes "12.03".
         holder.dateView.setText(order.getDateDescription().replace("оформлен ", ""));
@@ -95,7 +95,7 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
         }
         // The row click animates first and then flips the flag, so the animation picks its
         // direction from the old state.
-        holder.b.setOnClickListener(
+        holder.itemView.setOnClickListener(
                 view -> {
                     if (order.isVisible()) {
                         AppUtils.collapse(holder.productsLayout, -1);
@@ -108,7 +108,7 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
 
     @NonNull
     @Override
-    public OrderViewHolder q(@NonNull ViewGroup viewGroup, int i) {
+    public OrderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_order, viewGroup, false);
@@ -116,11 +116,11 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return orders.size();
     }
 
-    class OrderViewHolder extends RecyclerView.d0 {
+    class OrderViewHolder extends RecyclerView.ViewHolder {
 
         private TextView dateView;
         private TextView priceView;
@@ -146,10 +146,10 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
             // sharing the same drawable.
             priceView.getBackground().mutate()
                     .setColorFilter(ColorPrefs.getDividerColor(), PorterDuff.Mode.SRC_IN);
-            // White text on a light divider color and black on a dark one, as decided by
-            // isLightColor.
+            // White text on a dark divider color and black on a light one, as decided by
+            // isDarkColor.
             priceView.setTextColor(
-                    AppUtils.isLightColor(ColorPrefs.getDividerColor()) ? Color.WHITE : Color.BLACK);
+                    AppUtils.isDarkColor(ColorPrefs.getDividerColor()) ? Color.WHITE : Color.BLACK);
             dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
 
             dateView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
@@ -165,12 +165,12 @@ public class OrderAdapter extends RecyclerView.g_2<OrderAdapter.OrderViewHolder>
 
         private void onRepeatClick(View view) {
             // The repeat button sends the order at this holder's current position to onNext.
-            listener.onNext(orders.get(j()));
+            listener.onNext(orders.get(getAdapterPosition()));
         }
 
         private void onRateClick(View view) {
             // The rate button sends the order to onRemove.
-            listener.onRemove(orders.get(j()));
+            listener.onRemove(orders.get(getAdapterPosition()));
         }
     }
 }

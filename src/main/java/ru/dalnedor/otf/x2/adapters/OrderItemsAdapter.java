@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
             holder.count.setText("×" + count);
             holder.oldPrice.setVisibility(View.GONE);
             Glide.with(holder.itemView).load(R.drawable.emoji_cutlery).apply(new RequestOptions()
-                            .r0(new i_2(),
-                                    new y((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
+                            .transform(new CenterCrop(),
+                                    new RoundedCorners((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
                     .into(holder.icon);
 
         } else {
@@ -92,8 +92,8 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
 
             if (item.getProductItem().getImgUrl() != null && !item.getProductItem().getImgUrl().isEmpty()) {
                 Glide.with(holder.itemView).load(item.getProductItem().getImgUrl()).apply(new RequestOptions()
-                                .r0(new i_2(),
-                                        new y((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
+                                .transform(new CenterCrop(),
+                                        new RoundedCorners((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
                         .into(holder.icon);
             } else {
                 // Clears the icon so a recycled holder does not keep the previous row's image.
@@ -129,7 +129,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
     public int removeAt(int position) {
         int firmId = items.get(position).getProductItem().getId();
         items.remove(position);
-        m(position);
+        notifyItemRemoved(position);
         return firmId;
     }
 
@@ -141,7 +141,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getProductItem().getId() == id) {
                 items.remove(i);
-                m(i);
+                notifyItemRemoved(i);
                 break;
             }
         }
@@ -164,7 +164,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
     public void setCount(int count) {
         this.count = count;
         // the footer sits right after the last item
-        this.k(items.size());
+        this.notifyItemChanged(items.size());
     }
 
     @Override
@@ -231,9 +231,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
         private void onItemClick(View v) {
             // A holder mid-removal has no position, so the click is dropped instead of indexing
             // the list.
-            if (j() == RecyclerView.NO_POSITION) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // the footer row reports a null item
-            listener.onItemClick(j() < items.size() ? items.get(j()) : null);
+            listener.onItemClick(getAdapterPosition() < items.size() ? items.get(getAdapterPosition()) : null);
         }
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import ru.dalnedor.shaurma1.R;
  * Shows the products of one order, each with its image, count, price and chosen modifiers.
  */
 public class OrderProductAdapter
-        extends RecyclerView.g_2<OrderProductAdapter.OrderProductViewHolder> {
+        extends RecyclerView.Adapter<OrderProductAdapter.OrderProductViewHolder> {
 
     private List<ProductItem> items;
 
@@ -46,7 +46,7 @@ public class OrderProductAdapter
 
     @NonNull
     @Override
-    public OrderProductViewHolder q(@NonNull ViewGroup viewGroup, int i) {
+    public OrderProductViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_order_product, viewGroup, false);
@@ -54,12 +54,12 @@ public class OrderProductAdapter
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void o(@NonNull OrderProductViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull OrderProductViewHolder holder, int position) {
         ProductItem item = items.get(position);
         holder.nameView.setText(item.getName()); // название позиции
         // The count is shown with a multiplication sign, e.g. 2 becomes "×2".
@@ -68,22 +68,22 @@ public class OrderProductAdapter
         // formatting.
         holder.priceView.setText(item.getDiscountPrice()); // цена позиции
         // загрузка изображения с использованием Glide
-        com.bumptech.glide.b_2
-                .u(holder.b)
-                .s(item.getImgUrl())
-                .a(
-                        new f_2()
-                                .r0(
-                                        new i_2(),
-                                        new y(
+        com.bumptech.glide.Glide
+                .with(holder.itemView)
+                .load(item.getImgUrl())
+                .apply(
+                        new RequestOptions()
+                                .transform(
+                                        new CenterCrop(),
+                                        new RoundedCorners(
                                                 (int)
                                                         holder
-                                                                .b
+                                                                .itemView
                                                                 .getContext()
                                                                 .getResources()
                                                                 .getDimension(
                                                                         R.dimen.preview_corner_radius))))
-                .E0(holder.iconView);
+                .into(holder.iconView);
         // Заполнение строки выбранных модификаторов
         StringBuilder builder = new StringBuilder();
         // Without a modifier list the text is cleared, so a reused holder does not keep the last
@@ -106,7 +106,7 @@ public class OrderProductAdapter
         }
     }
 
-    class OrderProductViewHolder extends RecyclerView.d0 {
+    class OrderProductViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
         private TextView modsView;
@@ -128,7 +128,7 @@ public class OrderProductAdapter
                     .mutate()
                     .setColorFilter(ColorPrefs.getDividerColor(), PorterDuff.Mode.SRC_IN);
             countView.setTextColor(
-                    AppUtils.isLightColor(ColorPrefs.getDividerColor()) ? Color.WHITE : Color.BLACK);
+                    AppUtils.isDarkColor(ColorPrefs.getDividerColor()) ? Color.WHITE : Color.BLACK);
 
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             nameView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));

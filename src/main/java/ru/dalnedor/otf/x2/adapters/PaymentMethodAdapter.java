@@ -26,7 +26,7 @@ import ru.dalnedor.shaurma1.R;
  * selected at start.
  */
 public class PaymentMethodAdapter
-        extends RecyclerView.g_2<PaymentMethodAdapter.PaymentMethodViewHolder> {
+        extends RecyclerView.Adapter<PaymentMethodAdapter.PaymentMethodViewHolder> {
 
     private final List<PaymentType> methods;
     private ItemClickListener<PaymentType> listener;
@@ -47,7 +47,7 @@ public class PaymentMethodAdapter
 
     @NonNull
     @Override
-    public PaymentMethodViewHolder q(@NonNull ViewGroup viewGroup, int i) {
+    public PaymentMethodViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_payment_method, viewGroup, false);
@@ -55,14 +55,14 @@ public class PaymentMethodAdapter
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return methods.size();
     }
 
     @Override
-    public void o(@NonNull PaymentMethodViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PaymentMethodViewHolder holder, int position) {
         PaymentType method = methods.get(position);
-        holder.radioView.setText(method.getTitle(holder.b.getContext()));
+        holder.radioView.setText(method.getTitle(holder.itemView.getContext()));
         holder.radioView.setChecked(position == selectedIndex);
         // The change field appears only on the cash row and only while it is selected.
         if (method == PaymentType.CASH && selectedIndex == position) {
@@ -111,8 +111,8 @@ public class PaymentMethodAdapter
     private void onCashCleared(PaymentMethodViewHolder holder, View view) {
         cashInput = "";
         holder.cashField.setText(cashInput);
-        holder.clearButton.setBackgroundColor(ColorPrefs.getAccentColor(holder.b.getContext()));
-        holder.clearButton.setTextColor(ColorPrefs.getAccentTextColor(holder.b.getContext()));
+        holder.clearButton.setBackgroundColor(ColorPrefs.getAccentColor(holder.itemView.getContext()));
+        holder.clearButton.setTextColor(ColorPrefs.getAccentTextColor(holder.itemView.getContext()));
     }
 
     public String getCashInput() {
@@ -127,7 +127,7 @@ public class PaymentMethodAdapter
         return null;
     }
 
-    class PaymentMethodViewHolder extends RecyclerView.d0 {
+    class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
         private final RadioButtonOTF radioView;
         private final Group oddGroup;
@@ -151,7 +151,7 @@ public class PaymentMethodAdapter
         }
 
         private void onRowSelected(View view) {
-            int position = j();
+            int position = getAdapterPosition();
             // A negative position means the holder is no longer bound to a row, so the click is
             // dropped.
             if (position < 0) {
@@ -160,7 +160,7 @@ public class PaymentMethodAdapter
             selectedIndex = position;
             // Redraws every row so the old and new radio states and the cash field are both
             // updated.
-            PaymentMethodAdapter.this.j();
+            PaymentMethodAdapter.this.notifyDataSetChanged();
             listener.onItemClick(methods.get(position));
         }
     }

@@ -18,7 +18,7 @@ import ru.dalnedor.shaurma1.R;
 /**
  * List of pickup points where one point, matched by id rather than position, shows as selected.
  */
-public class PickupPointAdapter extends RecyclerView.g_2<PickupPointAdapter.PickupPointViewHolder> {
+public class PickupPointAdapter extends RecyclerView.Adapter<PickupPointAdapter.PickupPointViewHolder> {
 
     private ItemClickListener<PickupPoint> listener;
     private List<PickupPoint> points;
@@ -30,13 +30,13 @@ public class PickupPointAdapter extends RecyclerView.g_2<PickupPointAdapter.Pick
         this.listener = listener;
         // Stable ids are turned on; they come from the point id, so ids must be unique in the
         // list.
-        x(true);
+        setHasStableIds(true);
     }
 
     private void onRadioClick(PickupPoint point, View view) {
         selectedId = point.getId();
         // Every row is redrawn, because the previously selected row is not known by position.
-        l(0,points.size());
+        notifyItemRangeChanged(0,points.size());
         if (listener != null) {
             listener.onItemClick(point);
         }
@@ -44,19 +44,19 @@ public class PickupPointAdapter extends RecyclerView.g_2<PickupPointAdapter.Pick
 
     private void onRowClick(PickupPoint point, View view) {
         selectedId = point.getId();
-        l(0,points.size());
+        notifyItemRangeChanged(0,points.size());
         if (listener != null) {
             listener.onItemClick(point);
         }
     }
 
     @Override
-    public void o(PickupPointViewHolder holder, int position) {
+    public void onBindViewHolder(PickupPointViewHolder holder, int position) {
         PickupPoint pickupPoint = points.get(position);
         holder.nameView.setText(pickupPoint.getName());
         // The selected id may match no point, and then no row is checked.
         holder.radioView.setChecked(pickupPoint.getId() == selectedId);
-        holder.b.setOnClickListener(view -> onRowClick(pickupPoint, view));
+        holder.itemView.setOnClickListener(view -> onRowClick(pickupPoint, view));
         holder.radioView.setOnClickListener(view -> onRadioClick(pickupPoint, view));
         int max = points.size() - 1;
         View dividerView = holder.dividerView;
@@ -69,23 +69,23 @@ public class PickupPointAdapter extends RecyclerView.g_2<PickupPointAdapter.Pick
     }
 
     @Override
-    public PickupPointViewHolder q(ViewGroup parent, int viewType) {
+    public PickupPointViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_pickup_point_selectable, parent, false);
         return new PickupPointViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return points.size();
     }
 
     @Override
-    public long f(int position) {
+    public long getItemId(int position) {
         return points.get(position).getId();
     }
 
-    class PickupPointViewHolder extends RecyclerView.d0 {
+    class PickupPointViewHolder extends RecyclerView.ViewHolder {
 
         private AppCompatRadioButton radioView;
         private TextView nameView;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -166,13 +166,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Loaded with the adapter's context while the corner radius comes from the row's own
         // resources; the placeholder covers both loading and failure.
         Glide.with(context).load(product.getImgUrl()).apply(new RequestOptions()
-                        .r0(new i_2(),
-                                new y((int) holder.itemView.getContext()
+                        .transform(new CenterCrop(),
+                                new RoundedCorners((int) holder.itemView.getContext()
                                         .getResources()
                                         .getDimension(R.dimen.corner_radius))))
-                        .d0(R.drawable.ic_product_placeholder)
-                        .n(R.drawable.ic_product_placeholder)
-                        .G0(new RequestListener<Drawable>() {
+                        .placeholder(R.drawable.ic_product_placeholder)
+                        .error(R.drawable.ic_product_placeholder)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target,
@@ -299,12 +299,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onBuyClick(View v) {
             // Casts without a type check; the holder is only created for type 2, whose items are
             // ProductItem2.
-            listener.onProductChanged((ProductItem2) items.get(j()));
+            listener.onProductChanged((ProductItem2) items.get(getAdapterPosition()));
         }
 
         @Override
         public void onClick(View view) {
-            listener.onProductAdded((ProductItem2) items.get(j()));
+            listener.onProductAdded((ProductItem2) items.get(getAdapterPosition()));
         }
     }
 
@@ -327,7 +327,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // One holder serves both constructor types, so the click branches on the item's class;
             // other classes are ignored.
-            CatalogItem item = items.get(j());
+            CatalogItem item = items.get(getAdapterPosition());
 
             if (item instanceof ConstructorSimple) {
                 listener.onProductRemoved(((ConstructorSimple) item).getId());

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
 			RequestBuilder<Drawable> builder = com.bumptech.glide.Glide
 					.with(this.context)
 					.load(item.getImgUrl())
-					.n0(new y((int) holder.itemView.getContext().getResources().getDimension(R.dimen.corner_radius)));
+					.transform(new RoundedCorners((int) holder.itemView.getContext().getResources().getDimension(R.dimen.corner_radius)));
 
 			builder = builder
 					.override(this.imageWidth, 10);

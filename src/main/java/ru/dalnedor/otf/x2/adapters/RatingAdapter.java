@@ -73,7 +73,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.StarViewHo
 
         private void onStarClick(View all) {
             // Converts the zero-based position into a 1–5 rating.
-            setRating(j() + 1);
+            setRating(getAdapterPosition() + 1);
         }
     }
 }

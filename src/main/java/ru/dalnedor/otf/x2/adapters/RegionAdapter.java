@@ -45,7 +45,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 	 */
 	private void onRadioClick(Region item, View v) {
 		this.selectedId = item.getId();
-		l(0, this.regions.size());
+		notifyItemRangeChanged(0, this.regions.size());
 
 		if (this.listener != null) {
 			this.listener.onItemClick(item);
@@ -54,7 +54,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
 	private void onItemClick(Region item, View v){
 		this.selectedId = item.getId();
-		l(0, this.regions.size());
+		notifyItemRangeChanged(0, this.regions.size());
 
 		if (this.listener != null) {
 			this.listener.onItemClick(item);

@@ -195,7 +195,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
             if (listener != null) {
                 // Looks up the clicked entry in filteredItems, so the listener gets the row as
                 // currently shown under the filter.
-                listener.onItemClick(filteredItems.get(j()));
+                listener.onItemClick(filteredItems.get(getAdapterPosition()));
             }
         }
     }

@@ -158,7 +158,7 @@ public class SelectableAddressAdapter extends RecyclerView.Adapter<SelectableAdd
             if (editListener != null) {
                 // Edit uses the holder's current position, unlike selection, which uses the
                 // bind-time index.
-                editListener.onItemClick(addresses.get(j()));
+                editListener.onItemClick(addresses.get(getAdapterPosition()));
             }
         }
     }

@@ -31,19 +31,19 @@ public class StreetAdapter extends BaseAdapter implements Filterable {
      */
     private List<Street> fetchStreets(String searchStreet) {
         try {
-            var search = App.instance.getApi().searchStreet(
+            var search = App.Companion.resolveService().searchStreet(
                 new SearchStreetRequest(searchStreet)
-            ).c();
+            ).execute();
 
-            if (search.e()) {
-                if (search.a().isSuccess()) {
-                    if (search.a().getStreets() != null) {
-                        return search.a().getStreets();
+            if (search.isSuccessful()) {
+                if (search.body().isSuccess()) {
+                    if (search.body().getStreets() != null) {
+                        return search.body().getStreets();
                     }
                 } else {
                     // A response that is delivered but not successful is only logged. The caller
                     // still gets an empty list.
-                    Log.e("OTF_StreetAdapter", search.a().errDescription);
+                    Log.e("OTF_StreetAdapter", search.body().errDescription);
                 }
             }
         } catch (IOException e) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ru.dalnedor.otf.StyleableIds;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.shaurma1.R;
 
@@ -70,7 +69,7 @@ public class NumberPicker extends LinearLayout {
 
   private void init(Context context, AttributeSet attrs) {
     Resources.Theme theme = context.getTheme();
-    TypedArray attributes = theme.obtainStyledAttributes(attrs, StyleableIds.NumberPicker, 0, 0);
+    TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.NumberPicker, 0, 0);
     min = attributes.getInteger(3, DEFAULT_MIN);
     max = attributes.getInteger(2, DEFAULT_MAX);
     // The initial value uses DEFAULT_STEP as its fallback, which is 1.

@@ -10,7 +10,7 @@ import ru.dalnedor.otf.App;
 public class SearchStreetRequest {
     @Expose
     @SerializedName("appID")
-    private String appId = App.Companion.getComponent();
+    private String appId = App.Companion.resolveProcessName();
     @Expose
     @SerializedName("string")
     private String searchString;

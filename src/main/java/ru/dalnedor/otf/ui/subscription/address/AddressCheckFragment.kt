@@ -23,7 +23,7 @@ import ru.dalnedor.otf.checkout.Result
 import ru.dalnedor.otf.core.model.Address
 import ru.dalnedor.otf.core.model.Street
 import ru.dalnedor.otf.databinding.FragmentSubscriptionAddressCheckBinding
-import ru.dalnedor.otf.di.setTitleColor
+import ru.dalnedor.otf.di.ActivityStyleKt
 import ru.dalnedor.otf.ui.subscription.payment.SubscriptionPaymentFragment
 import ru.dalnedor.shaurma1.R
 
@@ -92,7 +92,7 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
                 floor = vb.editFloor.text.toString()
                 intercom = vb.editIntercom.text.toString()
                 comment = vb.editComment.text.toString()
-                street_id = street_id
+                streetId = viewModel.address
             }
         }
 
@@ -148,7 +148,7 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
                     // the dialog stands out from the screen.
                     val dialogBuilder = AlertDialog.Builder(
                         requireContext(),
-                        if (AppUtils.isLightColor(ColorPrefs.getBackgroundColor(requireContext()))) R.style.DialogDark else R.style.DialogLight
+                        if (AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(requireContext()))) R.style.DialogDark else R.style.DialogLight
                     )
                     val s = SpannableString("Указанный адрес не входит в нашу область доставки")
                     s.setSpan(
@@ -203,7 +203,7 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
         vb.titleView.setTextColor(viewModel.textColor)
         activity.let { activity ->
             if (activity is AppCompatActivity) {
-                setTitleColor(activity, viewModel.titleColor, "Адрес")
+                ActivityStyleKt.setTitleColor(activity, viewModel.titleColor, "Адрес")
             }
         }
     }

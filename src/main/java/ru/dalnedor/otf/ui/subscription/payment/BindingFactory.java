@@ -2,26 +2,26 @@ package ru.dalnedor.otf.ui.subscription.payment;
 
 import androidx.fragment.app.Fragment;
 
-import c.u.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.dalnedor.otf.databinding.FragmentSubscriptionPaymentBinding;
 
-public final class BindingFactory extends j_2 implements l {
+public final class BindingFactory extends Lambda implements Function1 {
     public BindingFactory() {
         super(1);
     }
 
-    public final a_2 bindView(Fragment fragment) {
-        i_2.e(fragment, "fragment");
-        return FragmentSubscriptionPaymentBinding.bind(fragment.W1());
+    public final ViewBinding bindView(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        return FragmentSubscriptionPaymentBinding.bind(fragment.requireView());
     }
 
     @Override
-    public Object j(Object o) {
+    public Object invoke(Object o) {
         return bindView((Fragment) o);
     }
 }

@@ -2,12 +2,12 @@ package ru.dalnedor.otf.ui.subscription.payment;
 
 import android.app.Application;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
-import kotlin.d0.c.l;
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.j_2;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.otf.checkout.Result;
@@ -17,34 +17,34 @@ import ru.dalnedor.otf.viewmodel.display.DisplayViewModel;
 
 public final class PaymentViewModel extends DisplayViewModel {
     private final SeasonTicketPurchaser repository;
-    private final v<Result<String>> state;
+    private final MutableLiveData<Result<String>> state;
 
-    public final v<Result<String>> getState() {
+    public final MutableLiveData<Result<String>> getState() {
         return state;
     }
 
     public final void requestPaymentLink() {
-        state.n((Result) Result.Empty.INSTANCE);
-        final String phone = UserPrefs.getUserPhone(f());
-        i_2.d(phone, "phone");
-        final class ResponseHandler extends j_2 implements l {
+        state.setValue((Result) Result.Empty.INSTANCE);
+        final String phone = UserPrefs.getUserPhone(getApplication());
+        Intrinsics.checkNotNullExpressionValue(phone, "phone");
+        final class ResponseHandler extends Lambda implements Function1 {
             ResponseHandler() {
                 super(1);
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 this.invoke((SubscriptionUrlResponse) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(SubscriptionUrlResponse it) {
-                i_2.e(it, "it");
-                v<Result<String>> target;
+                Intrinsics.checkNotNullParameter(it, "it");
+                MutableLiveData<Result<String>> target;
                 Result result;
-                if (it.isSuccessful()) {
+                if (it.isSuccess()) {
                     if (it.getPaymentUrl() == null) {
-                        PaymentViewModel.this.state.n((Result) new Result.Failure("Ошибка получения данных", null, 2, null));
+                        PaymentViewModel.this.state.setValue((Result) new Result.Failure("Ошибка получения данных"));
                         return;
                     }
 
@@ -52,10 +52,10 @@ public final class PaymentViewModel extends DisplayViewModel {
                     result = new Result.Success<>(it.getPaymentUrl());
                 } else {
                     target = PaymentViewModel.this.state;
-                    result = new Result.Failure(it.message, Integer.valueOf(it.code));
+                    result = new Result.Failure(it.errDescription, Integer.valueOf(it.errorCode));
                 }
 
-                target.n(result);
+                target.setValue(result);
             }
         }
         repository.purchaseSeasonTicket(phone, new ResponseHandler());
@@ -63,9 +63,9 @@ public final class PaymentViewModel extends DisplayViewModel {
 
     public PaymentViewModel(Application app, SeasonTicketPurchaser subscriptionRepository) {
         super(app);
-        i_2.e(app, "app");
-        i_2.e(subscriptionRepository, "subscriptionRepository");
-        state = new v<>();
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        state = new MutableLiveData<>();
         repository = subscriptionRepository;
     }
 }

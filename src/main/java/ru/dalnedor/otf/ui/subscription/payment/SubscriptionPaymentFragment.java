@@ -7,16 +7,21 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import by.kirich1409.viewbindingdelegate.d_2;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 
-import kotlin.d0.d.i_2;
-import kotlin.d0.d.m;
-import kotlin.d0.d.q;
-import kotlin.g_2;
-import kotlin.h0.e_2;
-import kotlin.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import ru.dalnedor.otf.basket2.Dialogs;
 import ru.dalnedor.otf.prefs.ColorPrefs;
@@ -27,18 +32,18 @@ import ru.dalnedor.otf.databinding.FragmentSubscriptionPaymentBinding;
 import ru.dalnedor.otf.di.ActivityStyleKt;
 
 public final class SubscriptionPaymentFragment extends Fragment {
-    static final e_2<Object>[] propertyDelegates;
+    static final KProperty<Object>[] propertyDelegates;
 
     private String successURL;
     private String failedURL;
     private String canceledURL;
 
-    private final g_2 viewModel = kotlin.i_2.a(l.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
-    private final d_2 binding = by.kirich1409.viewbindingdelegate.c_2.a(this, new BindingFactory());
+    private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
+    private final ViewBindingProperty binding = FragmentViewBindings.viewBindingFragment(this, new BindingFactory());
 
     static {
-        e_2[] delegates = new e_2[2];
-        delegates[1] = q.c(new m(q.a(SubscriptionPaymentFragment.class), "vb", "getVb()Lru/dalnedor/otf/databinding/FragmentSubscriptionPaymentBinding;"));
+        KProperty[] delegates = new KProperty[2];
+        delegates[1] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionPaymentFragment.class), "vb", "getVb()Lru/dalnedor/otf/databinding/FragmentSubscriptionPaymentBinding;"));
         propertyDelegates = delegates;
     }
 
@@ -47,67 +52,67 @@ public final class SubscriptionPaymentFragment extends Fragment {
     }
 
     private final FragmentSubscriptionPaymentBinding getVb() {
-        return (FragmentSubscriptionPaymentBinding) binding.a(this, SubscriptionPaymentFragment.propertyDelegates[1]);
+        return (FragmentSubscriptionPaymentBinding) binding.getValue(this, SubscriptionPaymentFragment.propertyDelegates[1]);
     }
     private final PaymentViewModel getViewModel() {
         return (PaymentViewModel) viewModel.getValue();
     }
 
     private final void observeState() {
-        getViewModel().getState().h(v0(), result -> renderState(result));
+        getViewModel().getState().observe(getViewLifecycleOwner(), result -> renderState(result));
     }
 
     private void renderState(Result result) {
         if (result instanceof Result.Success) {
             getVb().webView.loadUrl((String) ((Result.Success) result).getValue());
             View loadingView = getVb().loadingView;
-            i_2.d(loadingView, "vb.loadingView");
+            Intrinsics.checkNotNullExpressionValue(loadingView, "vb.loadingView");
             loadingView.setVisibility(8);
         } else if (result instanceof Result.Empty) {
             View loadingView = getVb().loadingView;
-            i_2.d(loadingView, "vb.loadingView");
+            Intrinsics.checkNotNullExpressionValue(loadingView, "vb.loadingView");
             loadingView.setVisibility(0);
         } else if (result instanceof Result.Failure) {
             View loadingView = getVb().loadingView;
-            i_2.d(loadingView, "vb.loadingView");
+            Intrinsics.checkNotNullExpressionValue(loadingView, "vb.loadingView");
             loadingView.setVisibility(8);
-            Dialogs.showAlert(R(), ((Result.Failure) result).getMessage());
+            Dialogs.showAlert(getContext(), ((Result.Failure) result).getMessage());
         }
     }
 
     private final void showSuccess() {
-        UserPrefs.setUserSubscriptionDaysLeft(30, R());
-        UserPrefs.setUserSubscriptionStatus("enabled", R());
-        getVb().getRoot().setBackgroundColor(ColorPrefs.getPrimaryColor(R()));
+        UserPrefs.setUserSubscriptionDaysLeft(30, getContext());
+        UserPrefs.setUserSubscriptionStatus("enabled", getContext());
+        getVb().getRoot().setBackgroundColor(ColorPrefs.getPrimaryColor(getContext()));
         View webView = getVb().webView;
-        i_2.d(webView, "vb.webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "vb.webView");
         webView.setVisibility(8);
-        Dialogs.showMessage(s(), "Подписка на услугу «Личный шеф-повар» на 30 дней оформлена");
+        Dialogs.showMessage(getActivity(), "Подписка на услугу «Личный шеф-повар» на 30 дней оформлена");
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
-        i_2.e(view, "view");
-        super.q1(view, savedInstanceState);
-        String url = ParamStorage.getSuccessPaymentSberbankURL(R());
-        i_2.d(url, "getSuccessPaymentSberbankURL(context)");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        String url = ParamStorage.getUrlSuccessPaymentSB(getContext());
+        Intrinsics.checkNotNullExpressionValue(url, "getUrlSuccessPaymentSB(context)");
         successURL = url;
-        url = ParamStorage.getFailPaymentSberbankURL(R());
-        i_2.d(url, "getFailPaymentSberbankURL(context)");
+        url = ParamStorage.getUrlFailPaymentSB(getContext());
+        Intrinsics.checkNotNullExpressionValue(url, "getUrlFailPaymentSB(context)");
         failedURL = url;
-        url = ParamStorage.getCancelPaymentSberbankURL(R());
-        i_2.d(url, "getCancelPaymentSberbankURL(context)");
+        url = ParamStorage.getUrlCancelPaymentSB(getContext());
+        Intrinsics.checkNotNullExpressionValue(url, "getUrlCancelPaymentSB(context)");
         canceledURL = url;
-        androidx.fragment.app.e_2 activity = s();
-        androidx.appcompat.app.c_2 appCompatActivity;
-        if(activity instanceof androidx.appcompat.app.c_2) {
-            appCompatActivity = (androidx.appcompat.app.c_2) activity;
+        FragmentActivity activity = getActivity();
+        AppCompatActivity appCompatActivity;
+        if(activity instanceof AppCompatActivity) {
+            appCompatActivity = (AppCompatActivity) activity;
         } else {
                 appCompatActivity = null;
             }
 
         if(appCompatActivity != null) {
-            ActivityStyleKt.setupToolbar(appCompatActivity, getViewModel().getTitleColor(), "Оплата");
+            ActivityStyleKt.setTitleColor(appCompatActivity, getViewModel().getTitleColor(), "Оплата");
         }
 
         getVb().webView.getSettings().setJavaScriptEnabled(true);
@@ -124,40 +129,40 @@ public final class SubscriptionPaymentFragment extends Fragment {
             if(url != null) {
                 String value = SubscriptionPaymentFragment.this.successURL;
                 if(value == null) {
-                    i_2.q("successURL");
+                    Intrinsics.throwUninitializedPropertyAccessException("successURL");
                 }
 
-                if(kotlin.j0.g_2.C(url, value, false, 2, (Object)null)) {
+                if(StringsKt.startsWith(url, value, false)) {
                     SubscriptionPaymentFragment.this.showSuccess();
                 } else {
                     value = SubscriptionPaymentFragment.this.failedURL;
                     if(value == null) {
-                        i_2.q("failedURL");
+                        Intrinsics.throwUninitializedPropertyAccessException("failedURL");
                     }
 
-                    if(kotlin.j0.g_2.C(url, value, false, 2, (Object)null)) {
+                    if(StringsKt.startsWith(url, value, false)) {
                         if(view != null) {
                             view.setVisibility(8);
                         }
 
-                        Dialogs.showMessage(SubscriptionPaymentFragment.this.s(), "Платёж отклонён банком");
+                        Dialogs.showMessage(SubscriptionPaymentFragment.this.getActivity(), "Платёж отклонён банком");
                     } else {
                         value = SubscriptionPaymentFragment.this.canceledURL;
                         if(value == null) {
-                            i_2.q("canceledURL");
+                            Intrinsics.throwUninitializedPropertyAccessException("canceledURL");
                         }
 
-                        if(kotlin.j0.g_2.C(url, value, false, 2, (Object)null)) {
+                        if(StringsKt.startsWith(url, value, false)) {
                             if(view != null) {
                                 view.setVisibility(8);
                             }
 
-                            Activity activity = SubscriptionPaymentFragment.this.s();
+                            Activity activity = SubscriptionPaymentFragment.this.getActivity();
                             if(activity != null) {
                                 activity.finish();
                             }
                         } else {
-                            value = i_2.k("Переход по ссылке: ", url);
+                            value = Intrinsics.stringPlus("Переход по ссылке: ", url);
                             System.out.println(value);
                         }
                     }

@@ -1,18 +1,21 @@
 package ru.dalnedor.otf.ui.subscription.payment;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.e0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import kotlin.d0.c.a_2;
-import kotlin.d0.d.j_2;
-import kotlin.d0.d.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class ViewModelInitializer extends j_2 implements a_2 {
-    final e0 owner;
-    final j.b.c.k.a_2 qualifier;
-    final a_2 parameters;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
 
-    public ViewModelInitializer(e0 owner, j.b.c.k.a_2 qualifier, a_2 parameters) {
+public final class ViewModelInitializer extends Lambda implements Function0 {
+    final ViewModelStoreOwner owner;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public ViewModelInitializer(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -20,10 +23,10 @@ public final class ViewModelInitializer extends j_2 implements a_2 {
     }
 
     @Override
-    public final b0 a() {
-        e0 storeOwner = owner;
-        j.b.c.k.a_2 viewModelQualifier = qualifier;
-        a_2 viewModelParameters = parameters;
-        return j.b.b.a.e.a.a_2.a(storeOwner, viewModelQualifier, q.a(PaymentViewModel.class), viewModelParameters);
+    public final ViewModel invoke() {
+        ViewModelStoreOwner storeOwner = owner;
+        Qualifier viewModelQualifier = qualifier;
+        Function0 viewModelParameters = parameters;
+        return ViewModelStoreOwnerExtKt.getViewModel(storeOwner, viewModelQualifier, null, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), viewModelParameters);
     }
 }

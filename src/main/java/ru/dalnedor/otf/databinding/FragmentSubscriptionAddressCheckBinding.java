@@ -16,7 +16,7 @@ import ru.dalnedor.shaurma1.R;
  * View binding for the address form. Every listed view is required, and the root must be a
  * LinearLayout.
  */
-public final class AddressFormBinding implements ViewBinding {
+public final class FragmentSubscriptionAddressCheckBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AutoCompleteEditTextOTF autocompleteEditStreet;
@@ -51,7 +51,7 @@ public final class AddressFormBinding implements ViewBinding {
 
   public final TextView titleView;
 
-  private AddressFormBinding(LinearLayout rootView,
+  private FragmentSubscriptionAddressCheckBinding(LinearLayout rootView,
       AutoCompleteEditTextOTF autocompleteEditStreet, ButtonOTF saveButton,
       EditTextOTF editBuilding, EditTextOTF editComment,
       EditTextOTF editEntrance, EditTextOTF editFlat,
@@ -88,7 +88,7 @@ public final class AddressFormBinding implements ViewBinding {
    * Views are looked up in a fixed order, and the first one missing stops binding. id then holds
    * that view's id, which is resolved to its resource name for the exception.
    */
-  public static AddressFormBinding bind(View rootView) {
+  public static FragmentSubscriptionAddressCheckBinding bind(View rootView) {
     int id;
     missingId: {
       // The street field is an autocomplete input, unlike the plain EditTextOTF fields that
@@ -191,7 +191,7 @@ public final class AddressFormBinding implements ViewBinding {
 
       // The cast assumes a LinearLayout root. The views are passed in the same order as the
       // constructor's parameters.
-      return new AddressFormBinding((LinearLayout) rootView, autocompleteEditStreet, saveButton,
+      return new FragmentSubscriptionAddressCheckBinding((LinearLayout) rootView, autocompleteEditStreet, saveButton,
           editBuilding, editComment, editEntrance, editFlat, editFloor, editIntercom, inputBuilding,
           inputComment, inputEntrance, inputFlat, inputFloor, inputIntercom, inputStreet,
           titleView);

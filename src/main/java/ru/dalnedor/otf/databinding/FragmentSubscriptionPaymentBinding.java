@@ -14,7 +14,7 @@ import ru.dalnedor.shaurma1.R;
  * View binding for a WebView with a loading overlay and a progress indicator, under a FrameLayout
  * root.
  */
-public final class WebLoadingBinding implements ViewBinding {
+public final class FragmentSubscriptionPaymentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout loadingView;
@@ -23,7 +23,7 @@ public final class WebLoadingBinding implements ViewBinding {
 
   public final WebView webView;
 
-  private WebLoadingBinding(FrameLayout rootView, FrameLayout loadingView,
+  private FragmentSubscriptionPaymentBinding(FrameLayout rootView, FrameLayout loadingView,
       CircularProgressIndicator progressIndicator, WebView webView) {
     this.rootView = rootView;
     this.loadingView = loadingView;
@@ -40,7 +40,7 @@ public final class WebLoadingBinding implements ViewBinding {
    * All three views are required. The first one missing, in the order loading view, progress
    * indicator, web view, is named in the exception.
    */
-  public static WebLoadingBinding bind(View rootView) {
+  public static FragmentSubscriptionPaymentBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.loading_view;
@@ -62,7 +62,7 @@ public final class WebLoadingBinding implements ViewBinding {
       }
 
       // The cast assumes the layout root is a FrameLayout.
-      return new WebLoadingBinding((FrameLayout) rootView, loadingView, progressIndicator, webView);
+      return new FragmentSubscriptionPaymentBinding((FrameLayout) rootView, loadingView, progressIndicator, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
