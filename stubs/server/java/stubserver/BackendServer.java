@@ -73,7 +73,6 @@ public final class BackendServer {
     private final JsonObject data;
     private final JsonObject settings;
     private final Map<Integer, JsonObject> products = new HashMap<>();
-    private final Map<String, String> fixedCodes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> authorized = new HashSet<>();
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -108,9 +107,6 @@ public final class BackendServer {
         for (JsonElement e : arr(data, "users")) {
             JsonObject seed = e.getAsJsonObject().deepCopy();
             String phone = str(seed, "user_phone");
-            if (seed.has("smsCode")) {
-                fixedCodes.put(phone, seed.remove("smsCode").getAsString());
-            }
             merge(user(phone), seed);
             authorized.add(phone);
         }
@@ -221,7 +217,7 @@ public final class BackendServer {
                 if (!phone.matches("7\\d{10}|375\\d{9}")) {
                     yield fail("Неверный номер телефона");
                 }
-                String code = fixedCodes.getOrDefault(phone, String.valueOf(10000 + random.nextInt(90000)));
+                String code = String.valueOf(10000 + random.nextInt(90000));
                 smsCodes.put(phone, code);
                 System.out.println("SMS на " + phone + ": Ваш код: " + code);
                 yield ok();
