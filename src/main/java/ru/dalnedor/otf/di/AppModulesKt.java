@@ -76,7 +76,8 @@ public final class AppModulesKt {
     private static final OtfApi buildApi(OkHttpClient okHttpClient, Gson converter) {
         // The base URL ends with a slash, so relative endpoint paths in API resolve under v2/. The system
         // property otf.baseUrl points the app at another server, such as the local one in stubs/server.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("otf.baseUrl", "https://auth.meals.example/apifrontend/v2/")).addConverterFactory(GsonConverterFactory.create(converter)).client(okHttpClient).build();
+        // Answers are handed to the main thread, which a JVM host (Robolectric) does not do by itself.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("otf.baseUrl", "https://auth.meals.example/apifrontend/v2/")).addConverterFactory(GsonConverterFactory.create(converter)).client(okHttpClient).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build();
         Object create = retrofit.create(OtfApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(OtfApi::class.java)");
         return (OtfApi)create;
