@@ -225,7 +225,12 @@ public class AuthActivity extends AppCompatActivity {
         // запуск ожидания смс с кодом
         SmsRetriever.getClient(this).startSmsUserConsent(null);
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Android 14 with target 34 refuses a receiver without an export flag; the broadcast comes from Play services.
+            registerReceiver(smsReceiver, intentFilter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, intentFilter);
+        }
 
         if (ParamStorage.getAuthCodeImageUrl(this).isEmpty()) {
             emojiImage.setImageResource(R.drawable.emoji_code);

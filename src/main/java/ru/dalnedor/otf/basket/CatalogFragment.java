@@ -416,7 +416,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     }
 
     private void addToBasket(ProductItem2 product) {
-        App.Companion.resolveSettings().addProduct(product, Math.max(1, product.getMinimalCount())); // добавляем продукт, не меньше одной штуки
+        App.Companion.resolveSettings().addRegularProduct(product, Math.max(1, product.getMinimalCount())); // добавляем продукт, не меньше одной штуки
         refreshMainActivity();
 
         if (getActivity() instanceof MainActivity)

@@ -1,14 +1,18 @@
 package ru.dalnedor.otf.checkout;
 
+import android.app.Application;
+
 import com.yandex.metrica.YandexMetrica;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.koin.java.KoinJavaComponent;
 
 import ru.dalnedor.otf.core.model.ConstructorItem;
 import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.shaurma1.R;
 
 public final class Analytics {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
@@ -27,7 +31,7 @@ public final class Analytics {
 
         // This is the same event name as the constructor and detailed variants, so all three are
         // counted as one event and only the parameters differ.
-        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+        reportEvent("Добавлен товар в корзину", params.toString());
     }
 
     public final void logAddConstructorToCart(ConstructorItem constructorItem) {
@@ -40,19 +44,19 @@ public final class Analytics {
             e.printStackTrace();
         }
 
-        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+        reportEvent("Добавлен товар в корзину", params.toString());
     }
 
     public final void logPushOpened() {
-        YandexMetrica.reportEvent("Открыто Push-уведомление");
+        reportEvent("Открыто Push-уведомление");
     }
 
     public final void logPushReceived() {
-        YandexMetrica.reportEvent("Получено Push-уведомление");
+        reportEvent("Получено Push-уведомление");
     }
 
     public final void logOrderPlaced(float summ) {
-        YandexMetrica.reportEvent("Сделан заказ");
+        reportEvent("Сделан заказ");
     }
 
     public final void logAddToCartDetailed(ProductItem2 productItem) {
@@ -65,7 +69,27 @@ public final class Analytics {
             e.printStackTrace();
         }
 
-        YandexMetrica.reportEvent("Добавлен товар в корзину", params.toString());
+        reportEvent("Добавлен товар в корзину", params.toString());
+    }
+
+    /**
+     * App activates Metrica only when app_metrica_key is set, and Metrica refuses events before it is
+     * activated, so without a key the events are dropped.
+     */
+    private static boolean isMetricaActive() {
+        return !KoinJavaComponent.get(Application.class).getString(R.string.app_metrica_key).isEmpty();
+    }
+
+    private static void reportEvent(String eventName, String params) {
+        if (isMetricaActive()) {
+            YandexMetrica.reportEvent(eventName, params);
+        }
+    }
+
+    private static void reportEvent(String eventName) {
+        if (isMetricaActive()) {
+            YandexMetrica.reportEvent(eventName);
+        }
     }
 
     public static final class Companion {

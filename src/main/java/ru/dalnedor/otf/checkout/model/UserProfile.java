@@ -72,6 +72,10 @@ public class UserProfile {
         return this.emailNotification;
     }
 
+    public final void setEmailNotification(boolean emailNotification) {
+        this.emailNotification = emailNotification;
+    }
+
     public final String getUserPhone() {
         return this.userPhone;
     }

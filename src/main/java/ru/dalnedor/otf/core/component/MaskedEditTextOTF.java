@@ -2,6 +2,7 @@ package ru.dalnedor.otf.core.component;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -15,8 +16,8 @@ import ru.dalnedor.otf.prefs.ColorPrefs;
 
 /**
  * Поле ввода по маске, например "+7 (###) ###–##–##": каждый '#' занимает одна введённая цифра,
- * остальные символы маски подставляются сами, незаполненные места показаны как '●'. Поле пусто
- * (видна подсказка), только когда весь текст удалён или задан без цифр.
+ * остальные символы маски подставляются сами, незаполненные места показаны как '●'. С заданной маской
+ * поле и без цифр показывает всю маску, так что незаконченный ввод всегда содержит '●'.
  */
 public class MaskedEditTextOTF extends AppCompatEditText {
 
@@ -117,8 +118,10 @@ public class MaskedEditTextOTF extends AppCompatEditText {
      * Задаёт маску; '#' - место для цифры. Уже введённые цифры переносятся в новую маску.
      */
     public void setMask(String mask) {
+        // Under a previous mask the text also holds that mask's characters, so only its digits move.
+        String text = this.mask != null ? rawText : getText() == null ? "" : getText().toString();
         this.mask = mask;
-        setText(getText() == null ? "" : getText().toString());
+        setText(text);
     }
 
     /**
@@ -152,24 +155,26 @@ public class MaskedEditTextOTF extends AppCompatEditText {
     private void format(Editable s) {
         StringBuilder text = new StringBuilder();
         int cursor = Math.max(0, mask.indexOf('#'));
-        if (!rawText.isEmpty() || s.length() > 0) {
-            int digit = 0;
-            for (int i = 0; i < mask.length(); i++) {
-                char c = mask.charAt(i);
-                if (c != '#') {
-                    text.append(c);
-                } else if (digit < rawText.length()) {
-                    text.append(rawText.charAt(digit++));
-                    cursor = i + 1;
-                } else {
-                    text.append(EMPTY);
-                }
+        int digit = 0;
+        for (int i = 0; i < mask.length(); i++) {
+            char c = mask.charAt(i);
+            if (c != '#') {
+                text.append(c);
+            } else if (digit < rawText.length()) {
+                text.append(rawText.charAt(digit++));
+                cursor = i + 1;
+            } else {
+                text.append(EMPTY);
             }
         }
 
         if (!text.toString().contentEquals(s)) {
             formatting = true;
+            // The key listener of inputType "phone" filters the text and would drop '●' and '–'.
+            InputFilter[] filters = s.getFilters();
+            s.setFilters(new InputFilter[0]);
             s.replace(0, s.length(), text);
+            s.setFilters(filters);
             formatting = false;
         }
         Selection.setSelection(s, Math.min(cursor, s.length()));

@@ -48,6 +48,13 @@ public class ProductItem {
     return count;
   }
 
+  /**
+   * The line's price as the order history sends it, after any discount: priceDescription.
+   */
+  public String getDiscountPrice() {
+    return priceDescription;
+  }
+
   public int getId() {
     return id;
   }

@@ -49,9 +49,10 @@ public class BlurViewOTF extends FrameLayout {
     private final int[] location = new int[2];
 
     /**
-     * True while the root is drawn into the copy, so the container leaves itself out.
+     * True while a root is drawn into a copy, so every blur container leaves itself out (two of
+     * them would otherwise blur each other anew on every frame).
      */
-    private boolean capturing;
+    private static boolean capturing;
 
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = () -> {
         capture();

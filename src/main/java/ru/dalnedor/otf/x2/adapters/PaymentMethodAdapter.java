@@ -93,9 +93,9 @@ public class PaymentMethodAdapter
             holder.clearButton.setOnClickListener(view1 -> onCashCleared(holder, view1));
         } else {
             holder.oddGroup.setVisibility(View.GONE);
-            // Binding any other row resets the stored cash text, so the stored value depends on
-            // which rows were bound last.
-            cashInput = "";
+            // Binding any other row clears the stored cash choice (null: neither a change sum nor
+            // "no change" given), so the stored value depends on which rows were bound last.
+            cashInput = null;
         }
         if (!hasBothOnlineMethods
                 && (method == PaymentType.ONLINE_SBERBANK

@@ -53,6 +53,10 @@ public class CreateOrderResult extends CommonResult {
         return accessories;
     }
 
+    public int getBonusesToCheckout() {
+        return bonusesToCheckout;
+    }
+
     public String getDeliveryPriceDescription() {
         return deliveryPriceDescription;
     }

@@ -32,7 +32,7 @@ public class UserInfoResponse  extends CommonResult {
     @SerializedName("bonuses")
     private float bonuses;
     /**
-     * token and emailNotification have no getters and are not read here.
+     * token has no getter and is not read here.
      */
     @Expose
     @SerializedName("token")
@@ -57,6 +57,13 @@ public class UserInfoResponse  extends CommonResult {
 
     public String getEmail() {
         return email;
+    }
+
+    /**
+     * "true" or "false" as text, unlike the boolean that UserProfile sends.
+     */
+    public String getEmailNotification() {
+        return emailNotification;
     }
 
     public Integer getId() {

@@ -1,0 +1,63 @@
+package ru.dalnedor.otf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import ru.dalnedor.otf.basket2.Repository;
+import ru.dalnedor.otf.checkout.api.OtfApi;
+import ru.dalnedor.otf.core.model.request.BaseRequest;
+
+/**
+ * Test support: puts the server's catalogue into Repository as SplashActivity does at start-up,
+ * empties it again, finds list rows to click and reads the last dialog.
+ */
+public final class CatalogData {
+
+    public static void load() throws IOException {
+        OtfApi api = App.Companion.resolveService();
+        Repository.setGroups(api.fetchMenuItems(new BaseRequest()).execute().body().getItems());
+        Repository.setMenus(api.fetchModGroupList(new BaseRequest()).execute().body().getModGroups());
+        Repository.setOffers(api.fetchModList(new BaseRequest()).execute().body().getMods());
+        Repository.setConstructors(api.fetchConstructorItems(new BaseRequest()).execute().body().getItems());
+        Repository.setRegions(api.fetchStockItems(new BaseRequest()).execute().body().getItems());
+        Repository.loaded = true;
+    }
+
+    public static void clear() {
+        Repository.setGroups(null);
+        Repository.setMenus(null);
+        Repository.setOffers(null);
+        Repository.setConstructors(null);
+        Repository.setRegions(null);
+        Repository.loaded = false;
+    }
+
+    /** Runs the main looper, frames and animations included, for a second. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Text of the dialog shown last (Dialogs builds androidx AlertDialogs). */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The laid-out row at this adapter position, scrolled into view first. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
