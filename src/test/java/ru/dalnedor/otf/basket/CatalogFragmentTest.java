@@ -110,4 +110,13 @@ public class CatalogFragmentTest extends StubServerTest {
         assertEquals(ProductActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(101, new Gson().fromJson(card.getStringExtra("product"), ProductItem2.class).getId());
     }
+
+    @Test
+    public void promoBannerOpensItsDetails() {
+        RecyclerView promos = activity.findViewById(R.id.rvPromo);
+        CatalogData.row(promos, 0).performClick();
+        CatalogData.settle();
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tvName);
+        assertEquals("Скидка 10% по промокоду SHAURMA10", name.getText().toString());
+    }
 }
