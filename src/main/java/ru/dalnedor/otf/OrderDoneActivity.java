@@ -1,7 +1,6 @@
 package ru.dalnedor.otf;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -15,6 +14,7 @@ import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.checkout.Analytics;
 import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.otf.core.model.response.CreateOrderResult;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.ParamStorage;
@@ -88,10 +88,7 @@ public class OrderDoneActivity extends AppCompatActivity {
     }
 
     private void applyTheme(TextView title, TextView subtitle, TextView total, TextView bonuses, TextView timer) {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getBackgroundColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getBackgroundColor(this));
         findViewById(R.id.layout).setBackgroundColor(ColorPrefs.getBackgroundColor(this));
         title.setTextColor(ColorPrefs.getBackgroundTextColor(this));
         subtitle.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(this));

@@ -3,7 +3,6 @@ package ru.dalnedor.otf;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,6 +35,7 @@ import ru.dalnedor.otf.core.model.OrderSummary;
 import ru.dalnedor.otf.core.model.ProductItem;
 import ru.dalnedor.otf.core.model.request.GetOrdersRequest;
 import ru.dalnedor.otf.listeners.ActionListener;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
@@ -76,11 +76,7 @@ public class OrdersActivity extends AppCompatActivity implements ActionListener 
     }
 
     private void applyTheme() {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) &&
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         toolbar.setTitleTextColor(ColorPrefs.getPrimaryTextColor(this));
         toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         Drawable arrow = getResources().getDrawable(R.drawable.ic_back);

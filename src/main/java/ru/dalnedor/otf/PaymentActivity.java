@@ -1,7 +1,6 @@
 package ru.dalnedor.otf;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,9 +10,9 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.basket2.Dialogs;
 import ru.dalnedor.otf.core.model.PaymentType;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.ParamStorage;
 import ru.dalnedor.shaurma1.R;
@@ -63,10 +62,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private void applyTheme() {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         toolbar.setTitleTextColor(ColorPrefs.getPrimaryTextColor(this));
         findViewById(R.id.layout).setBackgroundColor(ColorPrefs.getBackgroundColor(this));

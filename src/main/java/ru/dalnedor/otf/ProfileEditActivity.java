@@ -3,7 +3,6 @@ package ru.dalnedor.otf;
 import android.app.DatePickerDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,6 +30,7 @@ import ru.dalnedor.otf.core.model.request.SetUserInformationRequest;
 import ru.dalnedor.otf.core.model.request.UserInformationRequest;
 import ru.dalnedor.otf.core.model.response.CommonResult;
 import ru.dalnedor.otf.core.model.response.UserInfoResponse;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.shaurma1.R;
@@ -53,11 +53,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     private long birthday;
 
     private void applyTheme() {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) &&
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         toolbar.setTitleTextColor(ColorPrefs.getPrimaryTextColor(this));
         toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         Drawable arrow = getResources().getDrawable(R.drawable.ic_back);

@@ -2,11 +2,9 @@ package ru.dalnedor.otf;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,6 +31,7 @@ import ru.dalnedor.otf.core.model.City;
 import ru.dalnedor.otf.core.model.CityApp;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.core.model.response.CitiesResponse;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
@@ -56,12 +55,7 @@ public class RestaurantActivity extends AppCompatActivity implements SwipeRefres
     private RestaurantAdapter adapter;
 
     private void applyTheme() {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this))) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            }
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         appBar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         toolbar.setTitleTextColor(ColorPrefs.getPrimaryTextColor(this));

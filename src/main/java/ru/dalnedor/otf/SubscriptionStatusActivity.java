@@ -2,7 +2,6 @@ package ru.dalnedor.otf;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +19,7 @@ import ru.dalnedor.otf.basket2.Dialogs;
 import ru.dalnedor.otf.checkout.model.SubscriptionRequest;
 import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.otf.core.model.response.CommonResult;
+import ru.dalnedor.otf.di.ActivityStyleKt;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.shaurma1.R;
@@ -36,11 +36,7 @@ public class SubscriptionStatusActivity extends AppCompatActivity {
     private ButtonOTF cancelButton;
 
     private void applyTheme() {
-        AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
-        if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) &&
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        ActivityStyleKt.applyStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         toolbar.setTitleTextColor(ColorPrefs.getPrimaryTextColor(this));
         toolbar.setBackgroundColor(ColorPrefs.getPrimaryColor(this));
         Drawable arrow = getResources().getDrawable(R.drawable.ic_back);
