@@ -412,6 +412,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                                 startActivity(it);
                             }
 
+                        } else {
+                            btnDone.setClickable(true);
                         }
                     }
 
@@ -419,8 +421,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                     public void onFailure(Call<CreateOrderResult> call, Throwable t) {
                         t.printStackTrace();
                         Dialogs.showErrorInfo(OrderActivity.this, t);
-                        // The button is re-enabled only on a network failure. A response that
-                        // checkResult rejects leaves it unclickable until onResume.
+                        // The button is re-enabled on a network failure, as on a response that
+                        // checkResult rejects, so the user can send again.
                         btnDone.setClickable(true);
                     }
                 });
@@ -814,7 +816,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
                 }else {
                     Calendar c = Calendar.getInstance(Locale.getDefault());
-                    time = (c.get(Calendar.HOUR_OF_DAY) + 1) + ":" + (c.get(Calendar.MINUTE));
+                    time = (c.get(Calendar.HOUR_OF_DAY) + 1) % 24 + ":" + (c.get(Calendar.MINUTE));
                 }
 
                 GregorianCalendar.getInstance().setTime(new Date());

@@ -1,6 +1,7 @@
 package ru.dalnedor.otf;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import ru.dalnedor.shaurma1.R;
 /**
  * Profile settings: name, e-mail, sex, birthday and e-mail notifications. The stored values show
  * first, the server's replace them when they arrive; saving sends them with setUserInformation and
- * keeps them in UserPrefs.
+ * keeps them in UserPrefs. "Выйти" signs the user out.
  */
 public class ProfileEditActivity extends AppCompatActivity {
 
@@ -85,6 +86,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                 if (AppUtils.checkResult(ProfileEditActivity.this, response)) {
                     UserInfoResponse user = response.body();
+                    UserPrefs.saveUserInformation(ProfileEditActivity.this, user);
                     fillProfile(user.getName(), user.getEmail(), user.getSex(), user.getBirthday());
                     notificationSwitch.setChecked(Boolean.parseBoolean(user.getEmailNotification()));
                 }
@@ -146,6 +148,16 @@ public class ProfileEditActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Forgets the user and starts over in a new task, as AuthActivity does after sign-in.
+     */
+    private void onSignOutClicked(View view) {
+        UserPrefs.clearUserData(this);
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -179,6 +191,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
         birthdayView.setOnClickListener(this::onBirthdayClicked);
         saveButton.setOnClickListener(this::onSaveClicked);
+        findViewById(R.id.tvSignOut).setOnClickListener(this::onSignOutClicked);
 
         loadProfile();
     }

@@ -23,6 +23,8 @@ import ru.dalnedor.otf.basket2.Dialogs;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.checkout.api.OtfApi;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
+import ru.dalnedor.otf.core.model.request.GetOrdersRequest;
+import ru.dalnedor.otf.core.model.request.UserInformationRequest;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.ParamStorage;
@@ -33,8 +35,9 @@ import ru.dalnedor.shaurma1.R;
  * The launcher. Without a city it opens the city list, and without a restaurant of a city that has
  * several the restaurant list; those screens and AuthActivity start it again (new task) after a
  * choice. Otherwise it loads the restaurant's settings, colours, texts, launch images and
- * catalogue into the stores, one call after another, and opens sign-in (authorization on, the user
- * neither signed in nor skipped) or MainActivity, which gets the extras it was started with.
+ * catalogue, and for a signed-in user the profile and orders, into the stores, one call after
+ * another, and opens sign-in (authorization on, the user neither signed in nor skipped) or
+ * MainActivity, which gets the extras it was started with.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -87,6 +90,14 @@ public class SplashActivity extends AppCompatActivity {
         load(api.fetchRegions(request), body -> Repository.setPayments(body.getRegionsList()));
         load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
+        if (UserPrefs.isUserAuthorized(this)) {
+            // What the server knows of the user, and the orders a review link looks up.
+            UserInformationRequest user = new UserInformationRequest();
+            user.setUserPhone(UserPrefs.getUserPhone(this));
+            load(api.fetchUserInformation(user), body -> UserPrefs.saveUserInformation(this, body));
+            load(api.fetchPurchasesItems(new GetOrdersRequest(UserPrefs.getUserPhone(this))),
+                    body -> Repository.setDiscounts(body.getItems()));
+        }
         next();
     }
 

@@ -63,4 +63,17 @@ public class ConstructorActivityTest extends StubServerTest {
         assertEquals(150, App.Companion.resolveSettings().getConfiguredProducts().get(0).calculateTotalPrice());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void twoOfADishAreOneLineOfTwo() {
+        RecyclerView sections = activity.findViewById(R.id.rvSections);
+        RecyclerView cells = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvCells);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.layoutBuy).findViewById(R.id.tvInc).performClick();
+
+        activity.findViewById(R.id.btnBuy).performClick();
+        CatalogData.settle();
+        assertEquals(1, App.Companion.resolveSettings().getConfiguredProducts().size());
+        assertEquals(2, App.Companion.resolveSettings().getConfiguredProducts().get(0).getCount());
+    }
 }

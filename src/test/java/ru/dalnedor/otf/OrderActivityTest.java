@@ -17,8 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -181,6 +184,32 @@ public class OrderActivityTest extends SessionTest {
         assertEquals("Мы принимаем заказы с 10:00 до 23:00", shownMessage());
         assertNull(shadowOf(order).getNextStartedActivity());
         assertEquals(OrderDoneActivity.class.getName(), placeOrder().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedOrderCanBeSentAgain() {
+        open("улица Русская");
+        order.findViewById(R.id.btnDone).performClick();
+        if (shownMessage() != null) {
+            confirm();
+        }
+        waitFor(() -> "Адрес не входит в зону доставки".equals(shownMessage()));
+        assertTrue(order.findViewById(R.id.btnDone).isClickable());
+    }
+
+    @Test
+    public void nearestTimeAfter23IsOutsideWorkingHours() {
+        int utcHour = Instant.now().atZone(ZoneOffset.UTC).getHour();
+        int offset = (23 - utcHour + 24) % 24;
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
+        try {
+            open("улица Светланская");
+            order.findViewById(R.id.btnDone).performClick();
+            assertEquals("Мы принимаем заказы с 10:00 до 23:00", shownMessage());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public class OrdersActivityTest extends StubServerTest {
     @After
     public void resetRepository() {
         Repository.setDiscounts(null);
+        CatalogData.clear();
         // LocalizationPrefs keeps its preferences in a static field, so saved texts outlive a test.
         LocalizationPrefs.saveLocalization(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson("{\"localizations\":{}}", LocalizationResponse.class));
@@ -181,5 +182,23 @@ public class OrdersActivityTest extends StubServerTest {
         assertEquals("Время доставки", review.getAsJsonArray("dislikedList").get(0).getAsString());
         assertEquals("Долго везли", review.get("commentary").getAsString());
         assertFalse(orders("79001000005").get(0).isReviewAvailable());
+    }
+
+    @Test
+    public void reviewLinkOnAColdStartOpensItsOrder() throws IOException {
+        signIn("79001000006");
+        placeOrder("79001000006", 202, 1);
+        int id = orders("79001000006").get(0).getId();
+        UserPrefs.setCityId(1, RuntimeEnvironment.getApplication());
+        UserPrefs.setProjectId("ru.dalnedor.shaurma1", RuntimeEnvironment.getApplication());
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("action_type", 5).putExtra("action_id", id)).setup();
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Activity catalog = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        Intent review = shadowOf(catalog).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(OrderReviewActivity.class, review).setup().get();
+        assertEquals(orders("79001000006").get(0).getName(), ((TextView) activity.findViewById(R.id.tvOrderName)).getText().toString());
     }
 }

@@ -36,7 +36,11 @@ public class ProductActivityTest extends StubServerTest {
     @Before
     public void openCard() throws Exception {
         CatalogData.load();
-        ProductItem2 product = Repository.getProductFromGroupsById(101);
+        open(101);
+    }
+
+    private void open(int productId) {
+        ProductItem2 product = Repository.getProductFromGroupsById(productId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
                 .putExtra("product", new Gson().toJson(product, ProductItem2.class));
         activity = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
@@ -77,5 +81,17 @@ public class ProductActivityTest extends StubServerTest {
         assertEquals(AppUtils.formatPrice(250 + 80 + 40), line.getTotalPrice());
         assertEquals("Большая\nСыр\n", line.getModifiersText());
         assertTrue(activity.isFinishing());
+    }
+
+    /** "Люля-кебаб" (201) has the group "Соусы": up to three portions in all. */
+    @Test
+    public void counterShowsHowManySaucesAreLeft() {
+        open(201);
+        for (int left = 3; left >= 0; left--) {
+            TextView counter = CatalogData.row(groups, 0).findViewById(R.id.tvLeftCount);
+            assertEquals("Можно выбрать: " + left, counter.getText().toString());
+            CatalogData.row(mods(0), 0).findViewById(R.id.tvInc).performClick();
+            CatalogData.settle();
+        }
     }
 }

@@ -53,6 +53,7 @@ public class ProfileEditActivityTest extends StubServerTest {
         ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class, settings).setup().get();
         TextView name = activity.findViewById(R.id.editName);
         waitFor(() -> name.getText().toString().equals("Иван Петров"));
+        assertEquals(300f, UserPrefs.getUserBonusBalance(app), 0f);
         assertEquals("ivan@example.com", ((TextView) activity.findViewById(R.id.editEmail)).getText().toString());
         name.setText("Пётр Иванов");
         activity.findViewById(R.id.btnSave).performClick();
@@ -79,5 +80,25 @@ public class ProfileEditActivityTest extends StubServerTest {
         assertFalse(activity.isFinishing());
         assertNull(UserPrefs.getUserName(activity));
         assertEquals("", serverUser("79001000010").getEmail());
+    }
+
+    @Test
+    public void signingOutLeadsToSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.setCityId(1, app);
+        UserPrefs.setProjectId("ru.dalnedor.shaurma1", app);
+        UserPrefs.setUserPhone("79990000000", app);
+        UserPrefs.setUserAuthorized(true, app);
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+
+        activity.findViewById(R.id.tvSignOut).performClick();
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        assertFalse(UserPrefs.isUserAuthorized(app));
+
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(AuthActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.dalnedor.otf.basket2.Repository;
+import ru.dalnedor.otf.checkout.model.SubscriptionRequest;
 import ru.dalnedor.otf.core.model.Category;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
@@ -73,7 +75,7 @@ public class SplashActivityTest extends StubServerTest {
     public void storedRestaurantLoadsTheDataAndShowsTheCatalog() {
         UserPrefs.setCityId(1, app);
         UserPrefs.setProjectId("ru.dalnedor.shaurma1", app);
-        UserPrefs.setUserAuthorized(true, app);
+        UserPrefs.setAuthSkipped(true, app);
 
         Intent main = splashRoute();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -90,6 +92,21 @@ public class SplashActivityTest extends StubServerTest {
             assertTrue(shown + " lacks " + category.getName(), shown.contains(category.getName()));
         }
         assertTrue(shown.toString(), shown.contains("Шаурма классическая"));
+    }
+
+    @Test
+    public void signedInUserGetsTheServersBonusesAndSubscription() throws Exception {
+        String payment = App.Companion.resolveService().saleSeasonTicket(new SubscriptionRequest("79990000000")).execute().body().getPaymentUrl();
+        new URL("http://127.0.0.1:" + server.port() + "/payment/sb/success?pay="
+                + payment.substring(payment.lastIndexOf('/') + 1)).openStream().close();
+        UserPrefs.setCityId(1, app);
+        UserPrefs.setProjectId("ru.dalnedor.shaurma1", app);
+        UserPrefs.setUserPhone("79990000000", app);
+        UserPrefs.setUserAuthorized(true, app);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, splashRoute()).setup().get();
+        assertEquals("300 баллов", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("30 дней абонемента", ((TextView) main.findViewById(R.id.tvSubscriptionStatus)).getText().toString());
     }
 
     @Test

@@ -10,22 +10,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.dalnedor.otf.basket.ProfileFragment;
 import ru.dalnedor.otf.checkout.model.SubscriptionRequest;
+import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.core.model.request.UserInformationRequest;
+import ru.dalnedor.otf.prefs.ParamStorage;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.shaurma1.R;
 
 /**
  * Subscription status (issue 14): the user 79990000000 of the backend stand-in pays for a
- * subscription, then cancels it on the screen.
+ * subscription, then cancels it on the screen, and the profile header drops its days.
  */
 public class SubscriptionStatusActivityTest extends StubServerTest {
 
@@ -41,6 +46,11 @@ public class SubscriptionStatusActivityTest extends StubServerTest {
         // what the subscription payment screen stores on success
         UserPrefs.setUserSubscriptionDaysLeft(30, app);
         UserPrefs.setUserSubscriptionStatus("enabled", app);
+        ParamStorage.saveSettings(app, App.Companion.resolveService().fetchControlSettingItems(new BaseRequest()).execute().body());
+        ActivityController<AppCompatActivity> tab = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();
+        TextView header = tab.get().findViewById(R.id.tvSubscriptionStatus);
+        assertEquals("30 дней абонемента", header.getText().toString());
 
         SubscriptionStatusActivity activity = Robolectric.buildActivity(SubscriptionStatusActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.tvStatus);
@@ -55,6 +65,8 @@ public class SubscriptionStatusActivityTest extends StubServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnCancel).getVisibility());
         assertEquals("disabled", UserPrefs.getUserSubscriptionStatus(app));
         assertEquals(0, UserPrefs.getUserSubscriptionDaysLeft(app));
+        tab.pause().resume();
+        assertEquals("", header.getText().toString());
         UserInformationRequest request = new UserInformationRequest();
         request.setUserPhone(phone);
         assertEquals("disabled", App.Companion.resolveService().fetchUserInformation(request).execute().body().getSubscriptionStatus());

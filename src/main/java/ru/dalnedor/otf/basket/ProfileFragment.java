@@ -85,8 +85,8 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
     }
 
     /**
-     * An empty or null name shows a fixed title. An empty phone, a disabled bonus feature or zero
-     * days left leave the earlier text in place.
+     * An empty or null name shows a fixed title. An empty phone or a disabled bonus feature leave
+     * the earlier text in place; zero days left empty the subscription line.
      */
     @SuppressLint("SetTextI18n")
     private void fillProfile() {
@@ -109,10 +109,8 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
         if (ParamStorage.isSubscriptionEnabled(getContext())) {
             int daysLeft = UserPrefs.getUserSubscriptionDaysLeft(getContext());
 
-            // Only a positive day count is shown; zero or negative leaves the field unchanged.
-            if (daysLeft > 0) {
-                subscriptionView.setText(daysLeft + " дней абонемента");
-            }
+            // Only a positive day count is shown; zero or negative empties the field.
+            subscriptionView.setText(daysLeft > 0 ? daysLeft + " дней абонемента" : "");
         }
     }
 

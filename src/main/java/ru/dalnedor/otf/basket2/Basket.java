@@ -447,12 +447,13 @@ public class Basket {
     }
 
     /**
-     * The same ConstructorItem instance is added count times, and one analytics event is logged
-     * per copy.
+     * The ConstructorItem is added once with the chosen count, and one analytics event is logged
+     * per piece.
      */
     public void addConfiguredProduct(ConstructorItem product, int count) {
+        product.setCount(count);
+        getConfiguredProducts().add(product);
         for (int i = 0; i < count; i++) {
-            getConfiguredProducts().add(product);
             repository.logAddConstructorToCart(product);
         }
     }

@@ -39,8 +39,8 @@ public class ColorPrefs {
 	}
 
 	public static int getBackgroundIconColor(Context context) {
-		// Derived, not stored: dark grey on a light background, white on a dark one.
-		return !AppUtils.isDarkColor(getBackgroundColor(context)) ? 0xFF535353 : 0xFFFFFFFF;
+		// Derived, not stored: white on a light background, dark grey on a dark one.
+		return AppUtils.isDarkColor(getBackgroundColor(context)) ? 0xFF535353 : 0xFFFFFFFF;
 	}
 
 	public static int getDividerColor() {

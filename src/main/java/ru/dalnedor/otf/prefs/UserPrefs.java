@@ -13,6 +13,7 @@ import java.util.List;
 
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.core.model.Address;
+import ru.dalnedor.otf.core.model.response.UserInfoResponse;
 
 /**
  * Static accessors for user and session state in the app's default SharedPreferences. Setters take
@@ -134,6 +135,19 @@ public class UserPrefs {
 
     public static void setUserSex(String value, Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_sex", value).apply();
+    }
+
+    /**
+     * Keeps what the server knows of the signed-in user: bonuses, subscription days and status,
+     * and the name when it is not empty.
+     */
+    public static void saveUserInformation(Context context, UserInfoResponse user) {
+        setUserBonusBalance(user.getBonuses(), context);
+        setUserSubscriptionDaysLeft(user.getSubscription(), context);
+        setUserSubscriptionStatus(user.getSubscriptionStatus(), context);
+        if (user.getName() != null && !user.getName().isEmpty()) {
+            setUserName(user.getName(), context);
+        }
     }
 
     /**

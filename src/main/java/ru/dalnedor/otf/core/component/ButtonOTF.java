@@ -20,10 +20,17 @@ public class ButtonOTF extends AppCompatButton {
 
     public ButtonOTF(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // A tint keeps the shape of the button background; setBackgroundColor by a caller
-        // replaces it.
+        // A tint keeps the shape of the button background.
         ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ColorPrefs.getAccentColor(context)));
         setTextColor(ColorPrefs.getAccentTextColor(context));
+    }
+
+    /**
+     * A colour that a caller sets replaces the accent tint, so it shows in the button's shape.
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(color));
     }
 
 }

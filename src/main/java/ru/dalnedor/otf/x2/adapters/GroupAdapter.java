@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.listeners.IntListener;
 import ru.dalnedor.otf.listeners.ItemClickListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
@@ -85,13 +84,18 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
     }
 
     /**
-     * Reads from Repository and not from the adapter's groups. An item with an order above 0
+     * Reads the adapter's own groups, whose items the user picks. An item with an order above 0
      * counts its order, otherwise an active item counts as 1. Example: orders 2 and 0 with the
      * second item active give 3.
      */
     public int countSelected(int groupId) {
         int count = 0;
-        List<ModItem> selectedItems = Repository.getOffersByItemId(groupId);
+        List<ModItem> selectedItems = new ArrayList<>();
+        for (Pair<ModGroupItem, List<ModItem>> group : groups) {
+            if (group.first.getId() == groupId) {
+                selectedItems = group.second;
+            }
+        }
         for (ModItem item : selectedItems) {
             if (item.getOrder() > 0) {
                 count += item.getOrder();
