@@ -65,6 +65,8 @@ import ru.dalnedor.otf.core.model.Address;
 import ru.dalnedor.otf.core.model.DeliveryMethod;
 import ru.dalnedor.otf.core.model.PaymentType;
 import ru.dalnedor.otf.core.model.request.SetDeliveryAddressRequest;
+import ru.dalnedor.otf.core.model.request.UserInformationRequest;
+import ru.dalnedor.otf.core.model.response.UserInfoResponse;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 import ru.dalnedor.otf.core.model.response.CommonResult;
 import ru.dalnedor.otf.core.model.response.CreateOrderResult;
@@ -399,6 +401,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                             //сохраним имя и телефон пользователя
                             UserPrefs.setUserName(editName.getText().toString(), getApplicationContext());
                             UserPrefs.setUserPhone(editPhone.getText().toString(), getApplicationContext());
+                            if (UserPrefs.isUserAuthorized(OrderActivity.this)) {
+                                refreshUserInformation();
+                            }
 
                             // Online payment types open the payment page in a separate screen; all
                             // other types go straight to the done screen.
@@ -426,6 +431,27 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                         btnDone.setClickable(true);
                     }
                 });
+    }
+
+    /**
+     * The order changed the user's bonuses on the server: what it knows of the user is asked again.
+     */
+    private void refreshUserInformation() {
+        UserInformationRequest request = new UserInformationRequest();
+        request.setUserPhone(UserPrefs.getUserPhone(this));
+        App.Companion.resolveService().fetchUserInformation(request).enqueue(new Callback<UserInfoResponse>() {
+            @Override
+            public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    UserPrefs.saveUserInformation(getApplicationContext(), response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UserInfoResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     /**

@@ -91,10 +91,13 @@ public class SplashActivity extends AppCompatActivity {
         load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
         if (UserPrefs.isUserAuthorized(this)) {
-            // What the server knows of the user, and the orders a review link looks up.
+            // What the server knows of the user.
             UserInformationRequest user = new UserInformationRequest();
             user.setUserPhone(UserPrefs.getUserPhone(this));
             load(api.fetchUserInformation(user), body -> UserPrefs.saveUserInformation(this, body));
+        }
+        if (UserPrefs.getUserPhone(this) != null) {
+            // The orders a review link looks up, also for a user who ordered without sign-in.
             load(api.fetchPurchasesItems(new GetOrdersRequest(UserPrefs.getUserPhone(this))),
                     body -> Repository.setDiscounts(body.getItems()));
         }

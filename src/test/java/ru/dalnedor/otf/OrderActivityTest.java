@@ -135,6 +135,20 @@ public class OrderActivityTest extends SessionTest {
     }
 
     @Test
+    public void bonusesLeftAfterAnOrderAreTheServers() throws Exception {
+        UserInformationRequest user = new UserInformationRequest();
+        user.setUserPhone("79990000000");
+        float before = api.fetchUserInformation(user).execute().body().getBonuses();
+        UserPrefs.setUserBonusBalance(before, app);
+        open("улица Светланская");
+        ((SeekBar) order.findViewById(R.id.seekBarBonuses)).setProgress(150);
+        placeOrder();
+        float after = api.fetchUserInformation(user).execute().body().getBonuses();
+        assertTrue(after < before);
+        waitFor(() -> UserPrefs.getUserBonusBalance(app) == after);
+    }
+
+    @Test
     public void bonusRulesOpen() {
         UserPrefs.setUserBonusBalance(300, app);
         open();

@@ -185,8 +185,9 @@ public class OrdersActivityTest extends StubServerTest {
     }
 
     @Test
-    public void reviewLinkOnAColdStartOpensItsOrder() throws IOException {
-        signIn("79001000006");
+    public void reviewLinkOnAColdStartOpensItsOrderWithoutSignIn() throws IOException {
+        UserPrefs.setUserPhone("79001000006", RuntimeEnvironment.getApplication());
+        UserPrefs.setAuthSkipped(true, RuntimeEnvironment.getApplication());
         placeOrder("79001000006", 202, 1);
         int id = orders("79001000006").get(0).getId();
         UserPrefs.setCityId(1, RuntimeEnvironment.getApplication());

@@ -26,7 +26,7 @@ import ru.dalnedor.shaurma1.R;
 
 /**
  * The product card of "Шаурма классическая" (250): group "Размер" (required radio: Стандартная 0,
- * Большая 80) and "Добавки" (checkboxes: Сыр 40, ...).
+ * Большая 80) and "Добавки" (checkboxes, two at most: Сыр 40, Халапеньо 30, Двойное мясо 90).
  */
 public class ProductActivityTest extends StubServerTest {
 
@@ -81,6 +81,18 @@ public class ProductActivityTest extends StubServerTest {
         assertEquals(AppUtils.formatPrice(250 + 80 + 40), line.getTotalPrice());
         assertEquals("Большая\nСыр\n", line.getModifiersText());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void counterFollowsTheTickedBoxes() {
+        int[] boxes = {0, 1, 2, 2, 1, 0};
+        int[] left = {1, 0, -1, 0, 1, 2};
+        for (int i = 0; i < boxes.length; i++) {
+            CatalogData.row(mods(1), boxes[i]).findViewById(R.id.checkBox).performClick();
+            CatalogData.settle();
+            TextView counter = CatalogData.row(groups, 1).findViewById(R.id.tvLeftCount);
+            assertEquals("Можно выбрать: " + left[i], counter.getText().toString());
+        }
     }
 
     /** "Люля-кебаб" (201) has the group "Соусы": up to three portions in all. */

@@ -9,11 +9,14 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContextExtKt;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
@@ -40,6 +43,9 @@ public abstract class StubServerTest {
 
     @After
     public void stopKoin() {
+        // Answers still on their way are handled first, so that none reaches the next test.
+        waitFor(() -> KoinJavaComponent.get(OkHttpClient.class).dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
         GlobalContextExtKt.stopKoin();
     }
 

@@ -130,6 +130,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         item.setActive(value != 0);
         item.setOrder(value);
         listener.onItemClick(item);
+        tracker.onValue(options.getId());
     }
 
     @Override
@@ -208,10 +209,10 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     checkBoxViewHolder.priceView.setText("");
                 }
-                // The checked state follows the order, not the active flag.
+                // The checked state follows the order, not the active flag. A reused holder's
+                // listener is removed first, so that setChecked does not change the item it showed.
+                checkBoxViewHolder.checkBox.setOnCheckedChangeListener(null);
                 checkBoxViewHolder.checkBox.setChecked(item.getOrder() > 0);
-                // The previous listener stays attached while setChecked runs on a reused holder,
-                // so it may be called for the item this holder showed before.
                 checkBoxViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(item, buttonView, isChecked));
                 break;
 
