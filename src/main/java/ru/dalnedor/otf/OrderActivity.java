@@ -442,7 +442,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         App.Companion.resolveService().fetchUserInformation(request).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.body() != null && response.body().isSuccess()) {
                     UserPrefs.saveUserInformation(getApplicationContext(), response.body());
                 }
             }

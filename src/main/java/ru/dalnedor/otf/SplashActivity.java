@@ -90,15 +90,16 @@ public class SplashActivity extends AppCompatActivity {
         load(api.fetchRegions(request), body -> Repository.setPayments(body.getRegionsList()));
         load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
+        String phone = UserPrefs.getUserPhone(this);
         if (UserPrefs.isUserAuthorized(this)) {
             // What the server knows of the user.
             UserInformationRequest user = new UserInformationRequest();
-            user.setUserPhone(UserPrefs.getUserPhone(this));
+            user.setUserPhone(phone);
             load(api.fetchUserInformation(user), body -> UserPrefs.saveUserInformation(this, body));
         }
-        if (UserPrefs.getUserPhone(this) != null) {
+        if (phone != null) {
             // The orders a review link looks up, also for a user who ordered without sign-in.
-            load(api.fetchPurchasesItems(new GetOrdersRequest(UserPrefs.getUserPhone(this))),
+            load(api.fetchPurchasesItems(new GetOrdersRequest(phone)),
                     body -> Repository.setDiscounts(body.getItems()));
         }
         next();
