@@ -93,8 +93,12 @@ public class BasketFragment extends Fragment {
             basket.updateAdditionalQuantity(id, count);
         } else if (basket.getProducts() != null && basket.getProducts().contains(item)) {
             basket.updateProductQuantity(id, count);
+        } else if (basket.getRegularProducts().contains(item)) {
+            // the tapped line itself, as two lines of one dish share the product id
+            if (count == 0) basket.getRegularProducts().remove(item);
+            else item.setCount(count);
         } else {
-            // regular lines by product id, constructor lines by their temp id
+            // constructor lines by their temp id
             basket.updateItemCount(id, count);
         }
     }

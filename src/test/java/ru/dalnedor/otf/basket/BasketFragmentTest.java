@@ -17,7 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,8 @@ import ru.dalnedor.otf.StubServerTest;
 import ru.dalnedor.otf.basket2.Basket;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.checkout.api.OtfApi;
+import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.shaurma1.R;
@@ -90,6 +95,27 @@ public class BasketFragmentTest extends StubServerTest {
         return ((RecyclerView) view(listId)).findViewHolderForAdapterPosition(position);
     }
 
+    private void raiseCountByTwo(int position) {
+        row(R.id.rvItems, position).itemView.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvInc).performClick();
+        dialog.findViewById(R.id.tvInc).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void swipeAway(int position) {
+        RecyclerView list = view(R.id.rvItems);
+        View line = row(R.id.rvItems, position).itemView;
+        float y = line.getTop() + line.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, line.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, line.getWidth() - 10 - i * line.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private DialogFragment sheet(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag(tag);
@@ -100,14 +126,34 @@ public class BasketFragmentTest extends StubServerTest {
         open(201, 1, 301, 1);
         waitForTotal("440 ₽");
 
-        row(R.id.rvItems, 0).itemView.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tvInc).performClick();
-        dialog.findViewById(R.id.tvInc).performClick();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        raiseCountByTwo(0);
 
         waitForTotal("1080 ₽");
         assertEquals(3, basket.getRegularCountById(201));
+    }
+
+    @Test
+    public void countOfTheSecondLineOfADishStaysOnIt() {
+        // two product cards of one dish, sizes "Стандартная" and "Большая"
+        Gson gson = new Gson();
+        String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
+        for (int size : new int[] {11, 12}) {
+            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
+            product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
+            basket.addRegularProduct(product, 1);
+        }
+        open();
+        waitForTotal("580 ₽");
+
+        raiseCountByTwo(1);
+
+        waitForTotal("1240 ₽");
+        assertEquals(1, basket.getRegularProducts().get(0).getCount());
+        assertEquals(3, basket.getRegularProducts().get(1).getCount());
+
+        swipeAway(1);
+        waitForTotal("250 ₽");
+        assertEquals(11, basket.getRegularProducts().get(0).getModifiers().get(0).getId());
     }
 
     @Test
@@ -115,20 +161,11 @@ public class BasketFragmentTest extends StubServerTest {
         open(201, 1, 301, 1);
         waitForTotal("440 ₽");
 
-        RecyclerView list = view(R.id.rvItems);
-        View line = row(R.id.rvItems, 1).itemView;
-        float y = line.getTop() + line.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, line.getWidth() - 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, line.getWidth() - 10 - i * line.getWidth() / 10f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipeAway(1);
 
         waitForTotal("320 ₽");
         assertEquals(0, basket.getRegularCountById(301));
-        assertEquals(1 + 1, list.getAdapter().getItemCount()); // one line and the cutlery row
+        assertEquals(1 + 1, ((RecyclerView) view(R.id.rvItems)).getAdapter().getItemCount()); // one line and the cutlery row
     }
 
     @Test
