@@ -100,9 +100,9 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
                 dragStartY = Y - sheetLayout.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                // dragOffset is the sheet's top position from the last move. This compares that
-                // position with 400px.
-                if (dragOffset > 400f) {
+                // dragOffset is the sheet's top position from the last move. This compares how far
+                // that is below the expanded position with 400px.
+                if (dragOffset - expandedSheetMargin > 400f) {
                     // Slides the sheet off by its own height, then finishes with no exit animation
                     // so the slide is the only transition.
                     sheetLayout.animate().translationYBy(sheetLayout.getHeight())

@@ -226,10 +226,11 @@ public class AuthActivity extends AppCompatActivity {
         SmsRetriever.getClient(this).startSmsUserConsent(null);
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Android 14 with target 34 refuses a receiver without an export flag; the broadcast comes from Play services.
-            registerReceiver(smsReceiver, intentFilter, RECEIVER_EXPORTED);
+            // Android 14 with target 34 refuses a receiver without an export flag; the broadcast comes from Play services,
+            // which alone holds the sender permission.
+            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsReceiver, intentFilter);
+            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
 
         if (ParamStorage.getAuthCodeImageUrl(this).isEmpty()) {

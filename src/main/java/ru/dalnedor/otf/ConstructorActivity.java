@@ -115,7 +115,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
 
     private void applyThemeColors() {
         // The light status bar flag needs API 23, and is set only when the accent colour is not
-        // light.
+        // dark.
         if (!AppUtils.isDarkColor(ColorPrefs.getAccentColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

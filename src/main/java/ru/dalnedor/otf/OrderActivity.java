@@ -486,7 +486,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private void applyColors() {
         AppUtils.setStatusBarColor(this, ColorPrefs.getPrimaryColor(this));
         // The light status bar flag gives dark icons, and it is set when the primary colour is not
-        // light. The flag exists only from API 23.
+        // dark. The flag exists only from API 23.
         if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -676,8 +676,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // so for example 1200 - 300 gives 900 on the button.
         float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getSubtotal() : App.Companion.resolveSettings().getDiscount()) - bonusesUsed;
 
-        // A sum of exactly zero disables the button and sets its text to empty. The button is not
-        // re-enabled here when the sum later becomes non-zero.
+        // A sum of exactly zero disables the button and sets its text to empty; any other sum
+        // enables it again.
+        btnDone.setEnabled(true);
         if (s == 0) {
             btnDone.setEnabled(false);
         }else if (paymentType == PaymentType.ONLINE_SBERBANK || paymentType == PaymentType.ONLINE_YANDEX){

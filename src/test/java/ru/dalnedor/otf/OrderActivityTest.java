@@ -135,6 +135,18 @@ public class OrderActivityTest extends SessionTest {
     }
 
     @Test
+    public void orderButtonComesBackWhenBonusesNoLongerPayAll() throws Exception {
+        UserPrefs.setUserBonusBalance(1000, app);
+        settings("maxBonusPercent", 100);
+        open();
+        SeekBar bonuses = order.findViewById(R.id.seekBarBonuses);
+        bonuses.setProgress(bonuses.getMax());
+        assertFalse(order.findViewById(R.id.btnDone).isEnabled());
+        bonuses.setProgress(100);
+        assertTrue(order.findViewById(R.id.btnDone).isEnabled());
+    }
+
+    @Test
     public void bonusesLeftAfterAnOrderAreTheServers() throws Exception {
         UserInformationRequest user = new UserInformationRequest();
         user.setUserPhone("79990000000");

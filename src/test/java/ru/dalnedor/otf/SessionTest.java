@@ -56,12 +56,12 @@ public abstract class SessionTest extends StubServerTest {
         return App.Companion.resolveSettings();
     }
 
-    /** Saves the server's settings, with the boolean setting key changed when key is not null. */
-    protected void settings(String key, boolean value) throws IOException {
+    /** Saves the server's settings, with the setting key changed when key is not null. */
+    protected void settings(String key, Object value) throws IOException {
         Gson gson = KoinJavaComponent.get(Gson.class);
         JsonObject json = gson.toJsonTree(api.fetchControlSettingItems(new BaseRequest()).execute().body()).getAsJsonObject();
         if (key != null) {
-            json.addProperty(key, value);
+            json.add(key, gson.toJsonTree(value));
         }
         ParamStorage.saveSettings(app, gson.fromJson(json, AppParametersResponse.class));
     }

@@ -1,5 +1,6 @@
 package ru.dalnedor.otf.basket;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,7 +45,11 @@ public class AboutFragment extends Fragment {
                     return false;
                 } else { //если ссылка ведет на другой url, отличный от наших, то пускаем по этой ссылке отдельное активити
                     Intent browserActivity = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(browserActivity);
+                    try {
+                        view.getContext().startActivity(browserActivity);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

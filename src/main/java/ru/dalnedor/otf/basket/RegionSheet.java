@@ -71,7 +71,9 @@ public class RegionSheet extends BottomSheetDialogFragment {
      */
     private int actionBarHeight() {
         TypedArray tv = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-        return (int) tv.getDimension(0, 0);
+        int height = (int) tv.getDimension(0, 0);
+        tv.recycle();
+        return height;
     }
 
     /**

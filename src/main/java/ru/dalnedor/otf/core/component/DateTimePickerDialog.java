@@ -2,6 +2,7 @@ package ru.dalnedor.otf.core.component;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -202,8 +203,10 @@ public class DateTimePickerDialog {
     ivHandler.setOnClickListener(v -> dialog.dismiss());
     btnSave.setOnClickListener(v -> onSaveClick(dialog, v));
     resetView.setOnClickListener(v -> onResetClick(dialog, v));
-    // Back press does not close the sheet, while a touch outside and the handle still do.
+    // Back press does not close the sheet, while a touch outside and the handle still do. Allowing
+    // the touch outside makes the dialog cancelable again, so the back key is held by a key listener.
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(true);
+    dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
   }
 }
