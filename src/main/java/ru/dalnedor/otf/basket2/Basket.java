@@ -150,11 +150,12 @@ public class Basket {
             } else if (s <= 20) {
                 return stuff;
             } else {
-                // Russian plural forms follow the last digit above 20. For example, 21 gives "21
-                // товар", 23 gives "23 товара" and 25 gives "25 товаров".
-                int o = Math.abs(s) % 100 % 10;
+                // Russian plural forms follow the last digit above 20, and 11-19 of each hundred take
+                // "ов". For example, 21 gives "21 товар", 23 gives "23 товара", 25 and 30 give
+                // "25 товаров" and "30 товаров", and 111 gives "111 товаров".
+                int o = s % 100 / 10 == 1 ? 0 : Math.abs(s) % 100 % 10;
                 if (o == 2 || o == 3 || o == 4) stuff += "а";
-                if (o <= 4)
+                if (o >= 1 && o <= 4)
                     return stuff;
                 else
                     stuff += "ов";
@@ -221,7 +222,7 @@ public class Basket {
         boolean result = false;
         for (int i = 0; i < this.regularProducts.size(); i++) {
             ProductItem2 product = Repository.getProductById(regularProducts.get(i).getProductItem().getId());
-            if (product != null) {
+            if (product == null) {
                 forRemove.add(i);
             }
         }
@@ -340,6 +341,7 @@ public class Basket {
      * also logged once per unit.
      */
     public void addProduct(ProductItem2 product, int count) {
+        if (products == null) products = new ArrayList<>();
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
             repository.logAddToCartDetailed(product);
@@ -535,8 +537,8 @@ public class Basket {
     }
 
     /**
-     * products is set to null instead of being cleared. syncAccessories and toOrderRequest both
-     * handle that, and syncAccessories creates the list again.
+     * products is set to null instead of being cleared. syncAccessories, toOrderRequest and the
+     * other readers of the list handle that, and syncAccessories and addProduct create it again.
      */
     public void clear2() {
         getRegularProducts().clear();
@@ -621,7 +623,7 @@ public class Basket {
 
     public MapList productsAsMaps() {
         MapList data = new MapList();
-        for (int i = 0; i < products.size(); i++) {
+        for (int i = 0; products != null && i < products.size(); i++) {
             BasketItem product = products.get(i);
             ParamMap map = new ParamMap();
             map.put("id", product.productItem.getId());
@@ -682,7 +684,8 @@ public class Basket {
 
     /**
      * Local entries are matched to server products by temp id against generated id. Unmatched
-     * entries are removed through removeAllById by their product id.
+     * entries are removed through removeAllById by their own temp id, so other entries of the same
+     * product stay.
      */
     public void applyRegularFromList(List<BasketProduct> regularProducts) {
         List<Integer> forRemove = new ArrayList<>();
@@ -701,7 +704,7 @@ public class Basket {
                 }
             }
             if (isRemoving) {
-                forRemove.add(bi.productItem.getId());
+                forRemove.add(bi.getTempId());
             }
         }
 
@@ -712,10 +715,12 @@ public class Basket {
         for (BasketProduct p: regularProducts) {
             if (getRegularCountById(p.getId()) == 0) {
                 ProductItem2 product;
-                // A product without a name is taken from the repository and marked persistent.
-                // Otherwise the server entry itself is turned into a product.
+                // A product without a name is taken from the repository, or from the server entry
+                // when the repository does not know it, and marked persistent. Otherwise the server
+                // entry itself is turned into a product.
                 if (p.getName() == null || p.getName().isEmpty()) {
                     product = Repository.getProductById(p.getId());
+                    if (product == null) product = new ProductItem2(p);
                     product.setPersistent(true);
                 } else {
                     product = new ProductItem2(p);
@@ -818,6 +823,7 @@ public class Basket {
     }
 
     public int getProductCountById(int id) {
+        if (products == null) return 0;
         for (BasketItem product: products) {
             if (product.productItem.getId() == id) {
                 return product.count;

@@ -198,7 +198,7 @@ public class ParamStorage {
         if (prefs == null) {
             prefs = context.getSharedPreferences("param", Context.MODE_PRIVATE);
         }
-        String string = prefs.getString(key, "");
+        String string = prefs.getString(key, "[]");
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<Integer>>() {

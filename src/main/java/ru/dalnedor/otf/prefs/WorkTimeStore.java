@@ -70,7 +70,7 @@ public class WorkTimeStore {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            if (s != null && s.isEmpty()) {
+            if (s != null && !s.isEmpty()) {
                 Log.e("OTF_WorkTimeManager", "Не удалось распарсить строку:" + s);
             }
         }

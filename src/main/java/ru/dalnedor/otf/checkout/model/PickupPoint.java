@@ -92,7 +92,7 @@ public final class PickupPoint {
     public int hashCode() {
         // A 31-multiplier chain over the same fields as equals, so equal points hash equally. For
         // example, id 2 with name hash h gives (62 + h) * 31 before the next field is added.
-        int result = (this.id * 31 + this.name.hashCode()) * 31;
+        int result = (this.id * 31 + (this.name == null ? 0 : this.name.hashCode())) * 31;
         result = (result + (this.description == null ? 0 : this.description.hashCode())) * 31;
         result = (result + (this.phone == null ? 0 : this.phone.hashCode())) * 31;
         result = (result + (this.longitude == null ? 0 : this.longitude.hashCode())) * 31;

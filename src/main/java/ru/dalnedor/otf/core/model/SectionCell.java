@@ -157,8 +157,7 @@ public class SectionCell {
   }
 
   /**
-   * Prints parentSection, which in turn prints its cells; a cell listed in its own parent recurses
-   * until the stack overflows.
+   * Prints only the name of parentSection, since the section in turn prints its cells.
    */
   @Override
   public String toString() {
@@ -182,7 +181,7 @@ public class SectionCell {
       ", isMultipleValues=" +
       isMultipleValues +
       ", parentSection=" +
-      parentSection +
+      (parentSection == null ? null : parentSection.getName()) +
       ", countProduct=" +
       countProduct +
       '}'

@@ -1,0 +1,66 @@
+package ru.dalnedor.otf.basket2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import ru.dalnedor.otf.SessionTest;
+import ru.dalnedor.otf.core.model.BasketProduct;
+import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.SimpleModItem;
+import ru.dalnedor.otf.core.model.response.BasketResponse;
+
+/**
+ * The basket's own rules for the server's answers (the session's basket holds two wings, 202).
+ */
+public class BasketTest extends SessionTest {
+    private final Gson gson = new Gson();
+
+    private BasketResponse serverBasket() throws Exception {
+        return api.updateBasket(basket().toOrderRequest()).execute().body();
+    }
+
+    @Test
+    public void lineTheServerDropsGoesAloneAndTheOtherLineOfTheDishStays() throws Exception {
+        String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
+        for (int size : new int[] {11, 12}) {
+            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
+            product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
+            basket().addRegularProduct(product, 1);
+        }
+        ProductItem2 standard = basket().getRegularProducts().get(1).getProductItem();
+        BasketResponse answer = serverBasket();
+        answer.getProductItems().remove(2); // the "Большая" line
+
+        basket().loadFromSnapshot(answer);
+
+        assertEquals(2, basket().getRegularProducts().size());
+        assertSame(standard, basket().getRegularProducts().get(1).getProductItem());
+    }
+
+    @Test
+    public void namelessProductUnknownHereStaysAsTheServerSentIt() throws Exception {
+        BasketResponse answer = serverBasket();
+        answer.getProductItems().add(gson.fromJson("{\"id\": 999, \"count\": 1, \"modifiers\": []}", BasketProduct.class));
+
+        basket().loadFromSnapshot(answer);
+
+        assertEquals(1, basket().getRegularCountById(999));
+        assertTrue(basket().getRegularProducts().get(1).getProductItem().isPersistent());
+    }
+
+    @Test
+    public void clearedBasketTakesAccessoriesBeforeItsNextSync() {
+        basket().clear2();
+        assertEquals(0, basket().productsAsMaps().size());
+        assertEquals(0, basket().getProductCountById(701));
+        basket().addProduct(new ProductItem2(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
+        assertEquals(2, basket().getProductCountById(701));
+    }
+}
