@@ -1,11 +1,14 @@
 package ru.dalnedor.otf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,17 +28,36 @@ import ru.dalnedor.shaurma1.R;
 public class ConstructorActivityTest extends StubServerTest {
 
     private Activity activity;
+    private int height;
 
     @Before
     public void openConstructor() throws Exception {
         CatalogData.load();
+        open(1, 1920);
+    }
+
+    private void open(int constructorId, int screenHeight) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConstructorActivity.class)
-                .putExtra("constructor_id", 1);
+                .putExtra("constructor_id", constructorId);
         activity = Robolectric.buildActivity(ConstructorActivity.class, intent).create().start().resume().get();
+        height = screenHeight;
+        layout();
+    }
+
+    private void layout() {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
+    }
+
+    /** The row of a section's cell, with the section scrolled into view first. */
+    private View cell(int section, int position) {
+        RecyclerView sections = activity.findViewById(R.id.rvSections);
+        sections.scrollToPosition(section);
+        layout();
+        RecyclerView cells = sections.findViewHolderForAdapterPosition(section).itemView.findViewById(R.id.rvCells);
+        return cells.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @After
@@ -75,5 +97,24 @@ public class ConstructorActivityTest extends StubServerTest {
         CatalogData.settle();
         assertEquals(1, App.Companion.resolveSettings().getConfiguredProducts().size());
         assertEquals(2, App.Companion.resolveSettings().getConfiguredProducts().get(0).getCount());
+    }
+
+    /**
+     * "Шаурма на тарелке" (2) has five sections; the short screen shows one at a time. Counts and
+     * ticks stay on their own rows when the sections scroll away and back.
+     */
+    @Test
+    public void choicesStayOnTheirRowsAfterScrolling() {
+        open(2, 250);
+        cell(1, 0).findViewById(R.id.tvInc).performClick();
+        cell(2, 1).findViewById(R.id.checkBox).performClick();
+        // to the last section and back to the first
+        cell(4, 0);
+        cell(0, 0);
+
+        assertEquals("1", ((TextView) cell(1, 0).findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals("0", ((TextView) cell(1, 1).findViewById(R.id.tvNumber)).getText().toString());
+        assertFalse(((CheckBox) cell(2, 0).findViewById(R.id.checkBox)).isChecked());
+        assertTrue(((CheckBox) cell(2, 1).findViewById(R.id.checkBox)).isChecked());
     }
 }

@@ -183,6 +183,13 @@ public class OrderActivityTest extends SessionTest {
         order.findViewById(R.id.switchOrderWithoutConfirmationEnabled).performClick();
         order.findViewById(R.id.btnDone).performClick();
         assertTrue(shownMessage().contains("Без сдачи"));
+        confirm();
+
+        // A typed sum stays the choice when a tap on the chosen cash row redraws the list.
+        ((TextView) row(R.id.rvPaymentMethods, 0).findViewById(R.id.editOdd)).setText("1000");
+        row(R.id.rvPaymentMethods, 0).performClick();
+        waitFor(() -> true);
+        assertEquals(OrderDoneActivity.class.getName(), placeOrder().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.dalnedor.otf.basket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -118,5 +120,20 @@ public class CatalogFragmentTest extends StubServerTest {
         CatalogData.settle();
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tvName);
         assertEquals("Скидка 10% по промокоду SHAURMA10", name.getText().toString());
+    }
+
+    /**
+     * The last four of the six promo banners have no image; the last one's row, reused from the
+     * first banner's, shows none.
+     */
+    @Test
+    public void promoWithoutImageShowsNoOtherImage() {
+        RecyclerView promos = activity.findViewById(R.id.rvPromo);
+        ImageView first = (ImageView) CatalogData.row(promos, 0);
+        waitFor(() -> first.getDrawable() != null);
+        for (int position = 1; position < 5; position++) {
+            CatalogData.row(promos, position);
+        }
+        assertNull(((ImageView) CatalogData.row(promos, 5)).getDrawable());
     }
 }

@@ -78,8 +78,9 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
                     .getDimension(R.dimen.preview_corner_radius)))
             ).into(holder.imageView);
         } else {
-            // Clears the image so a recycled holder does not keep showing the previous product's
-            // picture.
+            // Cancels any pending load and clears the image, so a recycled holder does not keep or
+            // later receive the previous product's picture.
+            Glide.with(holder.itemView).clear(holder.imageView);
             holder.imageView.setImageDrawable(null);
         }
     }

@@ -63,12 +63,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<City> filteredList;
                 // An empty query restores the full list without copying it.
                 if (charString.isEmpty()) {
-                    filteredItems = allItems;
+                    filteredList = allItems;
                 } else {
                     // case-insensitive substring match on the name
-                    List<City> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (City city : allItems) {
                         // Matching is case-insensitive and by substring, e.g. a query "мос"
                         // matches a name containing "Мос".
@@ -76,14 +77,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> im
                             filteredList.add(city);
                         }
                     }
-
-                    // filteredItems is assigned here on the filter's worker thread, ahead of
-                    // publishResults making the same assignment on the main thread.
-                    filteredItems = filteredList;
                 }
 
+                // The rows' list is only replaced in publishResults, on the main thread; this
+                // runs on the filter's worker thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -126,11 +126,14 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int pos) {
         SectionCell cell = section.getCells().get(pos);
         int viewType = getItemViewType(pos);
+        // The last row's divider takes the background colour, so no line shows under it.
+        viewHolder.itemView.findViewById(R.id.viewDivider).setBackgroundColor(pos == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(viewHolder.itemView.getContext()) : ColorPrefs.getDividerColor());
         switch (viewType) {
             case 1:
                 CountHolder countHolder = (CountHolder) viewHolder;
                 countHolder.nameView.setText(cell.getName());
                 countHolder.priceView.setText(AppUtils.formatPrice(cell.getPrice()));
+                countHolder.countPicker.setValue(cell.getCountProduct());
                 // The lambda captures pos from bind time. If cells are inserted or removed without
                 // a rebind, it writes to the wrong cell.
                 countHolder.countPicker.setOnValueChangedListener((i, direction) -> updateCount(pos, i, direction));
@@ -145,13 +148,15 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 radioHolder.itemView.setOnClickListener(view -> selectItem(pos, view));
                 radioHolder.radioButton.setOnClickListener(view -> selectItemOnClick(pos, view));
                 break;
+            case 0:
             case 5:
                 CheckHolder checkHolder = (CheckHolder) viewHolder;
                 checkHolder.checkBox.setText(cell.getName());
                 checkHolder.priceView.setText(AppUtils.formatPrice( cell.getPrice()));
-                // The listener is attached after setText, and the checked state is never set here.
-                // A recycled checkbox keeps its old checked state and its old listener until this
-                // line replaces it.
+                // The checked state is set from the cell. A recycled checkbox's old listener is
+                // removed first, so that setChecked does not change the cell it showed before.
+                checkHolder.checkBox.setOnCheckedChangeListener(null);
+                checkHolder.checkBox.setChecked(cell.isSelected());
                 checkHolder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckChanged(cell, compoundButton, isChecked));
                 break;
         }
@@ -171,8 +176,8 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 5:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mod_cb, parent, false);
                 return new CheckHolder(view);
-                // Type 0 (values without select) falls back to the checkbox layout, but
-                // onBindViewHolder has no case for 0, so such rows stay unbound.
+                // Type 0 (values without select) falls back to the checkbox layout and is bound
+                // as a checkbox.
                 default:
             return new CheckHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mod_cb, parent, false));
         }
@@ -195,9 +200,8 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             checkBox.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
             priceView.setTextColor(ColorPrefs.getBackgroundTextColor(itemView.getContext()));
 
-            // Hides the divider on the last row by painting it with the background colour. This
-            // runs in the constructor, where the holder has no position yet, so the result depends
-            // on what getAdapterPosition() returns at creation time.
+            // The holder has no position yet in the constructor; onBindViewHolder hides the
+            // divider of the last row by painting it with the background colour.
             divider.setBackgroundColor(getAdapterPosition() == section.getCells().size() - 1 ? ColorPrefs.getBackgroundColor(itemView.getContext()) : ColorPrefs.getDividerColor());
         }
     }

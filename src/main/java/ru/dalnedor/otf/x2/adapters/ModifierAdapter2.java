@@ -148,6 +148,13 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ModItem item = items.get(position);
+        // The last row's divider takes the background colour, so no line shows under it.
+        View dividerView = holder.itemView.findViewById(R.id.viewDivider);
+        if (position == items.size() - 1) {
+            dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(holder.itemView.getContext()));
+        } else {
+            dividerView.setBackgroundColor(ColorPrefs.getDividerColor());
+        }
         switch (getItemViewType(position)) {
             // выбор количества
             case 1:
@@ -264,7 +271,8 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             descriptionView.setTextColor(ColorPrefs.getBackgroundTextSecondaryColor(itemView.getContext()));
 
             // Position is read inside the constructor, when the holder is not yet bound to a row,
-            // so this check runs before any position is known.
+            // so this check runs before any position is known; onBindViewHolder sets the divider
+            // of each row.
             if (getAdapterPosition() == items.size() - 1) {
                 dividerView.setBackgroundColor(ColorPrefs.getBackgroundColor(itemView.getContext()));
             } else {

@@ -77,8 +77,10 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
             // Footer row: cutlery count
             holder.name.setText("Приборы");
             holder.price.setText("");
+            holder.mods.setText("");
             holder.count.setText("×" + count);
             holder.oldPrice.setVisibility(View.GONE);
+            holder.oldPriceCross.setVisibility(View.GONE);
             Glide.with(holder.itemView).load(R.drawable.emoji_cutlery).apply(new RequestOptions()
                             .transform(new CenterCrop(),
                                     new RoundedCorners((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
@@ -96,7 +98,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
                                         new RoundedCorners((int) holder.itemView.getContext().getResources().getDimension(R.dimen.preview_corner_radius))))
                         .into(holder.icon);
             } else {
-                // Clears the icon so a recycled holder does not keep the previous row's image.
+                // Cancels any pending load and clears the icon, so a recycled holder does not keep
+                // or later receive the previous row's image.
+                Glide.with(holder.itemView).clear(holder.icon);
                 holder.icon.setImageDrawable(null);
             }
 

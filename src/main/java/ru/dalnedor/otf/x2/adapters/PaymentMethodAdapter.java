@@ -67,9 +67,10 @@ public class PaymentMethodAdapter
         // The change field appears only on the cash row and only while it is selected.
         if (method == PaymentType.CASH && selectedIndex == position) {
             holder.oddGroup.setVisibility(View.VISIBLE);
-            // A new watcher is added on every bind of this row and none is removed, so a reused
-            // holder runs all of them on each edit.
-            holder.cashField.addTextChangedListener(
+            // The watcher of an earlier bind is removed before the new one is added, so a reused
+            // holder runs one watcher on each edit.
+            holder.cashField.removeTextChangedListener(holder.cashWatcher);
+            holder.cashWatcher =
                     new TextWatcher() {
                         @Override
                         public void beforeTextChanged(
@@ -89,13 +90,17 @@ public class PaymentMethodAdapter
                             holder.clearButton.setBackgroundColor(Color.parseColor("#F4F2F7"));
                             holder.clearButton.setTextColor(Color.BLACK);
                         }
-                    });
+                    };
+            holder.cashField.addTextChangedListener(holder.cashWatcher);
             holder.clearButton.setOnClickListener(view1 -> onCashCleared(holder, view1));
         } else {
             holder.oddGroup.setVisibility(View.GONE);
-            // Binding any other row clears the stored cash choice (null: neither a change sum nor
-            // "no change" given), so the stored value depends on which rows were bound last.
-            cashInput = null;
+            // Binding the cash row unselected empties its field and clears the stored cash choice
+            // (null: neither a change sum nor "no change" given); other rows leave both as they are.
+            if (method == PaymentType.CASH) {
+                holder.cashField.setText("");
+                cashInput = null;
+            }
         }
         if (!hasBothOnlineMethods
                 && (method == PaymentType.ONLINE_SBERBANK
@@ -133,6 +138,7 @@ public class PaymentMethodAdapter
         private final Group oddGroup;
         private final ButtonOTF clearButton;
         private final EditTextOTF cashField;
+        private TextWatcher cashWatcher;
 
         public PaymentMethodViewHolder(View itemView) {
             super(itemView);

@@ -54,7 +54,8 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
 	public void onBindViewHolder(final PromoViewHolder holder, int position) {
 		final CatalogSection item = this.items.get(position);
 
-		// A section with an empty image URL starts no image request.
+		// A section with an empty image URL starts no image request, and a recycled row's request
+		// for the previous section is cleared with its image.
 		if(!item.getImgUrl().isEmpty()) {
 			RequestBuilder<Drawable> builder = com.bumptech.glide.Glide
 					.with(this.context)
@@ -65,6 +66,8 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
 					.override(this.imageWidth, 10);
 
 			builder.into(holder.imageView);
+		} else {
+			com.bumptech.glide.Glide.with(this.context).clear(holder.imageView);
 		}
 
 		// The listener field is read at click time, so a listener set after binding still receives

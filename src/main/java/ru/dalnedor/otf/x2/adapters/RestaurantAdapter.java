@@ -121,12 +121,13 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
                 // A null constraint would throw here, so callers must pass a non-null
                 // CharSequence. An empty one restores the full list.
                 String charString = charSequence.toString();
+                List<CityApp> filteredList;
                 if (charString.isEmpty()) {
-                    // performFiltering writes filteredItems directly as well as returning it.
-                    // publishResults then assigns the same list again before notifying.
-                    filteredItems = items;
+                    // performFiltering runs on a worker thread and only returns the list;
+                    // publishResults assigns it to filteredItems on the main thread and notifies.
+                    filteredList = items;
                 } else {
-                    List<CityApp> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (CityApp row : items) {
                         // Both sides are lowercased, so "Pizza" matches the query "piz". A null
                         // project name would throw here.
@@ -134,12 +135,10 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
                             filteredList.add(row);
                         }
                     }
-
-                    filteredItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
