@@ -10,18 +10,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.google.gson.Gson;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
+import ru.dalnedor.otf.basket2.Basket;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.checkout.api.OtfApi;
+import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 
 /**
  * Test support: puts the server's catalogue into Repository as SplashActivity does at start-up,
- * empties it again, finds list rows to click and reads the last dialog.
+ * empties it again, puts a dish in the basket in two sizes, finds list rows to click and reads the
+ * last dialog.
  */
 public final class CatalogData {
 
@@ -52,6 +59,20 @@ public final class CatalogData {
     /** Text of the dialog shown last (Dialogs builds androidx AlertDialogs). */
     public static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Puts dish 101 in the basket as two product cards, sizes "Стандартная" (11) and "Большая" (12),
+     * each a separate product instance as ProductActivity's copy gives.
+     */
+    public static void addShawarmaInBothSizes(Basket basket) {
+        Gson gson = new Gson();
+        String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
+        for (int size : new int[] {11, 12}) {
+            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
+            product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
+            basket.addRegularProduct(product, 1);
+        }
     }
 
     /** The laid-out row at this adapter position, scrolled into view first. */

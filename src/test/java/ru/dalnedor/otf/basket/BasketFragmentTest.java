@@ -17,10 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.List;
-
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.dalnedor.otf.App;
+import ru.dalnedor.otf.CatalogData;
 import ru.dalnedor.otf.MainActivity;
 import ru.dalnedor.otf.OrderActivity;
 import ru.dalnedor.otf.StubServerTest;
 import ru.dalnedor.otf.basket2.Basket;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.checkout.api.OtfApi;
-import ru.dalnedor.otf.core.model.ProductItem2;
-import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.shaurma1.R;
@@ -134,14 +129,7 @@ public class BasketFragmentTest extends StubServerTest {
 
     @Test
     public void countOfTheSecondLineOfADishStaysOnIt() {
-        // two product cards of one dish, sizes "Стандартная" and "Большая"
-        Gson gson = new Gson();
-        String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
-        for (int size : new int[] {11, 12}) {
-            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
-            product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
-            basket.addRegularProduct(product, 1);
-        }
+        CatalogData.addShawarmaInBothSizes(basket);
         open();
         waitForTotal("580 ₽");
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
-import java.util.List;
-
 import org.junit.Test;
 
+import ru.dalnedor.otf.CatalogData;
 import ru.dalnedor.otf.SessionTest;
 import ru.dalnedor.otf.core.model.BasketProduct;
 import ru.dalnedor.otf.core.model.ProductItem2;
-import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 
 /**
@@ -28,12 +26,7 @@ public class BasketTest extends SessionTest {
 
     @Test
     public void lineTheServerDropsGoesAloneAndTheOtherLineOfTheDishStays() throws Exception {
-        String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
-        for (int size : new int[] {11, 12}) {
-            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
-            product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
-            basket().addRegularProduct(product, 1);
-        }
+        CatalogData.addShawarmaInBothSizes(basket());
         ProductItem2 standard = basket().getRegularProducts().get(1).getProductItem();
         BasketResponse answer = serverBasket();
         answer.getProductItems().remove(2); // the "Большая" line
