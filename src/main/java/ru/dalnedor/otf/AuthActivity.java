@@ -46,7 +46,7 @@ import ru.dalnedor.otf.prefs.ParamStorage;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.otf.core.component.MaskedEditTextOTF;
 import ru.dalnedor.otf.core.model.AuthRequest;
-import ru.dalnedor.otf.core.model.AuthRequest2;
+import ru.dalnedor.otf.core.model.CheckSmsCodeRequest;
 import ru.dalnedor.otf.core.model.response.CommonResult;
 import ru.dalnedor.otf.di.HashUtils;
 import ru.dalnedor.shaurma1.R;
@@ -123,7 +123,7 @@ public class AuthActivity extends AppCompatActivity {
             goToMain();
             return;
         }
-        App.Companion.resolveService().checkSmsCode(new AuthRequest2(LocalizationPrefs.normalizePhone(phoneNumber), authCode)).enqueue(new Callback<CommonResult>() {
+        App.Companion.resolveService().checkSmsCode(new CheckSmsCodeRequest(LocalizationPrefs.normalizePhone(phoneNumber), authCode)).enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(@NotNull Call<CommonResult> call, @NotNull Response<CommonResult> response) {
                 if (AppUtils.checkResult(AuthActivity.this, response)) {

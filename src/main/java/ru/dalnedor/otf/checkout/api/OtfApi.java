@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import ru.dalnedor.otf.core.model.BasketObject;
 import ru.dalnedor.otf.core.model.CatalogSection;
 import ru.dalnedor.otf.core.model.AuthRequest;
-import ru.dalnedor.otf.core.model.AuthRequest2;
+import ru.dalnedor.otf.core.model.CheckSmsCodeRequest;
 import ru.dalnedor.otf.core.model.ConstructorItem;
 import ru.dalnedor.otf.core.model.ListResult;
 import ru.dalnedor.otf.core.model.Category;
@@ -150,7 +150,7 @@ public interface OtfApi {
      * Like the other state-changing calls, the outcome comes back only as a CommonResult.
      */
     @POST("checkSmsCode")
-    Call<CommonResult> checkSmsCode(@Body AuthRequest2 checkSmsCodeRequest);
+    Call<CommonResult> checkSmsCode(@Body CheckSmsCodeRequest checkSmsCodeRequest);
 
     @POST("getStockItems")
     Call<ListResult<CatalogSection>> fetchStockItems(@Body BaseRequest baseRequest);

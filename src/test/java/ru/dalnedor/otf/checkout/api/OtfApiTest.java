@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Response;
 import ru.dalnedor.otf.App;
 import ru.dalnedor.otf.StubServerTest;
-import ru.dalnedor.otf.core.model.AuthRequest2;
+import ru.dalnedor.otf.core.model.CheckSmsCodeRequest;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.core.model.response.CitiesResponse;
 import ru.dalnedor.otf.core.model.response.CommonResult;
@@ -39,7 +39,7 @@ public class OtfApiTest extends StubServerTest {
     @Test
     public void refusalCarriesTheServersMessage() throws Exception {
         Response<CommonResult> response = App.Companion.resolveService()
-                .checkSmsCode(new AuthRequest2("79001112233", "00000")).execute();
+                .checkSmsCode(new CheckSmsCodeRequest("79001112233", "00000")).execute();
         assertFalse(response.body().isSuccess());
         assertFalse(response.body().getErrDescription().isEmpty());
     }

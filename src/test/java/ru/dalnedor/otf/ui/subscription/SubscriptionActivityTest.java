@@ -28,7 +28,7 @@ import ru.dalnedor.otf.App;
 import ru.dalnedor.otf.StubServerTest;
 import ru.dalnedor.otf.core.model.Address;
 import ru.dalnedor.otf.core.model.AuthRequest;
-import ru.dalnedor.otf.core.model.AuthRequest2;
+import ru.dalnedor.otf.core.model.CheckSmsCodeRequest;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.core.model.request.UserInformationRequest;
 import ru.dalnedor.otf.core.model.response.UserInfoResponse;
@@ -144,7 +144,7 @@ public class SubscriptionActivityTest extends StubServerTest {
         // A user of its own: the server sells one subscription per user.
         String phone = "79001234567";
         App.Companion.resolveService().authorizeUser(new AuthRequest(phone)).execute();
-        App.Companion.resolveService().checkSmsCode(new AuthRequest2(phone, server.smsCode(phone))).execute();
+        App.Companion.resolveService().checkSmsCode(new CheckSmsCodeRequest(phone, server.smsCode(phone))).execute();
         UserPrefs.setUserPhone(phone, app);
 
         WebView web = paymentPage();

@@ -8,7 +8,7 @@ import ru.dalnedor.otf.App;
 /**
  * Login request that carries the phone number and the SMS code.
  */
-public class AuthRequest2
+public class CheckSmsCodeRequest
 {
     @Expose
     @SerializedName("appID")
@@ -22,7 +22,7 @@ public class AuthRequest2
     @SerializedName("smsCode")
     private String smsCode;
 
-    public AuthRequest2(final String phone, final String smsCode)
+    public CheckSmsCodeRequest(final String phone, final String smsCode)
     {
         final App.Companion companion = App.Companion;
         // The app id is always taken from the process name when the request is built and cannot be
