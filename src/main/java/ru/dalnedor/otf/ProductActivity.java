@@ -26,7 +26,7 @@ import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.otf.core.component.number_picker.NumberPicker;
 import ru.dalnedor.otf.core.model.ModGroupItem;
 import ru.dalnedor.otf.core.model.ModItem;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.listeners.ItemClickListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.ParamStorage;
@@ -34,7 +34,7 @@ import ru.dalnedor.otf.x2.adapters.GroupAdapter;
 import ru.dalnedor.shaurma1.R;
 
 /**
- * Product card, opened by CatalogFragment with extra "product" (ProductItem2 as JSON): picture,
+ * Product card, opened by CatalogFragment with extra "product" (CatalogProduct as JSON): picture,
  * texts, the product's modifier groups from Repository, a count and the button that adds the
  * product with the chosen modifiers to the basket. Result code 323 asks the catalogue to open the
  * basket.
@@ -55,7 +55,7 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
     private ButtonOTF buyButton;
     private FloatingActionButton closeButton;
 
-    private ProductItem2 product;
+    private CatalogProduct product;
     private List<Pair<ModGroupItem, List<ModItem>>> groups;
     private GroupAdapter groupAdapter;
 
@@ -237,7 +237,7 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
         buyButton = findViewById(R.id.btnBuy);
         closeButton = findViewById(R.id.btnClose);
 
-        product = new Gson().fromJson(getIntent().getStringExtra("product"), ProductItem2.class);
+        product = new Gson().fromJson(getIntent().getStringExtra("product"), CatalogProduct.class);
         loadGroups();
 
         applyThemeColors();

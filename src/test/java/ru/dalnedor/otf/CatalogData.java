@@ -21,7 +21,7 @@ import java.util.List;
 import ru.dalnedor.otf.basket2.Basket;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.checkout.api.OtfApi;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 
@@ -69,7 +69,7 @@ public final class CatalogData {
         Gson gson = new Gson();
         String shawarma = gson.toJson(Repository.getProductFromGroupsById(101));
         for (int size : new int[] {11, 12}) {
-            ProductItem2 product = gson.fromJson(shawarma, ProductItem2.class);
+            CatalogProduct product = gson.fromJson(shawarma, CatalogProduct.class);
             product.setSelectedModifiers(List.of(gson.fromJson("{\"id\": " + size + ", \"count\": 1}", SimpleModItem.class)));
             basket.addRegularProduct(product, 1);
         }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.core.model.BasketItem;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.shaurma1.R;
 
 /**
@@ -40,9 +40,9 @@ public class ProductActivityTest extends StubServerTest {
     }
 
     private void open(int productId) {
-        ProductItem2 product = Repository.getProductFromGroupsById(productId);
+        CatalogProduct product = Repository.getProductFromGroupsById(productId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
-                .putExtra("product", new Gson().toJson(product, ProductItem2.class));
+                .putExtra("product", new Gson().toJson(product, CatalogProduct.class));
         activity = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
         groups = activity.findViewById(R.id.rvGroups);
         CatalogData.settle();

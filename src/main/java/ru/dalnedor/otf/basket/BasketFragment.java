@@ -32,7 +32,7 @@ import ru.dalnedor.otf.basket2.Repository;
 import ru.dalnedor.otf.core.component.number_picker.NumberPicker;
 import ru.dalnedor.otf.core.model.BasketItem;
 import ru.dalnedor.otf.core.model.DeliveryMethod;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 import ru.dalnedor.otf.listeners.IntListener;
 import ru.dalnedor.otf.listeners.SwipeDeleteCallback;
@@ -68,7 +68,7 @@ public class BasketFragment extends Fragment {
     private OrderItemsAdapter itemsAdapter;
     private CategoryAdapter categoryAdapter;
     private GiftAdapter giftAdapter;
-    private List<ProductItem2> gifts = new ArrayList<>();
+    private List<CatalogProduct> gifts = new ArrayList<>();
 
     private boolean showCutlery;
 
@@ -146,15 +146,15 @@ public class BasketFragment extends Fragment {
      */
     private void onGiftClick(View view) {
         Basket basket = App.Companion.resolveSettings();
-        ProductItem2 gift = giftAdapter.getSelectedGift();
-        for (ProductItem2 other : gifts) {
+        CatalogProduct gift = giftAdapter.getSelectedGift();
+        for (CatalogProduct other : gifts) {
             basket.removeAllById(other.getId());
         }
         basket.addRegularProduct(gift, 1);
         onBasketChanged();
     }
 
-    private void onAdditionalClick(ProductItem2 product) {
+    private void onAdditionalClick(CatalogProduct product) {
         App.Companion.resolveSettings().addAdditionalProduct(product, 1);
         onBasketChanged();
     }
@@ -301,7 +301,7 @@ public class BasketFragment extends Fragment {
         BasketResponse response = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getBasketResponse() : null;
         gifts = response != null && response.getSelectableGifts() != null ? response.getSelectableGifts() : new ArrayList<>();
         boolean giftChosen = false;
-        for (ProductItem2 gift : gifts) {
+        for (CatalogProduct gift : gifts) {
             giftChosen |= basket.getRegularCountById(gift.getId()) > 0;
         }
         giftsLayout.setVisibility(!gifts.isEmpty() && !giftChosen ? View.VISIBLE : View.GONE);

@@ -55,7 +55,7 @@ import ru.dalnedor.otf.RestaurantActivity;
 import ru.dalnedor.otf.core.model.CatalogSection;
 import ru.dalnedor.otf.core.model.Category;
 import ru.dalnedor.otf.core.model.OrderSummary;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.ui.subscription.SubscriptionActivity;
 import ru.dalnedor.otf.basket2.Dialogs;
 import ru.dalnedor.otf.basket2.Repository;
@@ -194,7 +194,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                         onItemClick(region);
                     break;
                 case 3:
-                    ProductItem2 productItem = Repository.getProductFromGroupsById(linkId); // ищем нужный товар id
+                    CatalogProduct productItem = Repository.getProductFromGroupsById(linkId); // ищем нужный товар id
                     if (productItem != null)
                         onProductAdded(productItem);
                     break;
@@ -240,7 +240,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         startActivity(cityActivity);
     }
 
-    private void onAgeConfirmed(ProductItem2 product, DialogInterface di, int which) {
+    private void onAgeConfirmed(CatalogProduct product, DialogInterface di, int which) {
         addToBasket(product);
         UserPrefs.setShowAgeRestrictionAlert(false, requireContext());
     }
@@ -364,7 +364,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     }
 
-    private void showAgeRestrictionDialog(ProductItem2 product) {
+    private void showAgeRestrictionDialog(CatalogProduct product) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(requireContext())) ?
                 R.style.DialogDark : R.style.DialogLight);
@@ -415,7 +415,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             ((MainActivity) getActivity()).refreshBasket();
     }
 
-    private void addToBasket(ProductItem2 product) {
+    private void addToBasket(CatalogProduct product) {
         App.Companion.resolveSettings().addRegularProduct(product, Math.max(1, product.getMinimalCount())); // добавляем продукт, не меньше одной штуки
         refreshMainActivity();
 
@@ -460,9 +460,9 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     //region Продукты
     @Override
-    public void onProductAdded(ProductItem2 product) {
+    public void onProductAdded(CatalogProduct product) {
         Intent productActivity = new Intent(getActivity(), ProductActivity.class);
-        productActivity.putExtra("product", new Gson().toJson(product, ProductItem2.class));
+        productActivity.putExtra("product", new Gson().toJson(product, CatalogProduct.class));
         productLauncher.launch(productActivity);
     }
 
@@ -474,7 +474,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     }
 
     @Override
-    public void onProductChanged(ProductItem2 product) {
+    public void onProductChanged(CatalogProduct product) {
 
         if (ParamStorage.isEnabledAuthorization(requireContext()) && !UserPrefs.isUserAuthorized(requireContext()))
             return;
@@ -482,7 +482,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         if (product.getModGroups().size() > 0) { // если есть модификаторы
 
             Intent productActivity = new Intent(getActivity(), ProductActivity.class);
-            productActivity.putExtra("product", new Gson().toJson(product, ProductItem2.class));
+            productActivity.putExtra("product", new Gson().toJson(product, CatalogProduct.class));
             productLauncher.launch(productActivity);
 
         } else if (product.isAgeRestriction() && UserPrefs.isShowAgeRestrictionAlert(requireContext())) { // если продукт имеет возрастные ограничения и предупреждение еще не скрыто

@@ -34,7 +34,7 @@ import ru.dalnedor.otf.core.model.BasketProduct;
 import ru.dalnedor.otf.core.model.ConstructorItem;
 import ru.dalnedor.otf.core.model.DeliveryMethod;
 import ru.dalnedor.otf.core.model.ProductItem;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.ProductType;
 import ru.dalnedor.otf.core.model.Region;
 import ru.dalnedor.otf.core.model.Section;
@@ -221,7 +221,7 @@ public class Basket {
         List<Integer> forRemove = new ArrayList<>();
         boolean result = false;
         for (int i = 0; i < this.regularProducts.size(); i++) {
-            ProductItem2 product = Repository.getProductById(regularProducts.get(i).getProductItem().getId());
+            CatalogProduct product = Repository.getProductById(regularProducts.get(i).getProductItem().getId());
             if (product == null) {
                 forRemove.add(i);
             }
@@ -340,7 +340,7 @@ public class Basket {
      * Analytics records one add event per unit before the merge check, so merged additions are
      * also logged once per unit.
      */
-    public void addProduct(ProductItem2 product, int count) {
+    public void addProduct(CatalogProduct product, int count) {
         if (products == null) products = new ArrayList<>();
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
@@ -379,7 +379,7 @@ public class Basket {
      * A matching additional product gets its count increased. Its total price is replaced by the
      * price of this call's count alone.
      */
-    public void addAdditionalProduct(ProductItem2 product, int count) {
+    public void addAdditionalProduct(CatalogProduct product, int count) {
         String tp = AppUtils.formatPrice(count * product.getPrice());
         Log.d(tag, "totalPriceProduct: " + tp);
         BasketItem bi = new BasketItem(product, count, tp);
@@ -390,7 +390,7 @@ public class Basket {
         Log.d(tag, "В корзине добавок уже элементов: " + additionalProducts.size() + ". Добавить надо id: " + id);
         for(int i = 0; i < additionalProducts.size(); i++) {
             BasketItem bi1 = additionalProducts.get(i);
-            ProductItem2 product1 = bi1.productItem;
+            CatalogProduct product1 = bi1.productItem;
             if(product1.getId() == id) {
                 Log.d(tag, "Найден продукт в корзине с идентификатором: " + product1.getId());
                 bi1.count = bi1.count += count;
@@ -415,7 +415,7 @@ public class Basket {
      * The model is copied and marked as an additional product before it is added.
      */
     public void addAdditionalFromModel(ProductItem product, int count) {
-        ProductItem2 p = new ProductItem2(product);
+        CatalogProduct p = new CatalogProduct(product);
         p.setProductType(ProductType.ADDITIONAL_PRODUCT);
         addAdditionalProduct(p, count);
     }
@@ -463,7 +463,7 @@ public class Basket {
         this.note = note;
     }
 
-    public void addRegularProduct(ProductItem2 product, int count) {
+    public void addRegularProduct(CatalogProduct product, int count) {
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
             repository.logAddToCartDetailed(product);
@@ -511,9 +511,9 @@ public class Basket {
 
     public void addRegularFromModel(ProductItem product, int count) {
         // Failing here with a clear message is preferable to a later failure inside the
-        // ProductItem2 copy.
+        // CatalogProduct copy.
         Objects.requireNonNull(product, "Basket: add product == null");
-        ProductItem2 p = new ProductItem2(product);
+        CatalogProduct p = new CatalogProduct(product);
         addRegularProduct(p, count);
     }
 
@@ -611,7 +611,7 @@ public class Basket {
             // Only accessories not yet in the basket are added. Existing ones were already updated
             // above.
             if (getProductCountById(p.getId()) == 0) {
-                ProductItem2 product = new ProductItem2(p);
+                CatalogProduct product = new CatalogProduct(p);
                 product.setProductType(ProductType.ACCESSORY);
                 addProduct(product, p.getCount());
             }
@@ -665,7 +665,7 @@ public class Basket {
                 }
 
                 if (!isFounded) {
-                    addAdditionalProduct(new ProductItem2(p), p.getCount());
+                    addAdditionalProduct(new CatalogProduct(p), p.getCount());
                 }
             }
         }
@@ -714,16 +714,16 @@ public class Basket {
 
         for (BasketProduct p: regularProducts) {
             if (getRegularCountById(p.getId()) == 0) {
-                ProductItem2 product;
+                CatalogProduct product;
                 // A product without a name is taken from the repository, or from the server entry
                 // when the repository does not know it, and marked persistent. Otherwise the server
                 // entry itself is turned into a product.
                 if (p.getName() == null || p.getName().isEmpty()) {
                     product = Repository.getProductById(p.getId());
-                    if (product == null) product = new ProductItem2(p);
+                    if (product == null) product = new CatalogProduct(p);
                     product.setPersistent(true);
                 } else {
-                    product = new ProductItem2(p);
+                    product = new CatalogProduct(p);
                 }
                 addRegularProduct(product, p.getCount());
             }
@@ -903,7 +903,7 @@ public class Basket {
     public List<BasketItem> buildConfiguredProductList() {
         List<BasketItem> items = new ArrayList<>();
         for (ConstructorItem c: getConfiguredProducts()) {
-            ProductItem2 product = new ProductItem2();
+            CatalogProduct product = new CatalogProduct();
             product.setId(c.getTempIdProduct());
             StringBuilder modifiers = new StringBuilder();
             for (Section section: c.getCategoryItems()) {

@@ -23,7 +23,7 @@ import ru.dalnedor.otf.core.model.ConstructorSimple;
 import ru.dalnedor.otf.core.model.ModGroupItem;
 import ru.dalnedor.otf.core.model.ModItem;
 import ru.dalnedor.otf.core.model.OrderSummary;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.Region;
 import ru.dalnedor.otf.core.model.Section;
 import ru.dalnedor.otf.core.model.SectionCell;
@@ -38,7 +38,7 @@ public class Repository {
 
   //ROOT ENTITIES
   private static List<Category> groups;
-  private static List<ProductItem2> products;
+  private static List<CatalogProduct> products;
   private static List<ModGroupItem> menus;
   private static List<ModItem> offers;
   private static List<PickupPoint> addresses;
@@ -70,7 +70,7 @@ public class Repository {
     }
   }
 
-  public static void setProducts(List<ProductItem2> products) {
+  public static void setProducts(List<CatalogProduct> products) {
     Repository.products = products;
   }
 
@@ -82,9 +82,9 @@ public class Repository {
     Repository.regions = regions == null ? new ArrayList<>() : regions;
   }
 
-  public static List<ProductItem2> getAllProducts() {
+  public static List<CatalogProduct> getAllProducts() {
     List<Category> groups = getActiveGroups();
-    List<ProductItem2> products = new ArrayList<>();
+    List<CatalogProduct> products = new ArrayList<>();
     for (Category category : groups) {
       products.addAll(category.getProductItems());
     }
@@ -116,7 +116,7 @@ public class Repository {
         item.setCategoryNumber(i);
         items.add(item);
       }
-      for (ProductItem2 item : group.getProductItems()) {
+      for (CatalogProduct item : group.getProductItems()) {
         item.setItemType(item.isShowAsButton() ? 5 : 2);
         item.setCategoryId(group.getId());
         item.setCategoryNumber(i);
@@ -230,9 +230,9 @@ public class Repository {
     return addresses;
   }
 
-  public static ProductItem2 getProductFromGroupsById(int id) {
+  public static CatalogProduct getProductFromGroupsById(int id) {
     for (Category category : getGroups()) {
-      for (ProductItem2 item : category.getProductItems()) {
+      for (CatalogProduct item : category.getProductItems()) {
         if (item.getId() == id) {
           return item;
         }
@@ -241,11 +241,11 @@ public class Repository {
     return null;
   }
 
-  public static ProductItem2 getProductById(int id) {
+  public static CatalogProduct getProductById(int id) {
     return getProducts().stream().filter(p -> p.getId() == id).findFirst().orElse(null);
   }
 
-  public static List<ProductItem2> getProducts() {
+  public static List<CatalogProduct> getProducts() {
     if (products == null) {
       products = new ArrayList<>();
     }

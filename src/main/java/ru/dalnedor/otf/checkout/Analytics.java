@@ -11,13 +11,13 @@ import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
 
 import ru.dalnedor.otf.core.model.ConstructorItem;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.shaurma1.R;
 
 public final class Analytics {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
-    public final void logAddToCart(ProductItem2 productItem) {
+    public final void logAddToCart(CatalogProduct productItem) {
         JSONObject params = new JSONObject();
 
         // A put failure is only printed. The event is still reported with whatever fields were
@@ -59,7 +59,7 @@ public final class Analytics {
         reportEvent("Сделан заказ");
     }
 
-    public final void logAddToCartDetailed(ProductItem2 productItem) {
+    public final void logAddToCartDetailed(CatalogProduct productItem) {
         JSONObject params = new JSONObject();
 
         try {

@@ -32,7 +32,7 @@ import ru.dalnedor.otf.MainActivity;
 import ru.dalnedor.otf.ProductActivity;
 import ru.dalnedor.otf.StubServerTest;
 import ru.dalnedor.otf.basket2.Basket;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.prefs.UserPrefs;
 import ru.dalnedor.shaurma1.R;
 
@@ -110,7 +110,7 @@ public class CatalogFragmentTest extends StubServerTest {
         assertEquals(0, basket().getTotalCount());
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals(101, new Gson().fromJson(card.getStringExtra("product"), ProductItem2.class).getId());
+        assertEquals(101, new Gson().fromJson(card.getStringExtra("product"), CatalogProduct.class).getId());
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import ru.dalnedor.otf.CatalogData;
 import ru.dalnedor.otf.SessionTest;
 import ru.dalnedor.otf.core.model.BasketProduct;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 
 /**
@@ -27,7 +27,7 @@ public class BasketTest extends SessionTest {
     @Test
     public void lineTheServerDropsGoesAloneAndTheOtherLineOfTheDishStays() throws Exception {
         CatalogData.addShawarmaInBothSizes(basket());
-        ProductItem2 standard = basket().getRegularProducts().get(1).getProductItem();
+        CatalogProduct standard = basket().getRegularProducts().get(1).getProductItem();
         BasketResponse answer = serverBasket();
         answer.getProductItems().remove(2); // the "Большая" line
 
@@ -53,7 +53,7 @@ public class BasketTest extends SessionTest {
         basket().clear2();
         assertEquals(0, basket().productsAsMaps().size());
         assertEquals(0, basket().getProductCountById(701));
-        basket().addProduct(new ProductItem2(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
+        basket().addProduct(new CatalogProduct(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
         assertEquals(2, basket().getProductCountById(701));
     }
 }

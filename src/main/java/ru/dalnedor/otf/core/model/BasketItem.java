@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class BasketItem {
 
-    public ProductItem2 productItem = null;
+    public CatalogProduct productItem = null;
 
     public int count = 0;
 
@@ -33,7 +33,7 @@ public class BasketItem {
         this.tempId = t;
     }
 
-    public BasketItem(ProductItem2 productItem, int count, String totalPrice) {
+    public BasketItem(CatalogProduct productItem, int count, String totalPrice) {
         Random r = new Random();
         int t = r.nextInt();
         this.tempId = t;
@@ -79,7 +79,7 @@ public class BasketItem {
         return getProductItem().getName();
     }
 
-    public ProductItem2 getProductItem() {
+    public CatalogProduct getProductItem() {
         return this.productItem;
     }
 

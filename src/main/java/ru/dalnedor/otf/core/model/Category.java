@@ -45,7 +45,7 @@ public class Category extends CatalogItem {
 
     @Expose
     @SerializedName(value = "productItems")
-    private List<ProductItem2> productItems;
+    private List<CatalogProduct> productItems;
 
     @Expose
     @SerializedName(value = "constructorItems")
@@ -89,7 +89,7 @@ public class Category extends CatalogItem {
         return this.name;
     }
 
-    public List<ProductItem2> getProductItems() {
+    public List<CatalogProduct> getProductItems() {
         // Same lazy substitution as for constructorItems, so callers never get null.
         if (productItems == null) {
             productItems = new ArrayList<>();
@@ -103,7 +103,7 @@ public class Category extends CatalogItem {
         return this.displayOnMainScreen.equals("1");
     }
 
-    public void setProductItems(List<ProductItem2> productItems) {
+    public void setProductItems(List<CatalogProduct> productItems) {
         this.productItems = (productItems == null) ? new ArrayList<>() : productItems;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import ru.dalnedor.otf.core.component.BuyButtonOTF;
 import ru.dalnedor.otf.core.model.AdditionalProduct;
 import ru.dalnedor.otf.core.model.ProductItem;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.core.model.ProductType;
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.listeners.ItemClickListener;
@@ -35,13 +35,13 @@ import ru.dalnedor.shaurma1.R;
  */
 public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalProductAdapter.AdditionalProductViewHolder> {
     private List<AdditionalProduct> items;
-    private ItemClickListener<ProductItem2> listener;
+    private ItemClickListener<CatalogProduct> listener;
     private int itemWidth;
 
     public AdditionalProductAdapter(
         List<AdditionalProduct> items,
         int itemWidth,
-        ItemClickListener<ProductItem2> listener
+        ItemClickListener<CatalogProduct> listener
     ) {
         this.items = items;
         this.itemWidth = itemWidth;
@@ -91,7 +91,7 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
     }
 
     class AdditionalProductViewHolder extends RecyclerView.ViewHolder {
-        private ProductItem2 product;
+        private CatalogProduct product;
         private TextView nameView;
         private CardView cardView;
         private ImageView imageView;
@@ -125,9 +125,9 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
 
         private void onCardClick(View view) {
             // Casts each AdditionalProduct to ProductItem, so list entries must be ProductItem
-            // instances or this throws ClassCastException. A fresh ProductItem2 is built on every
+            // instances or this throws ClassCastException. A fresh CatalogProduct is built on every
             // click.
-            product = new ProductItem2((ProductItem) items.get(getAdapterPosition()));
+            product = new CatalogProduct((ProductItem) items.get(getAdapterPosition()));
             product.setProductType(ProductType.ADDITIONAL_PRODUCT);
             // Card and price taps deliver the same product marked ADDITIONAL_PRODUCT. The listener
             // must be non-null.
@@ -135,7 +135,7 @@ public class AdditionalProductAdapter extends RecyclerView.Adapter<AdditionalPro
         }
 
         private void onPriceClick(View view) {
-            product = new ProductItem2((ProductItem) items.get(getAdapterPosition()));
+            product = new CatalogProduct((ProductItem) items.get(getAdapterPosition()));
             product.setProductType(ProductType.ADDITIONAL_PRODUCT);
             listener.onItemClick(product);
         }

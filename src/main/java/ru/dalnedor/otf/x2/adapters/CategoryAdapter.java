@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ru.dalnedor.otf.core.model.AdditionalCategory;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.listeners.ItemClickListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.shaurma1.R;
@@ -23,13 +23,13 @@ import ru.dalnedor.shaurma1.R;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     private List<AdditionalCategory> categories;
-    private ItemClickListener<ProductItem2> listener;
+    private ItemClickListener<CatalogProduct> listener;
     private int itemWidth;
 
     public CategoryAdapter(
         List<AdditionalCategory> categories,
         int itemWidth,
-        ItemClickListener<ProductItem2> listener
+        ItemClickListener<CatalogProduct> listener
     ) {
         this.categories = categories;
         this.itemWidth = itemWidth;

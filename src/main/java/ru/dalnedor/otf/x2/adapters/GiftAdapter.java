@@ -17,31 +17,31 @@ import java.util.List;
 
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.core.component.RadioButtonOTF;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.shaurma1.R;
 
 /**
  * A single-choice list of gifts, with the first gift preselected.
  */
 public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
-    private List<ProductItem2> gifts;
+    private List<CatalogProduct> gifts;
     private int selectedIndex = 0;
 
-    public GiftAdapter(List<ProductItem2> gifts) {
+    public GiftAdapter(List<CatalogProduct> gifts) {
         this.gifts = gifts;
     }
 
     /**
      * Throws an exception when the list is empty, because index 0 is selected by default.
      */
-    public ProductItem2 getSelectedGift() {
+    public CatalogProduct getSelectedGift() {
         return gifts.get(selectedIndex);
     }
 
     @Override
     public void onBindViewHolder(GiftHolder viewHolder, int pos) {
         viewHolder.radioButton.setChecked(pos == selectedIndex);
-        ProductItem2 gift = gifts.get(pos);
+        CatalogProduct gift = gifts.get(pos);
         viewHolder.nameView.setText(gift.getName());
         viewHolder.descriptionView.setText(gift.getDescription());
         Glide.with(viewHolder.itemView)

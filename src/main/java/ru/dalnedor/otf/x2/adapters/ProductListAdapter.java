@@ -32,7 +32,7 @@ import ru.dalnedor.otf.core.component.BuyButtonOTF;
 import ru.dalnedor.otf.core.model.CatalogItem;
 import ru.dalnedor.otf.core.model.Category;
 import ru.dalnedor.otf.core.model.ConstructorSimple;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 import ru.dalnedor.otf.listeners.ProductListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.ui.common.BlurViewOTF;
@@ -159,7 +159,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindProduct(ProductHolder holder, int position) {
-        ProductItem2 product = (ProductItem2) items.get(position);
+        CatalogProduct product = (CatalogProduct) items.get(position);
 
         holder.name.setText(product.getName());
         holder.description.setText(Html.fromHtml(product.getDescription()));
@@ -241,7 +241,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindConstructorItem(ConstructorHolder holder, int position) {
-        ProductItem2 product = (ProductItem2) items.get(position);
+        CatalogProduct product = (CatalogProduct) items.get(position);
 
         holder.name.setText(product.getName());
         holder.description.setText(product.getButtonTitle() != null? product.getButtonTitle() : "");
@@ -298,13 +298,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private void onBuyClick(View v) {
             // Casts without a type check; the holder is only created for type 2, whose items are
-            // ProductItem2.
-            listener.onProductChanged((ProductItem2) items.get(getAdapterPosition()));
+            // CatalogProduct.
+            listener.onProductChanged((CatalogProduct) items.get(getAdapterPosition()));
         }
 
         @Override
         public void onClick(View view) {
-            listener.onProductAdded((ProductItem2) items.get(getAdapterPosition()));
+            listener.onProductAdded((CatalogProduct) items.get(getAdapterPosition()));
         }
     }
 
@@ -331,8 +331,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (item instanceof ConstructorSimple) {
                 listener.onProductRemoved(((ConstructorSimple) item).getId());
-            } else if (item instanceof ProductItem2) {
-                listener.onProductAdded((ProductItem2) item);
+            } else if (item instanceof CatalogProduct) {
+                listener.onProductAdded((CatalogProduct) item);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import ru.dalnedor.otf.core.model.AdditionalCategory;
 import ru.dalnedor.otf.core.model.BasketConstructor;
 import ru.dalnedor.otf.core.model.BasketProduct;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 
 /**
  * Basket state returned by the server. Product and constructor lists start empty but become null
@@ -66,7 +66,7 @@ public class BasketResponse extends CommonResult {
     private float noDeliveryPrice;
     @Expose
     @SerializedName("selectableGifts")
-    private List<ProductItem2> selectableGifts;
+    private List<CatalogProduct> selectableGifts;
     /**
      * Kept as a string rather than a number, so no arithmetic is done on it here.
      */
@@ -102,7 +102,7 @@ public class BasketResponse extends CommonResult {
         return productItems;
     }
 
-    public List<ProductItem2> getSelectableGifts() {
+    public List<CatalogProduct> getSelectableGifts() {
         return selectableGifts;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import ru.dalnedor.otf.core.model.ProductItem2;
+import ru.dalnedor.otf.core.model.CatalogProduct;
 
 /**
  * Promo products. The list is null when the key is absent.
@@ -13,9 +13,9 @@ public class PromoItemsResult extends CommonResult {
 
     @Expose
     @SerializedName("productItems")
-    private List<ProductItem2> productItems;
+    private List<CatalogProduct> productItems;
 
-    public List<ProductItem2> getProductItems() {
+    public List<CatalogProduct> getProductItems() {
         return productItems;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Catalog product as the API returns it, with nutrition values, modifier groups, chosen modifiers
  * and display flags.
  */
-public class ProductItem2 extends CatalogItem implements Serializable
+public class CatalogProduct extends CatalogItem implements Serializable
 {
     /**
      * Not serialized; it is set only by setProductType.
@@ -133,7 +133,7 @@ public class ProductItem2 extends CatalogItem implements Serializable
      * Gives text fields "" defaults so fields absent from the response stay non-null. Proteins,
      * fats, carbs, calories and buttonTitle stay null.
      */
-    public ProductItem2()
+    public CatalogProduct()
     {
         id = -1;
         name = "";
@@ -151,7 +151,7 @@ public class ProductItem2 extends CatalogItem implements Serializable
      * Here that includes description, property and the price descriptions, and minimalCount
      * becomes 0.
      */
-    public ProductItem2(final ProductItem oldProduct)
+    public CatalogProduct(final ProductItem oldProduct)
     {
         this.id = oldProduct.getId();
         this.name = oldProduct.getName();
@@ -163,7 +163,7 @@ public class ProductItem2 extends CatalogItem implements Serializable
         this.selectedModifiers = oldProduct.getSelectedModifiers();
     }
 
-    public ProductItem2(final BasketProduct basketProduct)
+    public CatalogProduct(final BasketProduct basketProduct)
     {
         this.id = basketProduct.getId();
         this.name = basketProduct.getName();
