@@ -146,7 +146,7 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             int count = 0;
             for (ModItem item : group.second) {
-                count += item.getOrder();
+                count += item.getCount();
             }
             if (count == 0 && group.first.isRequired()) {
                 return getString(R.string.product_group_empty, group.first.getName());
@@ -190,7 +190,7 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
             List<ModItem> items = new ArrayList<>(group.second);
             for (ModItem item : items) {
                 item.setActive(false);
-                item.setOrder(0);
+                item.setCount(0);
             }
             if (items.isEmpty()) {
                 continue;
@@ -204,10 +204,10 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
             for (int i = 0; i < target; i++) {
                 if (type == 1 || type == 3) {
                     ModItem item = items.get(i % items.size());
-                    item.setOrder(Math.min(item.getMaxCount(), item.getOrder() + 1));
+                    item.setCount(Math.min(item.getMaxCount(), item.getCount() + 1));
                 } else if (i < items.size()) {
                     items.get(i).setActive(true);
-                    items.get(i).setOrder(1);
+                    items.get(i).setCount(1);
                 }
             }
         }

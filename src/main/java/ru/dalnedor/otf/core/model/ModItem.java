@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A single modifier option. The active and order fields exist only on the client and are not
+ * A single modifier option. The active and count fields exist only on the client and are not
  * serialized.
  */
 public class ModItem implements Cloneable
@@ -50,9 +50,9 @@ public class ModItem implements Cloneable
     private boolean active;
 
     /**
-     * Set only by the app, never read from JSON. It keeps its place when the object is cloned.
+     * Set only by the app, never read from JSON. It is copied when the object is cloned.
      */
-    private int order;
+    private int count;
 
     /**
      * Makes a copy by hand instead of calling super.clone(). Getters turn a null name or
@@ -65,7 +65,7 @@ public class ModItem implements Cloneable
         copy.setId(getId());
         copy.setName(getName());
         copy.setDescription(getDescription());
-        copy.setOrder(getOrder());
+        copy.setCount(getCount());
         copy.setMaxCount(getMaxCount());
         copy.setPrice(getPrice());
         // Only the list reference is copied, so the clone and the original share one groups list;
@@ -78,8 +78,8 @@ public class ModItem implements Cloneable
         return copy;
     }
 
-    public int getOrder() {
-        return order;
+    public int getCount() {
+        return count;
     }
 
     public String getDescription() {
@@ -118,9 +118,9 @@ public class ModItem implements Cloneable
         return active;
     }
 
-    public void setOrder(int order)
+    public void setCount(int count)
     {
-        this.order = order;
+        this.count = count;
     }
 
     public void setDescription(String description)
@@ -154,7 +154,7 @@ public class ModItem implements Cloneable
     }
 
     /**
-     * This output leaves out active and order.
+     * This output leaves out active and count.
      */
     @Override
     public String toString()

@@ -35,12 +35,12 @@ public class SimpleModItem implements Serializable {
   }
 
   /**
-   * count is taken from the modifier's getOrder value; description is left null.
+   * count is taken from the modifier's count; description is left null.
    */
   public SimpleModItem(ModItem modItem) {
     id = modItem.getId();
     name = modItem.getName();
-    count = modItem.getOrder();
+    count = modItem.getCount();
     price = modItem.getPrice();
   }
 

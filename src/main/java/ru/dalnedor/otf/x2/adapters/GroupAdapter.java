@@ -61,9 +61,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
         float value = 0;
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             for (ModItem modItem : group.second) {
-                if (modItem.isActive() || modItem.getOrder() > 0) {
+                if (modItem.isActive() || modItem.getCount() > 0) {
                     if (modItem.getParentProductDiscount() > 0 && modItem.getParentProductDiscountType().equals("2")) {
-                        value += modItem.getParentProductDiscount() * modItem.getOrder();
+                        value += modItem.getParentProductDiscount() * modItem.getCount();
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
         List<SimpleModItem> items = new ArrayList<>();
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             for (ModItem modItem : group.second) {
-                if (modItem.isActive() || modItem.getOrder() > 0) {
+                if (modItem.isActive() || modItem.getCount() > 0) {
                     items.add(new SimpleModItem(modItem));
                 }
             }
@@ -97,8 +97,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
             }
         }
         for (ModItem item : selectedItems) {
-            if (item.getOrder() > 0) {
-                count += item.getOrder();
+            if (item.getCount() > 0) {
+                count += item.getCount();
             } else if (item.isActive()) {
                 count += 1;
             }
@@ -111,7 +111,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             if (group.first.getId() == groupId) {
                 for (ModItem modItem : group.second) {
-                    if (modItem.isActive() || modItem.getOrder() > 0) {
+                    if (modItem.isActive() || modItem.getCount() > 0) {
                         items.add(new SimpleModItem(modItem));
                     }
                 }
@@ -127,8 +127,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
         float total = 0;
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             for (ModItem modItem : group.second) {
-                if (modItem.isActive() || modItem.getOrder() > 0) {
-                    total += modItem.getPrice() * modItem.getOrder();
+                if (modItem.isActive() || modItem.getCount() > 0) {
+                    total += modItem.getPrice() * modItem.getCount();
                 }
             }
         }
@@ -194,9 +194,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
         float value = 0;
         for (Pair<ModGroupItem, List<ModItem>> group : groups) {
             for (ModItem modItem : group.second) {
-                if (modItem.isActive() || modItem.getOrder() > 0) {
+                if (modItem.isActive() || modItem.getCount() > 0) {
                     if (modItem.getParentProductDiscount() > 0 && modItem.getParentProductDiscountType().equals("1")) {
-                        value += modItem.getParentProductDiscount() * modItem.getOrder();
+                        value += modItem.getParentProductDiscount() * modItem.getCount();
                     }
                 }
             }

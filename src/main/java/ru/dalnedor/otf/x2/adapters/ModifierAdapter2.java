@@ -50,7 +50,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // this is the figure checked against the group maximum.
         int total = 0;
         for (ModItem modifier : items) {
-            total += modifier.getOrder();
+            total += modifier.getCount();
         }
         return total;
     }
@@ -63,7 +63,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.quantityPicker.increment();
             // The order is read back from the picker after incrementing, so the model always
             // matches what the row shows.
-            item.setOrder(viewHolder.quantityPicker.getValue());
+            item.setCount(viewHolder.quantityPicker.getValue());
             tracker.onValue(options.getId());
             if (listener != null) {
                 listener.onItemClick(item);
@@ -75,7 +75,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Never lets a count go below zero.
         if (viewHolder.quantityPicker.getValue() > 0) {
             viewHolder.quantityPicker.decrement();
-            item.setOrder(viewHolder.quantityPicker.getValue());
+            item.setCount(viewHolder.quantityPicker.getValue());
             tracker.onValue(options.getId());
             if (listener != null) {
                 listener.onItemClick(item);
@@ -90,10 +90,10 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (ModItem selectedItem : items) {
             if (i == position) {
                 selectedItem.setActive(true);
-                items.get(i).setOrder(1);
+                items.get(i).setCount(1);
             } else {
                 selectedItem.setActive(false);
-                items.get(i).setOrder(0);
+                items.get(i).setCount(0);
             }
             // The listener is called once per row inside the loop, each time with the clicked
             // item, not the row being reset.
@@ -112,10 +112,10 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (ModItem selectedItem : items) {
             if (i == position) {
                 selectedItem.setActive(true);
-                items.get(i).setOrder(1);
+                items.get(i).setCount(1);
             } else {
                 selectedItem.setActive(false);
-                items.get(i).setOrder(0);
+                items.get(i).setCount(0);
             }
             i++;
         }
@@ -128,7 +128,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // checked at once.
         int value = isChecked ? 1 : 0;
         item.setActive(value != 0);
-        item.setOrder(value);
+        item.setCount(value);
         listener.onItemClick(item);
         tracker.onValue(options.getId());
     }
@@ -175,7 +175,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // The picker value is set from the model before the listeners are attached,
                 // because holders are reused between rows.
-                countViewHolder.quantityPicker.setValue(item.getOrder());
+                countViewHolder.quantityPicker.setValue(item.getCount());
                 countViewHolder.quantityPicker.setOnIncreaseClickListener(view -> onIncreaseClick(countViewHolder, item, view));
                 countViewHolder.quantityPicker.setOnDecreaseClickListener(view -> onDecreaseClick(countViewHolder, item, view));
                 break;
@@ -219,7 +219,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The checked state follows the order, not the active flag. A reused holder's
                 // listener is removed first, so that setChecked does not change the item it showed.
                 checkBoxViewHolder.checkBox.setOnCheckedChangeListener(null);
-                checkBoxViewHolder.checkBox.setChecked(item.getOrder() > 0);
+                checkBoxViewHolder.checkBox.setChecked(item.getCount() > 0);
                 checkBoxViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(item, buttonView, isChecked));
                 break;
 
