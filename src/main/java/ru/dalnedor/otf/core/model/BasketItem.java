@@ -29,14 +29,12 @@ public class BasketItem {
      */
     public BasketItem() {
         Random r = new Random();
-        int t = r.nextInt();
-        this.tempId = t;
+        this.tempId = r.nextInt();
     }
 
     public BasketItem(CatalogProduct productItem, int count, String totalPrice) {
         Random r = new Random();
-        int t = r.nextInt();
-        this.tempId = t;
+        this.tempId = r.nextInt();
 
         this.productItem = productItem;
         this.count = count;

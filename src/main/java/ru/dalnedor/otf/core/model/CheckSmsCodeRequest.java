@@ -24,10 +24,9 @@ public class CheckSmsCodeRequest
 
     public CheckSmsCodeRequest(final String phone, final String smsCode)
     {
-        final App.Companion companion = App.Companion;
         // The app id is always taken from the process name when the request is built and cannot be
         // passed in.
-        appId = companion.resolveProcessName();
+        appId = App.Companion.resolveProcessName();
         this.phone = phone;
         this.smsCode = smsCode;
     }

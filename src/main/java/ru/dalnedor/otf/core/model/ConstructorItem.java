@@ -72,8 +72,7 @@ public class ConstructorItem implements Cloneable {
         newItem.setImgUrl(this.getImgUrl());
 
         Random r = new Random();
-        int t = r.nextInt();
-        newItem.setTempIdProduct(t);
+        newItem.setTempIdProduct(r.nextInt());
         newItem.setCategoryItems(new ArrayList<>());
 
         for (Section section : this.getCategoryItems()) {
