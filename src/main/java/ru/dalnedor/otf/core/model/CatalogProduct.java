@@ -148,8 +148,7 @@ public class CatalogProduct extends CatalogItem implements Serializable
 
     /**
      * The converting constructors skip the no-arg defaults, so fields they do not copy stay null.
-     * Here that includes description, property and the price descriptions, and minimalCount
-     * becomes 0.
+     * Here that includes description, property and the price descriptions.
      */
     public CatalogProduct(final ProductItem oldProduct)
     {
