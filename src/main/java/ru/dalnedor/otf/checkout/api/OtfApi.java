@@ -14,11 +14,11 @@ import ru.dalnedor.otf.core.model.Category;
 import ru.dalnedor.otf.core.model.OrderSummary;
 import ru.dalnedor.otf.core.model.request.BaseRequest;
 import ru.dalnedor.otf.core.model.request.GetCityByGeoRequest;
-import ru.dalnedor.otf.core.model.request.GetDeviceTokenRequest;
 import ru.dalnedor.otf.core.model.request.GetOrdersRequest;
 import ru.dalnedor.otf.core.model.request.ReviewRequest;
 import ru.dalnedor.otf.core.model.request.SearchStreetRequest;
 import ru.dalnedor.otf.core.model.request.SetDeliveryAddressRequest;
+import ru.dalnedor.otf.core.model.request.SetDeviceTokenRequest;
 import ru.dalnedor.otf.core.model.request.SetUserInformationRequest;
 import ru.dalnedor.otf.core.model.request.UserInformationRequest;
 import ru.dalnedor.otf.core.model.response.AddressListResponse;
@@ -86,7 +86,7 @@ public interface OtfApi {
     Call<CommonResult> authorizeUser(@Body AuthRequest authRequest);
 
     @POST("setDeviceToken")
-    Call<SetDeviceTokenResponse> setDeviceToken(@Body GetDeviceTokenRequest getDevicesTokenRequest);
+    Call<SetDeviceTokenResponse> setDeviceToken(@Body SetDeviceTokenRequest setDeviceTokenRequest);
 
     @POST("getMenuItems")
     Call<ListResult<Category>> fetchMenuItems(@Body BaseRequest baseRequest);

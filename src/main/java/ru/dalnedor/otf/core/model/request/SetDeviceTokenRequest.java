@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Sends the Firebase token with an optional client id.
  */
-public class GetDeviceTokenRequest extends BaseRequest {
+public class SetDeviceTokenRequest extends BaseRequest {
     @Expose
     @SerializedName("client_id")
     private Integer clientId = null;
@@ -17,7 +17,7 @@ public class GetDeviceTokenRequest extends BaseRequest {
     /**
      * clientId may be null, for example when the client has no id yet.
      */
-    public GetDeviceTokenRequest(Integer clientId, String firebaseToken) {
+    public SetDeviceTokenRequest(Integer clientId, String firebaseToken) {
         this.clientId = clientId;
         this.firebaseToken = firebaseToken;
     }
