@@ -127,7 +127,7 @@ class App : MultiDexApplication() {
             }
         }
 
-        fun resolveSettings(): Basket {
+        fun resolveBasket(): Basket {
             return KoinJavaComponent.get(Basket::class.java) as Basket
         }
     }

@@ -100,7 +100,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
             public void onAnimationEnd(Animation animation) {
                 // The basket entry is added only when the animation ends, so leaving during the
                 // half-second slide adds nothing.
-                App.Companion.resolveSettings().addConfiguredProduct(constructorItem, numberPicker.getValue());
+                App.Companion.resolveBasket().addConfiguredProduct(constructorItem, numberPicker.getValue());
                 finish();
             }
 

@@ -205,7 +205,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
         //заголовок окна
         getSupportActionBar().setTitle("Итого: " +
-                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
 
         // loadPaymentMethods also runs at the end of updateDeliveryUi, so the adapter is built
         // twice; the second build is the one kept.
@@ -256,7 +256,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      * @param address Выбранный адрес
      */
     private void selectAddress(Address address) {
-        App.Companion.resolveSettings().setDelivery(address);
+        App.Companion.resolveBasket().setDelivery(address);
         refreshBalance();
     }
 
@@ -286,7 +286,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // Ids are sent as enum ordinals, so reordering DeliveryMethod or PaymentType changes what
         // the server receives.
         request.setDeliveryWayId(deliveryType.ordinal());
-        request.setDeliveryTimeTimestamp(App.Companion.resolveSettings().getTimestamp());
+        request.setDeliveryTimeTimestamp(App.Companion.resolveBasket().getTimestamp());
         PaymentType type = paymentType;
         if (type != null) {
             request.setPaymentTypeId(type.ordinal());
@@ -317,8 +317,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setIntercom(address.getIntercom());
             request.setDeliveryTime(tvTime.getText().toString());
 
-            if (App.Companion.resolveSettings().getAddress() != null) {
-                int id = App.Companion.resolveSettings().getAddress().getId();
+            if (App.Companion.resolveBasket().getAddress() != null) {
+                int id = App.Companion.resolveBasket().getAddress().getId();
                 request.setIdRegionDelivery(id);
             }
 
@@ -334,8 +334,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             // delivery time, and no address fields are set.
             request.setDeliveryTimeByUser(tvTime.getText().toString());
 
-            if (App.Companion.resolveSettings().getShop() != null) {
-                int id = App.Companion.resolveSettings().getShop().getId();
+            if (App.Companion.resolveBasket().getShop() != null) {
+                int id = App.Companion.resolveBasket().getShop().getId();
                 request.setIdPointSelfDelivery(id);
             }
         }
@@ -344,7 +344,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // getCashInput may be null; validateOrder rejects null only for cash payment when the
         // order is accepted without confirmation.
         request.setOddMoney(paymentAdapter.getCashInput());
-        request.setInstrumentAmount(App.Companion.resolveSettings().getSequence());
+        request.setInstrumentAmount(App.Companion.resolveBasket().getSequence());
 
         // The same two-setting condition controls whether the switch is visible in setupFields, so
         // the flag is sent only when the user could see it.
@@ -352,13 +352,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setAcceptWithoutConfirmation(switchOrderWithoutConfirmation.isChecked());
         }
 
-        request.setSessionId(App.Companion.resolveSettings().getBasketId());
+        request.setSessionId(App.Companion.resolveBasket().getBasketId());
 
         //данные продуктов
-        request.setProductItems(App.Companion.resolveSettings().regularProductsAsMaps());
-        request.setAdditionalProductItems(App.Companion.resolveSettings().additionalProductsAsMaps());
-        request.setConstructorItems(App.Companion.resolveSettings().configuredProductsAsMaps());
-        request.setAccessories(App.Companion.resolveSettings().productsAsMaps());
+        request.setProductItems(App.Companion.resolveBasket().regularProductsAsMaps());
+        request.setAdditionalProductItems(App.Companion.resolveBasket().additionalProductsAsMaps());
+        request.setConstructorItems(App.Companion.resolveBasket().configuredProductsAsMaps());
+        request.setAccessories(App.Companion.resolveBasket().productsAsMaps());
 
         //выполнить запрос
         App.Companion
@@ -370,7 +370,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                         if (AppUtils.checkResult(OrderActivity.this, response)) {
                             //сохранить результат заказа в текущем состоянии приложения
                             App.Companion.setComponent(response.body());
-                            App.Companion.resolveSettings().setDeliveryType(deliveryType);
+                            App.Companion.resolveBasket().setDeliveryType(deliveryType);
 
                             // настраиваем таймер заказа
                             if (ParamStorage.isOrderTimerEnabled(OrderActivity.this)) {
@@ -467,7 +467,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
             if (i == 0) {
                 item.setSelected(true);
-                App.Companion.resolveSettings().setDelivery(addresses.get(i));
+                App.Companion.resolveBasket().setDelivery(addresses.get(i));
             }else {
                 item.setSelected(false);
             }
@@ -540,9 +540,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
                 if (deliveryType == DeliveryMethod.DELIVERY) {
-                    orderSumm = App.Companion.resolveSettings().getSubtotal();
+                    orderSumm = App.Companion.resolveBasket().getSubtotal();
                 }else {
-                    orderSumm = App.Companion.resolveSettings().getDiscount();
+                    orderSumm = App.Companion.resolveBasket().getDiscount();
                 }
 
                 // maxPercents is an amount, not a percentage. For example, an order sum of 1500
@@ -584,12 +584,12 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void refreshBalance() {
 
-        App.Companion.resolveService().updateBasket(App.Companion.resolveSettings().toOrderRequest())
+        App.Companion.resolveService().updateBasket(App.Companion.resolveBasket().toOrderRequest())
                 .enqueue(new Callback<BasketResponse>() {
                     @Override
                     public void onResponse(Call<BasketResponse> call, Response<BasketResponse> response) {
                         if (response.body() != null && response.body().isSuccess()) {
-                            App.Companion.resolveSettings().loadFromSnapshot(response.body());
+                            App.Companion.resolveBasket().loadFromSnapshot(response.body());
 
                             //цена доставки может быть изменена
                             updateTotal();
@@ -606,7 +606,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private void updateDeliveryUi() {
         //доставка
         if (deliveryType == DeliveryMethod.DELIVERY) {
-            btnDone.setText(getString(R.string.perform_order_button, App.Companion.resolveSettings().getFormattedTotalWithDelivery()));
+            btnDone.setText(getString(R.string.perform_order_button, App.Companion.resolveBasket().getFormattedTotalWithDelivery()));
 
             // 0 hides the time row. 1 asks for a time only, and 2 or 3 ask for a date. Other
             // values leave the row as it is in the layout.
@@ -632,7 +632,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             loadAddresses();
 
         } else { //самовывоз
-            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
 
             switch (ParamStorage.getDateTimePickup(this)) {
                 case 0:
@@ -668,13 +668,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void updateTotal() {
         //итог
-        tvDeliveryCost.setText(App.Companion.resolveSettings().getTitle());
-        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount()));
+        tvDeliveryCost.setText(App.Companion.resolveBasket().getTitle());
+        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount()));
 
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getSubtotal() : App.Companion.resolveSettings().getDiscount()) - bonusesUsed;
+        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getSubtotal() : App.Companion.resolveBasket().getDiscount()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty; any other sum
         // enables it again.

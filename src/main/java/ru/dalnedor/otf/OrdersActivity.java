@@ -127,7 +127,7 @@ public class OrdersActivity extends AppCompatActivity implements ActionListener 
      */
     @Override
     public void onNext(OrderSummary order) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         for (ProductItem product : order.getProducts()) {
             basket.addRegularFromModel(product, product.getCount());
         }

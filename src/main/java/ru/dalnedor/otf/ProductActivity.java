@@ -130,9 +130,9 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
     }
 
     private void updateBasketLink() {
-        if (App.Companion.resolveSettings().getTotalCount() > 0) {
+        if (App.Companion.resolveBasket().getTotalCount() > 0) {
             basketView.setVisibility(View.VISIBLE);
-            basketView.setText(getString(R.string.product_open_basket, App.Companion.resolveSettings().getItemCountLabel()));
+            basketView.setText(getString(R.string.product_open_basket, App.Companion.resolveBasket().getItemCountLabel()));
         } else {
             basketView.setVisibility(View.GONE);
         }
@@ -169,7 +169,7 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
         }
 
         product.setSelectedModifiers(groupAdapter.getSelectedItems());
-        App.Companion.resolveSettings().addRegularProduct(product, numberPicker.getValue());
+        App.Companion.resolveBasket().addRegularProduct(product, numberPicker.getValue());
         setResult(RESULT_OK);
         finish();
     }

@@ -70,7 +70,7 @@ public class ConstructorActivityTest extends StubServerTest {
         activity.findViewById(R.id.btnBuy).performClick();
         CatalogData.settle();
         assertEquals("В группе \"Основа\" не выбрано ни одного пункта", CatalogData.dialogMessage());
-        assertEquals(0, App.Companion.resolveSettings().getConfiguredProducts().size());
+        assertEquals(0, App.Companion.resolveBasket().getConfiguredProducts().size());
     }
 
     @Test
@@ -81,8 +81,8 @@ public class ConstructorActivityTest extends StubServerTest {
 
         activity.findViewById(R.id.btnBuy).performClick();
         CatalogData.settle();
-        assertEquals(1, App.Companion.resolveSettings().getConfiguredProducts().size());
-        assertEquals(150, App.Companion.resolveSettings().getConfiguredProducts().get(0).calculateTotalPrice());
+        assertEquals(1, App.Companion.resolveBasket().getConfiguredProducts().size());
+        assertEquals(150, App.Companion.resolveBasket().getConfiguredProducts().get(0).calculateTotalPrice());
         assertTrue(activity.isFinishing());
     }
 
@@ -95,8 +95,8 @@ public class ConstructorActivityTest extends StubServerTest {
 
         activity.findViewById(R.id.btnBuy).performClick();
         CatalogData.settle();
-        assertEquals(1, App.Companion.resolveSettings().getConfiguredProducts().size());
-        assertEquals(2, App.Companion.resolveSettings().getConfiguredProducts().get(0).getCount());
+        assertEquals(1, App.Companion.resolveBasket().getConfiguredProducts().size());
+        assertEquals(2, App.Companion.resolveBasket().getConfiguredProducts().get(0).getCount());
     }
 
     /**

@@ -119,7 +119,7 @@ public class OrdersActivityTest extends StubServerTest {
 
         row(list, 0).findViewById(R.id.btnRepeatOrder).performClick();
 
-        List<BasketItem> basket = App.Companion.resolveSettings().getRegularProducts();
+        List<BasketItem> basket = App.Companion.resolveBasket().getRegularProducts();
         assertEquals(1, basket.size());
         assertEquals(202, basket.get(0).productItem.getId());
         assertEquals(2, basket.get(0).count);

@@ -63,7 +63,7 @@ public class ProductActivityTest extends StubServerTest {
         CatalogData.settle();
         assertEquals("В группе \"Размер\" не выбрано ни одного пункта",
                 CatalogData.dialogMessage());
-        assertEquals(0, App.Companion.resolveSettings().getTotalCount());
+        assertEquals(0, App.Companion.resolveBasket().getTotalCount());
         assertFalse(activity.isFinishing());
     }
 
@@ -76,7 +76,7 @@ public class ProductActivityTest extends StubServerTest {
                 ((TextView) activity.findViewById(R.id.btnBuy)).getText().toString());
 
         activity.findViewById(R.id.btnBuy).performClick();
-        BasketItem line = App.Companion.resolveSettings().getRegularProducts().get(0);
+        BasketItem line = App.Companion.resolveBasket().getRegularProducts().get(0);
         assertEquals(2, line.getModifiers().size());
         assertEquals(AppUtils.formatPrice(250 + 80 + 40), line.getTotalPrice());
         assertEquals("Большая\nСыр\n", line.getModifiersText());

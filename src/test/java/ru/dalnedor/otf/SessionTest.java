@@ -53,7 +53,7 @@ public abstract class SessionTest extends StubServerTest {
     }
 
     protected static Basket basket() {
-        return App.Companion.resolveSettings();
+        return App.Companion.resolveBasket();
     }
 
     /** Saves the server's settings, with the setting key changed when key is not null. */

@@ -87,7 +87,7 @@ public class BasketFragment extends Fragment {
      * Each line kind is kept in its own Basket list; a count of 0 removes the line.
      */
     private void setCount(BasketItem item, int count) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         int id = item.getProductItem().getId();
         if (basket.getAdditionalProducts().contains(item)) {
             basket.updateAdditionalQuantity(id, count);
@@ -127,7 +127,7 @@ public class BasketFragment extends Fragment {
      * sent only with the order.
      */
     private void onItemClick(BasketItem item) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         if (item == null) {
             showCountDialog("Приборы", basket.getSequence(), count -> {
                 basket.setSequence(count);
@@ -145,7 +145,7 @@ public class BasketFragment extends Fragment {
      * The chosen gift replaces a gift chosen before and goes to the server as a regular line.
      */
     private void onGiftClick(View view) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         ProductItem2 gift = giftAdapter.getSelectedGift();
         for (ProductItem2 other : gifts) {
             basket.removeAllById(other.getId());
@@ -155,12 +155,12 @@ public class BasketFragment extends Fragment {
     }
 
     private void onAdditionalClick(ProductItem2 product) {
-        App.Companion.resolveSettings().addAdditionalProduct(product, 1);
+        App.Companion.resolveBasket().addAdditionalProduct(product, 1);
         onBasketChanged();
     }
 
     private void onDeliveryTypeClick(DeliveryMethod method) {
-        App.Companion.resolveSettings().setDeliveryType(method);
+        App.Companion.resolveBasket().setDeliveryType(method);
         onBasketChanged();
     }
 
@@ -169,7 +169,7 @@ public class BasketFragment extends Fragment {
      * shown with its phone.
      */
     private void onRegionClick(View view) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         if (basket.getDeliveryType() == DeliveryMethod.DELIVERY || Repository.getAddresses().size() > 1) {
             RegionSheet sheet = RegionSheet.newInstance(basket.getDeliveryType() == DeliveryMethod.DELIVERY ? 0 : 1);
             sheet.setListener(name -> onBasketChanged());
@@ -185,7 +185,7 @@ public class BasketFragment extends Fragment {
     }
 
     private void onCheckoutClick(View view) {
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         if (basket.getDeliveryType() == DeliveryMethod.PICKUP && basket.getShop() == null) {
             Dialogs.showInfo(getContext(), LocalizationPrefs.getPickupPointSelection(getContext()));
             return;
@@ -284,7 +284,7 @@ public class BasketFragment extends Fragment {
      */
     public void refresh() {
         if (getView() == null) return;
-        Basket basket = App.Companion.resolveSettings();
+        Basket basket = App.Companion.resolveBasket();
         List<BasketItem> configured = basket.buildConfiguredProductList();
 
         boolean empty = basket.getRegularProducts().isEmpty() && configured.isEmpty() && basket.getAdditionalProducts().isEmpty()

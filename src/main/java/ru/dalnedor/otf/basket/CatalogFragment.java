@@ -416,7 +416,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     }
 
     private void addToBasket(ProductItem2 product) {
-        App.Companion.resolveSettings().addRegularProduct(product, Math.max(1, product.getMinimalCount())); // добавляем продукт, не меньше одной штуки
+        App.Companion.resolveBasket().addRegularProduct(product, Math.max(1, product.getMinimalCount())); // добавляем продукт, не меньше одной штуки
         refreshMainActivity();
 
         if (getActivity() instanceof MainActivity)
@@ -426,13 +426,13 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     //endregion
 
     public void updateBasketSummary() {
-        if (App.Companion.resolveSettings().getTotalCount() > 0) {
+        if (App.Companion.resolveBasket().getTotalCount() > 0) {
 
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
-            basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getSubtotal()));
+            basketCountText.setText(App.Companion.resolveBasket().getItemCountLabel());
 
             if (basketAnimator != null)
                 basketAnimator.cancel();
@@ -541,7 +541,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     @Override
     public void onResume() {
         super.onResume();
-        if (App.Companion.resolveSettings().getTotalCount() > 0) {
+        if (App.Companion.resolveBasket().getTotalCount() > 0) {
 
             if (getActivity() instanceof MainActivity)
                 ((MainActivity) getActivity()).updateTotal();
@@ -549,8 +549,8 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
-            basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getSubtotal()));
+            basketCountText.setText(App.Companion.resolveBasket().getItemCountLabel());
         }
     }
     //endregion

@@ -93,7 +93,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
     }
 
     private void onCityChosen(Region region) {
-        App.Companion.resolveSettings().setAddress(region);
+        App.Companion.resolveBasket().setAddress(region);
         if (listener != null) {
             listener.onRegionSelected(region.getName());
         }
@@ -101,7 +101,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
     }
 
     private void onRegionChosen(PickupPoint point) {
-        App.Companion.resolveSettings().setShop(point);
+        App.Companion.resolveBasket().setShop(point);
         if (listener != null) {
             listener.onRegionSelected(point.getName());
         }
@@ -161,7 +161,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             toolbarTitle.setText("Доставка");
             sheetTitle.setText("Доставка");
             url = ParamStorage.getUrlZonesDelivery(getContext());
-            Region city = App.Companion.resolveSettings().getAddress();
+            Region city = App.Companion.resolveBasket().getAddress();
             adapter = new RegionAdapter(Repository.getPayments(),
                     city == null? -1: city.getId(),
                     this::postCityChosen);
@@ -170,7 +170,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             toolbarTitle.setText(title);
             sheetTitle.setText(title);
             url = ParamStorage.getUrlPickupPoints(getContext());
-            PickupPoint point = App.Companion.resolveSettings().getShop();
+            PickupPoint point = App.Companion.resolveBasket().getShop();
             adapter = new PickupPointAdapter(Repository.getAddresses(),
                     point == null? -1: point.getId(),
                     this::postRegionChosen);

@@ -53,7 +53,7 @@ public class BasketFragmentTest extends StubServerTest {
         Repository.setPayments(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
         Repository.setAddresses(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
         Repository.loaded = true;
-        basket = App.Companion.resolveSettings();
+        basket = App.Companion.resolveBasket();
     }
 
     @After

@@ -65,7 +65,7 @@ public class CatalogFragmentTest extends StubServerTest {
     }
 
     private Basket basket() {
-        return App.Companion.resolveSettings();
+        return App.Companion.resolveBasket();
     }
 
     private void buy(int position) {

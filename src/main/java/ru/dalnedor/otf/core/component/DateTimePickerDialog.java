@@ -119,7 +119,7 @@ public class DateTimePickerDialog {
 
     // The order is updated before the listener runs, so the listener can already read the new
     // time.
-    App.Companion.resolveSettings().setTimestamp(Long.valueOf(timeOfDelivery));
+    App.Companion.resolveBasket().setTimestamp(Long.valueOf(timeOfDelivery));
     if (listener != null) {
       listener.onString(time);
     }
@@ -141,7 +141,7 @@ public class DateTimePickerDialog {
     if (listener != null) {
       listener.onString(context.getString(R.string.nearest_time));
     }
-    App.Companion.resolveSettings().setTimestamp(null);
+    App.Companion.resolveBasket().setTimestamp(null);
     dialog.dismiss();
   }
 
