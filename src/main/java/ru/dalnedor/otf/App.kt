@@ -115,7 +115,7 @@ class App : MultiDexApplication() {
          * Project id stored in UserPrefs wins; when it is null or empty, processName is used, and
          * while that is still empty the package name is returned.
          */
-        fun resolveProcessName(): String {
+        fun resolveAppId(): String {
             val app = KoinJavaComponent.get(Application::class.java) as Application
             val project_id = UserPrefs.getProjectId(app)
             return when {

@@ -59,7 +59,7 @@ public class AboutFragment extends Fragment {
         toolbar.setTitle("О нас");
 
         String baseUrl = "http://auth.menuhub.example/about/";
-        String initialPage = App.Companion.resolveProcessName().replace("ru.dalnedor.", "");
+        String initialPage = App.Companion.resolveAppId().replace("ru.dalnedor.", "");
         String urlToLoad = baseUrl + initialPage;
         Log.d(logTag, "Переходим по ссылке " + urlToLoad);
         webView.loadUrl(urlToLoad);

@@ -29,7 +29,7 @@ public class BaseRequest {
     // bit 1 selects the application id, bit 2 selects the "android" platform type
     public BaseRequest(String appID, String platformType, int defaults, DefaultConstructorMarker marker) {
         // A set bit replaces the passed argument even when that argument is non-null.
-        this((defaults & 1) != 0 ? App.Companion.resolveProcessName() : appID,
+        this((defaults & 1) != 0 ? App.Companion.resolveAppId() : appID,
                 (defaults & 2) != 0 ? "android" : platformType);
     }
 }

@@ -22,7 +22,7 @@ public class AuthRequest {
    * Takes the app id from App at construction, so each request carries the current id.
    */
   public AuthRequest(String phone) {
-    this.appId = App.Companion.resolveProcessName();
+    this.appId = App.Companion.resolveAppId();
     this.phone = phone;
   }
 

@@ -27,7 +27,7 @@ public class AuthRequest2
         final App.Companion companion = App.Companion;
         // The app id is always taken from the process name when the request is built and cannot be
         // passed in.
-        appId = companion.resolveProcessName();
+        appId = companion.resolveAppId();
         this.phone = phone;
         this.smsCode = smsCode;
     }

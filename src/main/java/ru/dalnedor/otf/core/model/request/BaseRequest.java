@@ -14,5 +14,5 @@ public class BaseRequest {
     protected String platformType = "android";
     @Expose
     @SerializedName("appID")
-    protected String appId = App.Companion.resolveProcessName();
+    protected String appId = App.Companion.resolveAppId();
 }

@@ -10,7 +10,7 @@ import ru.dalnedor.otf.App;
 public class SearchStreetRequest {
     @Expose
     @SerializedName("appID")
-    private String appId = App.Companion.resolveProcessName();
+    private String appId = App.Companion.resolveAppId();
     @Expose
     @SerializedName("string")
     private String searchString;

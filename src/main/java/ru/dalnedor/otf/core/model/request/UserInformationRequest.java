@@ -11,7 +11,7 @@ import ru.dalnedor.otf.checkout.model.UserProfile;
 public class UserInformationRequest extends UserProfile {
     @Expose
     @SerializedName("appID")
-    private String appId = App.Companion.resolveProcessName();
+    private String appId = App.Companion.resolveAppId();
 
     @Override
     public String toString() {

@@ -42,7 +42,7 @@ public final class AgreementFragment extends Fragment {
         // No setting carries the address of the terms: they sit next to the "О нас" page
         // (basket/AboutFragment), under the project name in the same way.
         String baseUrl = "http://auth.menuhub.example/subscription/";
-        String initialPage = App.Companion.resolveProcessName().replace("ru.dalnedor.", "");
+        String initialPage = App.Companion.resolveAppId().replace("ru.dalnedor.", "");
         vb.webView.loadUrl(baseUrl + initialPage);
 
         vb.acceptButton.setOnClickListener(v -> getParentFragmentManager().beginTransaction()
