@@ -90,14 +90,9 @@ class App : MultiDexApplication() {
     companion object {
 
         private var processName: String = ""
-            get() = field
 
 
-        var component: CreateOrderResult? = null
-            get() = field
-            set(d) {
-                field = d
-            }
+        var lastOrder: CreateOrderResult? = null
 
         private var logTag: String = "otf_App"
 

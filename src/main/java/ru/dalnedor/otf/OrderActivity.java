@@ -369,7 +369,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                     public void onResponse(Call<CreateOrderResult> call, Response<CreateOrderResult> response) {
                         if (AppUtils.checkResult(OrderActivity.this, response)) {
                             //сохранить результат заказа в текущем состоянии приложения
-                            App.Companion.setComponent(response.body());
+                            App.Companion.setLastOrder(response.body());
                             App.Companion.resolveBasket().setDeliveryType(deliveryType);
 
                             // настраиваем таймер заказа

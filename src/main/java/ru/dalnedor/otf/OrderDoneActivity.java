@@ -23,7 +23,7 @@ import ru.dalnedor.shaurma1.R;
 
 /**
  * The placed order, shown after performOrder (and after a paid online payment). The order is App's
- * component, the CreateOrderResult that OrderActivity stored. The basket is emptied here, and the
+ * lastOrder, the CreateOrderResult that OrderActivity stored. The basket is emptied here, and the
  * button or back leads to the catalogue.
  */
 public class OrderDoneActivity extends AppCompatActivity {
@@ -42,7 +42,7 @@ public class OrderDoneActivity extends AppCompatActivity {
         TextView timerView = findViewById(R.id.tvTimer);
         ButtonOTF doneButton = findViewById(R.id.btnDone);
 
-        CreateOrderResult order = App.Companion.getComponent();
+        CreateOrderResult order = App.Companion.getLastOrder();
         titleView.setText(order.getName());
         subtitleView.setText(LocalizationPrefs.getOrderDoneSubtitle(this));
         totalView.setText(getString(R.string.order_done_total, AppUtils.formatPrice(order.getTotalPrice())));

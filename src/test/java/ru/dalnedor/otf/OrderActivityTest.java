@@ -261,8 +261,8 @@ public class OrderActivityTest extends SessionTest {
         row(R.id.rvPaymentMethods, 0).findViewById(R.id.btnNoOdd).performClick();
 
         OrderDoneActivity done = Robolectric.buildActivity(OrderDoneActivity.class, placeOrder()).setup().get();
-        assertTrue(App.Companion.getComponent().getName().startsWith("Заказ №"));
-        assertEquals(App.Companion.getComponent().getName(), ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(App.Companion.getLastOrder().getName().startsWith("Заказ №"));
+        assertEquals(App.Companion.getLastOrder().getName(), ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Сумма заказа: 560 ₽", ((TextView) done.findViewById(R.id.tvTotal)).getText().toString());
     }
 

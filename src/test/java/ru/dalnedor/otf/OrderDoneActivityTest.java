@@ -22,7 +22,7 @@ import ru.dalnedor.shaurma1.R;
 public class OrderDoneActivityTest extends SessionTest {
 
     private OrderDoneActivity open(int timerMinutes) {
-        App.Companion.setComponent(new Gson().fromJson(
+        App.Companion.setLastOrder(new Gson().fromJson(
                 "{\"name\":\"Заказ №7\",\"totalPrice\":560,\"bonusesToCheckout\":28}", CreateOrderResult.class));
         UserPrefs.setOrderTimerMinutes(timerMinutes, app);
         return Robolectric.buildActivity(OrderDoneActivity.class).setup().get();
