@@ -120,18 +120,18 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private int bonusesUsed;
 
     /**
-     * Results of the payment screen are routed to onAddressResult, which opens the order-done
+     * Results of the payment screen are routed to onPaymentResult, which opens the order-done
      * screen on RESULT_OK; any other result code leaves the user here.
      */
     private final ActivityResultLauncher<Intent> paymentLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> onAddressResult(result));
+            new ActivityResultContracts.StartActivityForResult(), result -> onPaymentResult(result));
 
     /**
-     * Results of the address screen are routed to onPaymentResult, which reloads the address list
+     * Results of the address screen are routed to onAddressResult, which reloads the address list
      * and uploads it on RESULT_OK.
      */
     private final ActivityResultLauncher<Intent> addressLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> onPaymentResult(result));
+            new ActivityResultContracts.StartActivityForResult(), result -> onAddressResult(result));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +257,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void selectAddress(Address address) {
         App.Companion.resolveBasket().setDelivery(address);
-        refreshBalance();
+        refreshBasket();
     }
 
 
@@ -582,7 +582,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * Обновляет корзину с сервера и пересчитывает итоги
      */
-    private void refreshBalance() {
+    private void refreshBasket() {
 
         App.Companion.resolveService().updateBasket(App.Companion.resolveBasket().toOrderRequest())
                 .enqueue(new Callback<BasketResponse>() {
@@ -776,7 +776,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * Переход к экрану завершения заказа после успешной оплаты
      */
-    private void onAddressResult(ActivityResult result) {
+    private void onPaymentResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent it = new Intent(OrderActivity.this, OrderDoneActivity.class);
             startActivity(it);
@@ -786,7 +786,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * После сохранения адреса обновляет список и выгружает адреса на сервер
      */
-    private void onPaymentResult(ActivityResult result) {
+    private void onAddressResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             loadAddresses();
             syncAddresses();
@@ -923,7 +923,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     @Override
     public void onString(String s) {
         tvTime.setText(s);
-        refreshBalance();
+        refreshBasket();
     }
 
     @Override
@@ -933,6 +933,6 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // Re-enables submit after returning from another screen and refreshes the basket in case
         // it changed.
         btnDone.setClickable(true);
-        refreshBalance();
+        refreshBasket();
     }
 }
