@@ -75,7 +75,7 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
      */
     private void onEditorResult(ActivityResult result) {
         setupList();
-        loadRemoteAddresses();
+        syncAddresses();
     }
 
     private void onCloseClicked(View v) {
@@ -172,7 +172,7 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
      * Sends the full stored list with the user's phone, only when authorization is enabled and the
      * user is logged in. The reply is only logged, and local data is never changed.
      */
-    private void loadRemoteAddresses() {
+    private void syncAddresses() {
         if (!ParamStorage.isEnabledAuthorization(this)) return;
         if (!UserPrefs.isUserAuthorized(getApplicationContext())) return;
 
@@ -249,7 +249,7 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
                         AddressListActivity.this,
                         (int) addressAdapter.getItemId(viewHolder.getAdapterPosition()));
                 addressAdapter.removeAt(viewHolder.getAdapterPosition());
-                loadRemoteAddresses();
+                syncAddresses();
             }
         };
 
