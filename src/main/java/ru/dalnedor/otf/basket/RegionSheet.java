@@ -92,7 +92,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
         view.setLayoutParams(params);
     }
 
-    private void onCityChosen(Region region) {
+    private void onRegionChosen(Region region) {
         App.Companion.resolveBasket().setAddress(region);
         if (listener != null) {
             listener.onRegionSelected(region.getName());
@@ -100,7 +100,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
         dismiss();
     }
 
-    private void onRegionChosen(PickupPoint point) {
+    private void onPointChosen(PickupPoint point) {
         App.Companion.resolveBasket().setShop(point);
         if (listener != null) {
             listener.onRegionSelected(point.getName());
@@ -121,14 +121,14 @@ public class RegionSheet extends BottomSheetDialogFragment {
         startActivity(intent);
     }
 
-    private void postCityChosen(Region region) {
+    private void postRegionChosen(Region region) {
         // Selection is delayed by 600 ms before the sheet closes. The Handler uses the current
         // thread's looper, so this must be called from the main thread.
-        new Handler().postDelayed(() -> RegionSheet.this.onCityChosen(region), 600);
+        new Handler().postDelayed(() -> RegionSheet.this.onRegionChosen(region), 600);
     }
 
-    private void postRegionChosen(PickupPoint point) {
-        new Handler().postDelayed(() -> RegionSheet.this.onRegionChosen(point), 600);
+    private void postPointChosen(PickupPoint point) {
+        new Handler().postDelayed(() -> RegionSheet.this.onPointChosen(point), 600);
     }
 
     public static RegionSheet newInstance(int type) {
@@ -161,10 +161,10 @@ public class RegionSheet extends BottomSheetDialogFragment {
             toolbarTitle.setText("Доставка");
             sheetTitle.setText("Доставка");
             url = ParamStorage.getUrlZonesDelivery(getContext());
-            Region city = App.Companion.resolveBasket().getAddress();
+            Region region = App.Companion.resolveBasket().getAddress();
             adapter = new RegionAdapter(Repository.getPayments(),
-                    city == null? -1: city.getId(),
-                    this::postCityChosen);
+                    region == null? -1: region.getId(),
+                    this::postRegionChosen);
         } else {
             String title = LocalizationPrefs.getPickup(getContext());
             toolbarTitle.setText(title);
@@ -173,7 +173,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             PickupPoint point = App.Companion.resolveBasket().getShop();
             adapter = new PickupPointAdapter(Repository.getAddresses(),
                     point == null? -1: point.getId(),
-                    this::postRegionChosen);
+                    this::postPointChosen);
         }
         regionsList.setAdapter(adapter);
 
