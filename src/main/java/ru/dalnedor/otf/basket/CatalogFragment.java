@@ -189,9 +189,9 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
             switch (action) {
                 case 2:
-                    CatalogSection region = Repository.getRegionById(linkId);
-                    if (region != null)
-                        onItemClick(region);
+                    CatalogSection promo = Repository.getRegionById(linkId);
+                    if (promo != null)
+                        onItemClick(promo);
                     break;
                 case 3:
                     ProductItem2 productItem = Repository.getProductFromGroupsById(linkId); // ищем нужный товар id
@@ -348,9 +348,9 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     private void setupPromoList() {
 
         promoRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)); // рисуем рв списка промо
-        PromoAdapter dicountAdapter = new PromoAdapter(requireContext(), Repository.getRegions());
-        dicountAdapter.setListener(this);
-        promoRecycler.setAdapter(dicountAdapter);
+        PromoAdapter promoAdapter = new PromoAdapter(requireContext(), Repository.getRegions());
+        promoAdapter.setListener(this);
+        promoRecycler.setAdapter(promoAdapter);
 
         androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(promoRecycler);
@@ -369,14 +369,14 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), AppUtils.isDarkColor(ColorPrefs.getBackgroundColor(requireContext())) ?
                 R.style.DialogDark : R.style.DialogLight);
 
-        SpannableString message = new SpannableString(getString(R.string.age_restriction_title));
-        message.setSpan(new ForegroundColorSpan(ColorPrefs.getBackgroundTextColor(requireContext())), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        SpannableString title = new SpannableString(getString(R.string.age_restriction_message));
+        SpannableString title = new SpannableString(getString(R.string.age_restriction_title));
         title.setSpan(new ForegroundColorSpan(ColorPrefs.getBackgroundTextColor(requireContext())), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setTitle(message);
-        builder.setMessage(title);
+        SpannableString message = new SpannableString(getString(R.string.age_restriction_message));
+        message.setSpan(new ForegroundColorSpan(ColorPrefs.getBackgroundTextColor(requireContext())), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(R.string.age_restriction_ok, (dialog, which) -> onAgeConfirmed(product, dialog, which));
 
@@ -500,7 +500,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     //region Промо
     @Override
-    public void onItemClick(CatalogSection region) {
+    public void onItemClick(CatalogSection promo) {
 
         BottomSheetDialog sheetDialog = new BottomSheetDialog(requireContext());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_promo, null);
@@ -521,16 +521,16 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
         tvName.setTextColor(ColorPrefs.getBackgroundTextColor(requireContext()));
         tvDescription.setTextColor(ColorPrefs.getBackgroundTextColor(requireContext()));
 
-        if (!region.getImgUrl().isEmpty()) {
+        if (!promo.getImgUrl().isEmpty()) {
 
             float cornerRadius = requireContext().getResources().getDimension(R.dimen.corner_radius);
 
-            Glide.with(requireContext()).load(region.getImgUrl())
+            Glide.with(requireContext()).load(promo.getImgUrl())
                     .transform(new RoundedCorners((int) cornerRadius)).override(dpWidth, 10).into(ivPicture);
         }
 
-        tvName.setText(region.getName());
-        tvDescription.setText(region.getDescription());
+        tvName.setText(promo.getName());
+        tvDescription.setText(promo.getDescription());
 
         ivArrow.setOnClickListener(v -> sheetDialog.dismiss());
 
