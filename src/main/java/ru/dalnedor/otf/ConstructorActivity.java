@@ -203,15 +203,15 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
 
         // An absent "constructor_id" extra yields -1, so the screen closes before any model or
         // adapter is built; every later handler assumes constructorItem is set.
-        final int sectionId = getIntent().getIntExtra("constructor_id", -1);
-        if (sectionId == -1) {
+        final int constructorId = getIntent().getIntExtra("constructor_id", -1);
+        if (constructorId == -1) {
             finish();
             return;
         }
 
         // The repository entry is cloned so that section choices made here replace entries in this
         // copy's category list, not in the shared item.
-        constructorItem = Repository.getConstructorById(sectionId).clone();
+        constructorItem = Repository.getConstructorById(constructorId).clone();
 
         applyThemeColors();
         initContent();
