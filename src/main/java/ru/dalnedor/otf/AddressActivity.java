@@ -51,12 +51,12 @@ public class AddressActivity extends SessionCheckActivity {
 
     private Address address;
     private TextWatcher streetWatcher;
-    private String placeId = null;
+    private String streetId = null;
 
     private void onStreetSelected(AdapterView parent, View view, int position, long id) {
         Street item = (Street) parent.getItemAtPosition(position);
-        placeId = item.getId();
-        // The street watcher clears placeId on every text change. It is detached while the picked
+        streetId = item.getId();
+        // The street watcher clears streetId on every text change. It is detached while the picked
         // name is written, so the id stored just above is not wiped at once.
         streetInput.removeTextChangedListener(streetWatcher);
         streetInput.setText(item.getName());
@@ -99,9 +99,9 @@ public class AddressActivity extends SessionCheckActivity {
         address.setFloor(floorInput.getText().toString());
         address.setIntercom(intercomInput.getText().toString());
         address.setComment(commentInput.getText().toString());
-        // placeId is null when the street was typed by hand instead of picked from the
+        // streetId is null when the street was typed by hand instead of picked from the
         // suggestions.
-        address.setStreetId(placeId);
+        address.setStreetId(streetId);
 
         // An id other than -1 is matched against stored ids. With no matching entry, the list is
         // written back without this address.
@@ -180,7 +180,7 @@ public class AddressActivity extends SessionCheckActivity {
             floorInput.setText(address.getFloor());
             intercomInput.setText(address.getIntercom());
             commentInput.setText(address.getComment());
-            placeId = address.getStreetId();
+            streetId = address.getStreetId();
         }
     }
 
@@ -195,7 +195,7 @@ public class AddressActivity extends SessionCheckActivity {
             return false;
         }
         if (ParamStorage.isForceStreetSelection(this)) {
-            if (placeId == null) {
+            if (streetId == null) {
                 Dialogs.showInfo(this, "\u041f\u043e\u0436\u0430\u043b\u0443\u0439\u0441\u0442\u0430, \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0443\u043b\u0438\u0446\u0443");
                 return false;
             }
@@ -228,7 +228,7 @@ public class AddressActivity extends SessionCheckActivity {
 
         applyTheme();
         // This must run before the street watcher is attached below. Otherwise filling the street
-        // field would reset the loaded placeId.
+        // field would reset the loaded streetId.
         loadAddress();
 
         invalidateOptionsMenu();
@@ -254,7 +254,7 @@ public class AddressActivity extends SessionCheckActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any edit, even a single character, drops the picked street id.
-                placeId = null;
+                streetId = null;
             }
         };
         streetInput.addTextChangedListener(streetWatcher);
