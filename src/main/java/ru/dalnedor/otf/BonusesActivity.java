@@ -31,8 +31,8 @@ public class BonusesActivity extends SessionCheckActivity {
     private ConstraintLayout titleLayout;
     private LinearLayout sheetLayout;
     private TextView titleText;
-    private float dragDistance = 0;
-    private float dragOffset;
+    private float dragOffset = 0;
+    private float dragStartY;
 
     private void applyTheme() {
         if (!AppUtils.isDarkColor(ColorPrefs.getPrimaryColor(this))) {
@@ -109,10 +109,10 @@ public class BonusesActivity extends SessionCheckActivity {
         final int Y = (int) motionEvent.getRawY();
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                dragOffset = Y - sheetLayout.getY();
+                dragStartY = Y - sheetLayout.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (dragDistance > 400) {
+                if (dragOffset > 400) {
                     sheetLayout.animate().translationYBy(sheetLayout.getHeight()).setDuration(300).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -140,9 +140,9 @@ public class BonusesActivity extends SessionCheckActivity {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                dragDistance = (Y - dragOffset);
-                if (dragDistance >= topOffset) {
-                    sheetLayout.setY(dragDistance);
+                dragOffset = Y - dragStartY;
+                if (dragOffset >= topOffset) {
+                    sheetLayout.setY(dragOffset);
                 }
                 break;
         }
