@@ -55,9 +55,9 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
             vb.autocompleteEditStreet.addTextChangedListener(addressWatcher)
         }
         addressWatcher = object: TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             // Any manual edit drops the selected street id, so the id always matches the chosen
             // suggestion text.
@@ -81,7 +81,7 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
      * the current maximum, e.g. ids 0, 3 give 4, and an empty list gives 0.
      */
     private fun saveAddress() {
-        val selectedAddress = UserPrefs.getAddressList(context)
+        val savedAddresses = UserPrefs.getAddressList(context)
         // новый адрес заполняется из полей формы
         if (address == null) {
             address = Address().apply {
@@ -101,25 +101,25 @@ class AddressCheckFragment: Fragment(R.layout.fragment_subscription_address_chec
             // entry and leaves the list unchanged if none matches.
             address?.id == -1 -> {
                 var maxId = -1
-                for (item in selectedAddress) {
+                for (item in savedAddresses) {
                     if (item.id > maxId) {
                         maxId = item.id
                     }
                 }
                 address?.id = maxId + 1
-                address?.let { selectedAddress.add(it) }
+                address?.let { savedAddresses.add(it) }
             }
             else -> {
-                for (i in selectedAddress.indices) {
-                    if (selectedAddress[i].id == address?.id) {
+                for (i in savedAddresses.indices) {
+                    if (savedAddresses[i].id == address?.id) {
 
-                        selectedAddress[i] = address
+                        savedAddresses[i] = address
                         break
                     }
                 }
             }
         }
-        UserPrefs.setAddressList(context, selectedAddress)
+        UserPrefs.setAddressList(context, savedAddresses)
 
         parentFragmentManager.beginTransaction()
             .replace(R.id.container, SubscriptionPaymentFragment())
