@@ -138,40 +138,40 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        rvAddresses = (RecyclerView) findViewById(R.id.rvAddresses);
-        btnDone = (ButtonOTF) findViewById(R.id.btnDone);
-        layoutTime = (LinearLayout) findViewById(R.id.layoutTime);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvDeliveryAddress = (TextView) findViewById(R.id.tvDeliveryAddress);
-        tvCost = (TextView) findViewById(R.id.tvCost);
-        tvDeliveryCost = (TextView) findViewById(R.id.tvDeliveryCost);
-        tvTimeType = (TextView) findViewById(R.id.tvTimeType);
-        editName = (EditTextOTF) findViewById(R.id.editName);
-        editPhone = (MaskedEditTextOTF) findViewById(R.id.editPhone);
-        editComment = (EditTextOTF) findViewById(R.id.editComment);
-        layoutAddressList = (LinearLayout) findViewById(R.id.layoutAddressList);
-        layoutDeliveryCost = (ConstraintLayout) findViewById(R.id.layoutDeliveryCost);
+        toolbar = findViewById(R.id.toolbar);
+        rvAddresses = findViewById(R.id.rvAddresses);
+        btnDone = findViewById(R.id.btnDone);
+        layoutTime = findViewById(R.id.layoutTime);
+        tvTime = findViewById(R.id.tvTime);
+        tvDeliveryAddress = findViewById(R.id.tvDeliveryAddress);
+        tvCost = findViewById(R.id.tvCost);
+        tvDeliveryCost = findViewById(R.id.tvDeliveryCost);
+        tvTimeType = findViewById(R.id.tvTimeType);
+        editName = findViewById(R.id.editName);
+        editPhone = findViewById(R.id.editPhone);
+        editComment = findViewById(R.id.editComment);
+        layoutAddressList = findViewById(R.id.layoutAddressList);
+        layoutDeliveryCost = findViewById(R.id.layoutDeliveryCost);
 
-        tvBalanceCount = (TextView) findViewById(R.id.tvBalanceCount);
-        layoutBonuses = (ConstraintLayout) findViewById(R.id.layoutBonuses);
-        seekBarBonuses = (SeekBar) findViewById(R.id.seekBarBonuses);
-        tvBonusesUse = (TextView) findViewById(R.id.tvBonusesUse);
-        ivBalanceInfo = (ImageView) findViewById(R.id.ivBalanceInfo);
-        switchGift = (SwitchOTF) findViewById(R.id.switchGift);
-        layout = (ConstraintLayout) findViewById(R.id.layout);
-        layoutDestination = (LinearLayout) findViewById(R.id.layoutDestination);
-        editDestinationName = (EditTextOTF) findViewById(R.id.editDestinationName);
-        editDestinationPhone = (MaskedEditTextOTF) findViewById(R.id.editDestinationPhone);
-        editGiftMessage = (EditTextOTF) findViewById(R.id.editGiftMessage);
-        layoutGift = (LinearLayout) findViewById(R.id.layoutGift);
-        tvAddAddress = (TextView) findViewById(R.id.tvAddAddress);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        switchOrderWithoutConfirmation = (SwitchOTF) findViewById(R.id.switchOrderWithoutConfirmationEnabled);
-        tvPaymentTitle = (TextView) findViewById(R.id.tvPaymentTitle);
-        rvPaymentMethods = (RecyclerView) findViewById(R.id.rvPaymentMethods);
-        layoutScrollableContent = (LinearLayout) findViewById(R.id.layoutScrollableContent);
-        blurView = (BlurViewOTF) findViewById(R.id.layoutBlur);
+        tvBalanceCount = findViewById(R.id.tvBalanceCount);
+        layoutBonuses = findViewById(R.id.layoutBonuses);
+        seekBarBonuses = findViewById(R.id.seekBarBonuses);
+        tvBonusesUse = findViewById(R.id.tvBonusesUse);
+        ivBalanceInfo = findViewById(R.id.ivBalanceInfo);
+        switchGift = findViewById(R.id.switchGift);
+        layout = findViewById(R.id.layout);
+        layoutDestination = findViewById(R.id.layoutDestination);
+        editDestinationName = findViewById(R.id.editDestinationName);
+        editDestinationPhone = findViewById(R.id.editDestinationPhone);
+        editGiftMessage = findViewById(R.id.editGiftMessage);
+        layoutGift = findViewById(R.id.layoutGift);
+        tvAddAddress = findViewById(R.id.tvAddAddress);
+        tvBalance = findViewById(R.id.tvBalance);
+        switchOrderWithoutConfirmation = findViewById(R.id.switchOrderWithoutConfirmationEnabled);
+        tvPaymentTitle = findViewById(R.id.tvPaymentTitle);
+        rvPaymentMethods = findViewById(R.id.rvPaymentMethods);
+        layoutScrollableContent = findViewById(R.id.layoutScrollableContent);
+        blurView = findViewById(R.id.layoutBlur);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -674,7 +674,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getSubtotal() : App.Companion.resolveBasket().getDiscount()) - bonusesUsed;
+        float s = (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getSubtotal() : App.Companion.resolveBasket().getDiscount()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty; any other sum
         // enables it again.
