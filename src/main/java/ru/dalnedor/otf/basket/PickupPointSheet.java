@@ -136,7 +136,7 @@ public class PickupPointSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        Dialog sheet = super.onCreateDialog(savedInstanceState);
 
         @SuppressLint("InflateParams")
         View view = View.inflate(getContext(), R.layout.fragment_pickup_point, null);

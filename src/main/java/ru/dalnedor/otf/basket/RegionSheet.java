@@ -202,7 +202,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
     @NotNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        Dialog sheet = super.onCreateDialog(savedInstanceState);
 
         @SuppressLint("InflateParams")
         View view = View.inflate(getContext(), R.layout.fragment_region, null);
