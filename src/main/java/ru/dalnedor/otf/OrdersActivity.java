@@ -49,9 +49,9 @@ import ru.dalnedor.shaurma1.R;
 public class OrdersActivity extends AppCompatActivity implements ActionListener {
 
     /** Result code: show the catalogue tab. */
-    private static final int RESULT_CATALOG = 935;
+    public static final int RESULT_CATALOG = 935;
     /** Result code: show the basket tab, the repeated order is in it. */
-    private static final int RESULT_BASKET = 648;
+    public static final int RESULT_BASKET = 648;
 
     private Toolbar toolbar;
     private RecyclerView ordersList;

@@ -41,7 +41,7 @@ import ru.dalnedor.shaurma1.R;
  */
 public class ProductActivity extends SessionCheckActivity implements ItemClickListener<ModItem> {
 
-    private static final int RESULT_OPEN_BASKET = 323;
+    public static final int RESULT_OPEN_BASKET = 323;
 
     private ImageView pictureView;
     private TextView nameView;

@@ -261,7 +261,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     }
 
     private void onProductResult(ActivityResult result) {
-        if (result.getResultCode() == 323) // активность товара просит открыть корзину
+        if (result.getResultCode() == ProductActivity.RESULT_OPEN_BASKET) // активность товара просит открыть корзину
             ((MainActivity) getActivity()).openBasket();
     }
     //endregion

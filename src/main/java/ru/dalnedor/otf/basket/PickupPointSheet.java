@@ -178,9 +178,8 @@ public class PickupPointSheet extends BottomSheetDialogFragment {
 
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                    // State 5 is the hidden state; a sheet swiped away is dismissed instead of
-                    // staying as an invisible dialog.
-                    if (5 == newState) {
+                    // A sheet swiped away is dismissed instead of staying as an invisible dialog.
+                    if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                         dismiss();
                     }
                 }

@@ -59,9 +59,9 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
      * ignored, and the cast assumes the host activity is MainActivity.
      */
     private void onActivityResult(ActivityResult result) {
-        if (result.getResultCode() == 935) {
+        if (result.getResultCode() == OrdersActivity.RESULT_CATALOG) {
             ((MainActivity) getActivity()).selectCatalogTab();
-        } else if (result.getResultCode() == 648) {
+        } else if (result.getResultCode() == OrdersActivity.RESULT_BASKET) {
             ((MainActivity) getActivity()).selectBasketTab();
         }
     }
