@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -50,15 +51,15 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
      * The launcher is registered as a field initializer so it exists before the fragment is
      * created; registering later is not allowed by the Activity Result API.
      */
-    private final androidx.activity.result.ActivityResultLauncher<Intent> launcher =
+    private final ActivityResultLauncher<Intent> ordersLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                    this::onActivityResult);
+                    this::onOrdersResult);
 
     /**
      * Result codes 935 and 648 from the orders screen switch MainActivity's tab. Any other code is
      * ignored, and the cast assumes the host activity is MainActivity.
      */
-    private void onActivityResult(ActivityResult result) {
+    private void onOrdersResult(ActivityResult result) {
         if (result.getResultCode() == OrdersActivity.RESULT_CATALOG) {
             ((MainActivity) getActivity()).selectCatalogTab();
         } else if (result.getResultCode() == OrdersActivity.RESULT_BASKET) {
@@ -167,7 +168,7 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
             case 0:
                 // Only the orders screen uses the launcher, because only its result code drives
                 // the tab switch.
-                launcher.launch(new Intent(getContext(), OrdersActivity.class));
+                ordersLauncher.launch(new Intent(getContext(), OrdersActivity.class));
                 break;
             case 1:
                 startActivity(new Intent(getContext(), AddressListActivity.class));
