@@ -21,7 +21,6 @@ public final class UpdateViewModel extends ViewModel {
     private final Lazy managerLazy;
 
     public UpdateViewModel() {
-        KoinJavaComponent injector = KoinJavaComponent.INSTANCE;
         // Lazily resolves the updater from the dependency container
         this.managerLazy = KoinJavaComponent.inject(AppUpdater.class);
     }
