@@ -191,17 +191,17 @@ public class AddressActivity extends SessionCheckActivity {
      */
     private boolean validateInput () {
         if (streetInput.getText().toString().isEmpty()) {
-            Dialogs.showInfo(this, "\u041f\u043e\u0436\u0430\u043b\u0443\u0439\u0441\u0442\u0430, \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0443\u043b\u0438\u0446\u0443");
+            Dialogs.showInfo(this, "Пожалуйста, введите улицу");
             return false;
         }
         if (ParamStorage.isForceStreetSelection(this)) {
             if (streetId == null) {
-                Dialogs.showInfo(this, "\u041f\u043e\u0436\u0430\u043b\u0443\u0439\u0441\u0442\u0430, \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0443\u043b\u0438\u0446\u0443");
+                Dialogs.showInfo(this, "Пожалуйста, введите улицу");
                 return false;
             }
         }
         if (buildingInput.getText().toString().isEmpty()) {
-            Dialogs.showInfo(this, "\u041f\u043e\u0436\u0430\u043b\u0443\u0439\u0441\u0442\u0430, \u0443\u043a\u0430\u0436\u0438\u0442\u0435 \u043d\u043e\u043c\u0435\u0440 \u0434\u043e\u043c\u0430");
+            Dialogs.showInfo(this, "Пожалуйста, укажите номер дома");
             return false;
         }
         return true;

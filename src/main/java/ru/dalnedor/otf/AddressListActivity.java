@@ -188,14 +188,14 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
                         // Retrofit gives a null body for non-2xx responses, which are logged here
                         // and dropped.
                         if (response.body() == null) {
-                            Log.e("otf", "\u041e\u0448\u0438\u0431\u043a\u0430 \u0432\u044b\u0433\u0440\u0443\u0437\u043a\u0438 \u0430\u0434\u0440\u0435\u0441\u043e\u0432 \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f. \u041f\u0443\u0441\u0442\u043e\u0439 \u043e\u0442\u0432\u0435\u0442");
+                            Log.e("otf", "Ошибка выгрузки адресов пользователя. Пустой ответ");
                             return;
                         }
                         if (!response.body().isSuccess()) {
-                            Log.e("otf", "\u041e\u0448\u0438\u0431\u043a\u0430 \u0432\u044b\u0433\u0440\u0443\u0437\u043a\u0438 \u0430\u0434\u0440\u0435\u0441\u043e\u0432 \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f. " + response.body().errDescription);
+                            Log.e("otf", "Ошибка выгрузки адресов пользователя. " + response.body().errDescription);
                             return;
                         }
-                        Log.d("otf", "\u0410\u0434\u0440\u0435\u0441\u0430 \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b \u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440");
+                        Log.d("otf", "Адреса пользователя выгружены на сервер");
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class AddressListActivity extends SessionCheckActivity implements ItemCli
         addAddressView = findViewById(R.id.tvAddAddress);
         FloatingActionButton closeButton = findViewById(R.id.btnClose);
         titleView = findViewById(R.id.tvTitle);
-        titleView.setText("\u041c\u043e\u0438 \u0430\u0434\u0440\u0435\u0441\u0430");
+        titleView.setText("Мои адреса");
 
         setupStyles();
 
