@@ -811,7 +811,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorPrefs.getAccentColor(this));
     }
 
-    private void onAddAddressClick(android.view.View v) {
+    private void onAddAddressClick(View v) {
         Intent it = new Intent(OrderActivity.this, AddressActivity.class);
         addressLauncher.launch(it);
     }
@@ -820,14 +820,14 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         layoutScrollableContent.setPadding(0, 0, 0, blurView.getHeight());
     }
 
-    private void onTimeClick(android.view.View v) {
+    private void onTimeClick(View v) {
         // This activity is passed as the StringListener, so the chosen time comes back through
         // onString.
         DateTimePickerDialog dialog = new DateTimePickerDialog(OrderActivity.this, OrderActivity.this, deliveryType);
         dialog.show();
     }
 
-    private void onDoneClick(android.view.View v) {
+    private void onDoneClick(View v) {
         if (validateOrder()) {
 
             //проверка рабочего времени
