@@ -535,7 +535,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 layoutBonuses.setVisibility(View.VISIBLE);
                 tvBalanceCount.setText(UserPrefs.getFormattedUserBonusBalance(this));
 
-                int maxPercents = 0;
+                int maxBonuses = 0;
 
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
@@ -545,13 +545,12 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                     orderSumm = App.Companion.resolveBasket().getDiscount();
                 }
 
-                // maxPercents is an amount, not a percentage. For example, an order sum of 1500
-                // with a 20% limit gives (int)(15 * 20) = 300, and the slider max becomes the
-                // smaller of this and the balance.
-                maxPercents = (int) (orderSumm / 100f * ParamStorage.getMaxBonusPercent(this));
+                // For example, an order sum of 1500 with a 20% limit gives (int)(15 * 20) = 300,
+                // and the slider max becomes the smaller of this and the balance.
+                maxBonuses = (int) (orderSumm / 100f * ParamStorage.getMaxBonusPercent(this));
 
 
-                seekBarBonuses.setMax(Math.min(maxPercents, (int) UserPrefs.getUserBonusBalance(this)));
+                seekBarBonuses.setMax(Math.min(maxBonuses, (int) UserPrefs.getUserBonusBalance(this)));
             }
         }
 
