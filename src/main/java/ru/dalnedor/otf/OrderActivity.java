@@ -287,9 +287,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // the server receives.
         request.setDeliveryWayId(deliveryType.ordinal());
         request.setDeliveryTimeTimestamp(App.Companion.resolveBasket().getTimestamp());
-        PaymentType type = paymentType;
-        if (type != null) {
-            request.setPaymentTypeId(type.ordinal());
+        if (paymentType != null) {
+            request.setPaymentTypeId(paymentType.ordinal());
         }
 
         //бонусы извлекаются только при включенной настройке
@@ -318,8 +317,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setDeliveryTime(tvTime.getText().toString());
 
             if (App.Companion.resolveBasket().getAddress() != null) {
-                int id = App.Companion.resolveBasket().getAddress().getId();
-                request.setIdRegionDelivery(id);
+                request.setIdRegionDelivery(App.Companion.resolveBasket().getAddress().getId());
             }
 
             // Добавляем комментарий адреса
@@ -335,8 +333,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setDeliveryTimeByUser(tvTime.getText().toString());
 
             if (App.Companion.resolveBasket().getShop() != null) {
-                int id = App.Companion.resolveBasket().getShop().getId();
-                request.setIdPointSelfDelivery(id);
+                request.setIdPointSelfDelivery(App.Companion.resolveBasket().getShop().getId());
             }
         }
 
