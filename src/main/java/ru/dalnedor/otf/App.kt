@@ -90,14 +90,9 @@ class App : MultiDexApplication() {
     companion object {
 
         private var processName: String = ""
-            get() = field
 
 
-        var component: CreateOrderResult? = null
-            get() = field
-            set(d) {
-                field = d
-            }
+        var lastOrder: CreateOrderResult? = null
 
         private var logTag: String = "otf_App"
 
@@ -115,7 +110,7 @@ class App : MultiDexApplication() {
          * Project id stored in UserPrefs wins; when it is null or empty, processName is used, and
          * while that is still empty the package name is returned.
          */
-        fun resolveProcessName(): String {
+        fun resolveAppId(): String {
             val app = KoinJavaComponent.get(Application::class.java) as Application
             val project_id = UserPrefs.getProjectId(app)
             return when {
@@ -127,7 +122,7 @@ class App : MultiDexApplication() {
             }
         }
 
-        fun resolveSettings(): Basket {
+        fun resolveBasket(): Basket {
             return KoinJavaComponent.get(Basket::class.java) as Basket
         }
     }

@@ -100,7 +100,7 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
             public void onAnimationEnd(Animation animation) {
                 // The basket entry is added only when the animation ends, so leaving during the
                 // half-second slide adds nothing.
-                App.Companion.resolveSettings().addConfiguredProduct(constructorItem, numberPicker.getValue());
+                App.Companion.resolveBasket().addConfiguredProduct(constructorItem, numberPicker.getValue());
                 finish();
             }
 
@@ -203,15 +203,15 @@ public class ConstructorActivity extends SessionCheckActivity implements ItemCli
 
         // An absent "constructor_id" extra yields -1, so the screen closes before any model or
         // adapter is built; every later handler assumes constructorItem is set.
-        final int sectionId = getIntent().getIntExtra("constructor_id", -1);
-        if (sectionId == -1) {
+        final int constructorId = getIntent().getIntExtra("constructor_id", -1);
+        if (constructorId == -1) {
             finish();
             return;
         }
 
         // The repository entry is cloned so that section choices made here replace entries in this
         // copy's category list, not in the shared item.
-        constructorItem = Repository.getConstructorById(sectionId).clone();
+        constructorItem = Repository.getConstructorById(constructorId).clone();
 
         applyThemeColors();
         initContent();

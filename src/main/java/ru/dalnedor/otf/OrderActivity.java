@@ -120,58 +120,58 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private int bonusesUsed;
 
     /**
-     * Results of the payment screen are routed to onAddressResult, which opens the order-done
+     * Results of the payment screen are routed to onPaymentResult, which opens the order-done
      * screen on RESULT_OK; any other result code leaves the user here.
      */
     private final ActivityResultLauncher<Intent> paymentLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> onAddressResult(result));
+            new ActivityResultContracts.StartActivityForResult(), result -> onPaymentResult(result));
 
     /**
-     * Results of the address screen are routed to onPaymentResult, which reloads the address list
+     * Results of the address screen are routed to onAddressResult, which reloads the address list
      * and uploads it on RESULT_OK.
      */
     private final ActivityResultLauncher<Intent> addressLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> onPaymentResult(result));
+            new ActivityResultContracts.StartActivityForResult(), result -> onAddressResult(result));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        rvAddresses = (RecyclerView) findViewById(R.id.rvAddresses);
-        btnDone = (ButtonOTF) findViewById(R.id.btnDone);
-        layoutTime = (LinearLayout) findViewById(R.id.layoutTime);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvDeliveryAddress = (TextView) findViewById(R.id.tvDeliveryAddress);
-        tvCost = (TextView) findViewById(R.id.tvCost);
-        tvDeliveryCost = (TextView) findViewById(R.id.tvDeliveryCost);
-        tvTimeType = (TextView) findViewById(R.id.tvTimeType);
-        editName = (EditTextOTF) findViewById(R.id.editName);
-        editPhone = (MaskedEditTextOTF) findViewById(R.id.editPhone);
-        editComment = (EditTextOTF) findViewById(R.id.editComment);
-        layoutAddressList = (LinearLayout) findViewById(R.id.layoutAddressList);
-        layoutDeliveryCost = (ConstraintLayout) findViewById(R.id.layoutDeliveryCost);
+        toolbar = findViewById(R.id.toolbar);
+        rvAddresses = findViewById(R.id.rvAddresses);
+        btnDone = findViewById(R.id.btnDone);
+        layoutTime = findViewById(R.id.layoutTime);
+        tvTime = findViewById(R.id.tvTime);
+        tvDeliveryAddress = findViewById(R.id.tvDeliveryAddress);
+        tvCost = findViewById(R.id.tvCost);
+        tvDeliveryCost = findViewById(R.id.tvDeliveryCost);
+        tvTimeType = findViewById(R.id.tvTimeType);
+        editName = findViewById(R.id.editName);
+        editPhone = findViewById(R.id.editPhone);
+        editComment = findViewById(R.id.editComment);
+        layoutAddressList = findViewById(R.id.layoutAddressList);
+        layoutDeliveryCost = findViewById(R.id.layoutDeliveryCost);
 
-        tvBalanceCount = (TextView) findViewById(R.id.tvBalanceCount);
-        layoutBonuses = (ConstraintLayout) findViewById(R.id.layoutBonuses);
-        seekBarBonuses = (SeekBar) findViewById(R.id.seekBarBonuses);
-        tvBonusesUse = (TextView) findViewById(R.id.tvBonusesUse);
-        ivBalanceInfo = (ImageView) findViewById(R.id.ivBalanceInfo);
-        switchGift = (SwitchOTF) findViewById(R.id.switchGift);
-        layout = (ConstraintLayout) findViewById(R.id.layout);
-        layoutDestination = (LinearLayout) findViewById(R.id.layoutDestination);
-        editDestinationName = (EditTextOTF) findViewById(R.id.editDestinationName);
-        editDestinationPhone = (MaskedEditTextOTF) findViewById(R.id.editDestinationPhone);
-        editGiftMessage = (EditTextOTF) findViewById(R.id.editGiftMessage);
-        layoutGift = (LinearLayout) findViewById(R.id.layoutGift);
-        tvAddAddress = (TextView) findViewById(R.id.tvAddAddress);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        switchOrderWithoutConfirmation = (SwitchOTF) findViewById(R.id.switchOrderWithoutConfirmationEnabled);
-        tvPaymentTitle = (TextView) findViewById(R.id.tvPaymentTitle);
-        rvPaymentMethods = (RecyclerView) findViewById(R.id.rvPaymentMethods);
-        layoutScrollableContent = (LinearLayout) findViewById(R.id.layoutScrollableContent);
-        blurView = (BlurViewOTF) findViewById(R.id.layoutBlur);
+        tvBalanceCount = findViewById(R.id.tvBalanceCount);
+        layoutBonuses = findViewById(R.id.layoutBonuses);
+        seekBarBonuses = findViewById(R.id.seekBarBonuses);
+        tvBonusesUse = findViewById(R.id.tvBonusesUse);
+        ivBalanceInfo = findViewById(R.id.ivBalanceInfo);
+        switchGift = findViewById(R.id.switchGift);
+        layout = findViewById(R.id.layout);
+        layoutDestination = findViewById(R.id.layoutDestination);
+        editDestinationName = findViewById(R.id.editDestinationName);
+        editDestinationPhone = findViewById(R.id.editDestinationPhone);
+        editGiftMessage = findViewById(R.id.editGiftMessage);
+        layoutGift = findViewById(R.id.layoutGift);
+        tvAddAddress = findViewById(R.id.tvAddAddress);
+        tvBalance = findViewById(R.id.tvBalance);
+        switchOrderWithoutConfirmation = findViewById(R.id.switchOrderWithoutConfirmationEnabled);
+        tvPaymentTitle = findViewById(R.id.tvPaymentTitle);
+        rvPaymentMethods = findViewById(R.id.rvPaymentMethods);
+        layoutScrollableContent = findViewById(R.id.layoutScrollableContent);
+        blurView = findViewById(R.id.layoutBlur);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -205,7 +205,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
         //заголовок окна
         getSupportActionBar().setTitle("Итого: " +
-                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
 
         // loadPaymentMethods also runs at the end of updateDeliveryUi, so the adapter is built
         // twice; the second build is the one kept.
@@ -256,8 +256,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      * @param address Выбранный адрес
      */
     private void selectAddress(Address address) {
-        App.Companion.resolveSettings().setDelivery(address);
-        refreshBalance();
+        App.Companion.resolveBasket().setDelivery(address);
+        refreshBasket();
     }
 
 
@@ -286,10 +286,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // Ids are sent as enum ordinals, so reordering DeliveryMethod or PaymentType changes what
         // the server receives.
         request.setDeliveryWayId(deliveryType.ordinal());
-        request.setDeliveryTimeTimestamp(App.Companion.resolveSettings().getTimestamp());
-        PaymentType type = paymentType;
-        if (type != null) {
-            request.setPaymentTypeId(type.ordinal());
+        request.setDeliveryTimeTimestamp(App.Companion.resolveBasket().getTimestamp());
+        if (paymentType != null) {
+            request.setPaymentTypeId(paymentType.ordinal());
         }
 
         //бонусы извлекаются только при включенной настройке
@@ -317,9 +316,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setIntercom(address.getIntercom());
             request.setDeliveryTime(tvTime.getText().toString());
 
-            if (App.Companion.resolveSettings().getAddress() != null) {
-                int id = App.Companion.resolveSettings().getAddress().getId();
-                request.setIdRegionDelivery(id);
+            if (App.Companion.resolveBasket().getAddress() != null) {
+                request.setIdRegionDelivery(App.Companion.resolveBasket().getAddress().getId());
             }
 
             // Добавляем комментарий адреса
@@ -334,9 +332,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             // delivery time, and no address fields are set.
             request.setDeliveryTimeByUser(tvTime.getText().toString());
 
-            if (App.Companion.resolveSettings().getShop() != null) {
-                int id = App.Companion.resolveSettings().getShop().getId();
-                request.setIdPointSelfDelivery(id);
+            if (App.Companion.resolveBasket().getShop() != null) {
+                request.setIdPointSelfDelivery(App.Companion.resolveBasket().getShop().getId());
             }
         }
 
@@ -344,7 +341,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // getCashInput may be null; validateOrder rejects null only for cash payment when the
         // order is accepted without confirmation.
         request.setOddMoney(paymentAdapter.getCashInput());
-        request.setInstrumentAmount(App.Companion.resolveSettings().getSequence());
+        request.setInstrumentAmount(App.Companion.resolveBasket().getSequence());
 
         // The same two-setting condition controls whether the switch is visible in setupFields, so
         // the flag is sent only when the user could see it.
@@ -352,13 +349,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setAcceptWithoutConfirmation(switchOrderWithoutConfirmation.isChecked());
         }
 
-        request.setSessionId(App.Companion.resolveSettings().getBasketId());
+        request.setSessionId(App.Companion.resolveBasket().getBasketId());
 
         //данные продуктов
-        request.setProductItems(App.Companion.resolveSettings().regularProductsAsMaps());
-        request.setAdditionalProductItems(App.Companion.resolveSettings().additionalProductsAsMaps());
-        request.setConstructorItems(App.Companion.resolveSettings().configuredProductsAsMaps());
-        request.setAccessories(App.Companion.resolveSettings().productsAsMaps());
+        request.setProductItems(App.Companion.resolveBasket().regularProductsAsMaps());
+        request.setAdditionalProductItems(App.Companion.resolveBasket().additionalProductsAsMaps());
+        request.setConstructorItems(App.Companion.resolveBasket().configuredProductsAsMaps());
+        request.setAccessories(App.Companion.resolveBasket().productsAsMaps());
 
         //выполнить запрос
         App.Companion
@@ -369,8 +366,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                     public void onResponse(Call<CreateOrderResult> call, Response<CreateOrderResult> response) {
                         if (AppUtils.checkResult(OrderActivity.this, response)) {
                             //сохранить результат заказа в текущем состоянии приложения
-                            App.Companion.setComponent(response.body());
-                            App.Companion.resolveSettings().setDeliveryType(deliveryType);
+                            App.Companion.setLastOrder(response.body());
+                            App.Companion.resolveBasket().setDeliveryType(deliveryType);
 
                             // настраиваем таймер заказа
                             if (ParamStorage.isOrderTimerEnabled(OrderActivity.this)) {
@@ -467,7 +464,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
             if (i == 0) {
                 item.setSelected(true);
-                App.Companion.resolveSettings().setDelivery(addresses.get(i));
+                App.Companion.resolveBasket().setDelivery(addresses.get(i));
             }else {
                 item.setSelected(false);
             }
@@ -535,23 +532,22 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 layoutBonuses.setVisibility(View.VISIBLE);
                 tvBalanceCount.setText(UserPrefs.getFormattedUserBonusBalance(this));
 
-                int maxPercents = 0;
+                int maxBonuses = 0;
 
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
                 if (deliveryType == DeliveryMethod.DELIVERY) {
-                    orderSumm = App.Companion.resolveSettings().getSubtotal();
+                    orderSumm = App.Companion.resolveBasket().getSubtotal();
                 }else {
-                    orderSumm = App.Companion.resolveSettings().getDiscount();
+                    orderSumm = App.Companion.resolveBasket().getDiscount();
                 }
 
-                // maxPercents is an amount, not a percentage. For example, an order sum of 1500
-                // with a 20% limit gives (int)(15 * 20) = 300, and the slider max becomes the
-                // smaller of this and the balance.
-                maxPercents = (int) (orderSumm / 100f * ParamStorage.getMaxBonusPercent(this));
+                // For example, an order sum of 1500 with a 20% limit gives (int)(15 * 20) = 300,
+                // and the slider max becomes the smaller of this and the balance.
+                maxBonuses = (int) (orderSumm / 100f * ParamStorage.getMaxBonusPercent(this));
 
 
-                seekBarBonuses.setMax(Math.min(maxPercents, (int) UserPrefs.getUserBonusBalance(this)));
+                seekBarBonuses.setMax(Math.min(maxBonuses, (int) UserPrefs.getUserBonusBalance(this)));
             }
         }
 
@@ -582,14 +578,14 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * Обновляет корзину с сервера и пересчитывает итоги
      */
-    private void refreshBalance() {
+    private void refreshBasket() {
 
-        App.Companion.resolveService().updateBasket(App.Companion.resolveSettings().toOrderRequest())
+        App.Companion.resolveService().updateBasket(App.Companion.resolveBasket().toOrderRequest())
                 .enqueue(new Callback<BasketResponse>() {
                     @Override
                     public void onResponse(Call<BasketResponse> call, Response<BasketResponse> response) {
                         if (response.body() != null && response.body().isSuccess()) {
-                            App.Companion.resolveSettings().loadFromSnapshot(response.body());
+                            App.Companion.resolveBasket().loadFromSnapshot(response.body());
 
                             //цена доставки может быть изменена
                             updateTotal();
@@ -606,7 +602,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     private void updateDeliveryUi() {
         //доставка
         if (deliveryType == DeliveryMethod.DELIVERY) {
-            btnDone.setText(getString(R.string.perform_order_button, App.Companion.resolveSettings().getFormattedTotalWithDelivery()));
+            btnDone.setText(getString(R.string.perform_order_button, App.Companion.resolveBasket().getFormattedTotalWithDelivery()));
 
             // 0 hides the time row. 1 asks for a time only, and 2 or 3 ask for a date. Other
             // values leave the row as it is in the layout.
@@ -632,7 +628,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             loadAddresses();
 
         } else { //самовывоз
-            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
 
             switch (ParamStorage.getDateTimePickup(this)) {
                 case 0:
@@ -668,13 +664,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void updateTotal() {
         //итог
-        tvDeliveryCost.setText(App.Companion.resolveSettings().getTitle());
-        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount()));
+        tvDeliveryCost.setText(App.Companion.resolveBasket().getTitle());
+        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount()));
 
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getSubtotal() : App.Companion.resolveSettings().getDiscount()) - bonusesUsed;
+        float s = (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getSubtotal() : App.Companion.resolveBasket().getDiscount()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty; any other sum
         // enables it again.
@@ -776,7 +772,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * Переход к экрану завершения заказа после успешной оплаты
      */
-    private void onAddressResult(ActivityResult result) {
+    private void onPaymentResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent it = new Intent(OrderActivity.this, OrderDoneActivity.class);
             startActivity(it);
@@ -786,7 +782,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     /**
      * После сохранения адреса обновляет список и выгружает адреса на сервер
      */
-    private void onPaymentResult(ActivityResult result) {
+    private void onAddressResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             loadAddresses();
             syncAddresses();
@@ -811,7 +807,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorPrefs.getAccentColor(this));
     }
 
-    private void onAddAddressClick(android.view.View v) {
+    private void onAddAddressClick(View v) {
         Intent it = new Intent(OrderActivity.this, AddressActivity.class);
         addressLauncher.launch(it);
     }
@@ -820,14 +816,14 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         layoutScrollableContent.setPadding(0, 0, 0, blurView.getHeight());
     }
 
-    private void onTimeClick(android.view.View v) {
+    private void onTimeClick(View v) {
         // This activity is passed as the StringListener, so the chosen time comes back through
         // onString.
         DateTimePickerDialog dialog = new DateTimePickerDialog(OrderActivity.this, OrderActivity.this, deliveryType);
         dialog.show();
     }
 
-    private void onDoneClick(android.view.View v) {
+    private void onDoneClick(View v) {
         if (validateOrder()) {
 
             //проверка рабочего времени
@@ -923,7 +919,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
     @Override
     public void onString(String s) {
         tvTime.setText(s);
-        refreshBalance();
+        refreshBasket();
     }
 
     @Override
@@ -933,6 +929,6 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // Re-enables submit after returning from another screen and refreshes the basket in case
         // it changed.
         btnDone.setClickable(true);
-        refreshBalance();
+        refreshBasket();
     }
 }

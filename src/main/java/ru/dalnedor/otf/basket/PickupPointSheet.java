@@ -136,7 +136,7 @@ public class PickupPointSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        Dialog sheet = super.onCreateDialog(savedInstanceState);
 
         @SuppressLint("InflateParams")
         View view = View.inflate(getContext(), R.layout.fragment_pickup_point, null);
@@ -178,9 +178,8 @@ public class PickupPointSheet extends BottomSheetDialogFragment {
 
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                    // State 5 is the hidden state; a sheet swiped away is dismissed instead of
-                    // staying as an invisible dialog.
-                    if (5 == newState) {
+                    // A sheet swiped away is dismissed instead of staying as an invisible dialog.
+                    if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                         dismiss();
                     }
                 }

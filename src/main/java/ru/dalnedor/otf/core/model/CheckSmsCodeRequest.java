@@ -26,7 +26,7 @@ public class CheckSmsCodeRequest
     {
         // The app id is always taken from the process name when the request is built and cannot be
         // passed in.
-        appId = App.Companion.resolveProcessName();
+        appId = App.Companion.resolveAppId();
         this.phone = phone;
         this.smsCode = smsCode;
     }
