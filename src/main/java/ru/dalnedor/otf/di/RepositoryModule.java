@@ -35,7 +35,7 @@ final class RepositoryModule extends Lambda implements Function1 {
 
     public final void defineModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
-        DataSourceFactory definition = DataSourceFactory.instance;
+        AppUpdaterFactory definition = AppUpdaterFactory.instance;
         // These options come from the defaults helper, while the other two registrations pass
         // false, false directly.
         Options options = module.makeOptions(false, false);
@@ -46,7 +46,7 @@ final class RepositoryModule extends Lambda implements Function1 {
         BeanDefinition definition1 = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(AppUpdater.class), null, definition, kind, secondaryTypes, options, new Properties());
 
         ModuleKt.addDefinition(module.getDefinitions(), definition1);
-        RepositoryFactory definition2 = RepositoryFactory.instance;
+        SeasonTicketPurchaserFactory definition2 = SeasonTicketPurchaserFactory.instance;
         Options options2 = module.makeOptions(false, false);
         Qualifier scopeQualifier2 = module.getRootScope();
         List secondaryTypes2 = CollectionsKt.emptyList();
@@ -56,7 +56,7 @@ final class RepositoryModule extends Lambda implements Function1 {
         BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(SeasonTicketPurchaser.class), null, definition2, kind2, secondaryTypes2, options2, new Properties());
 
         ModuleKt.addDefinition(module.getDefinitions(), definition3);
-        UserDataFactory definition4 = UserDataFactory.instance;
+        AnalyticsFactory definition4 = AnalyticsFactory.instance;
         Options options3 = module.makeOptions(false, false);
         Qualifier scopeQualifier3 = module.getRootScope();
         List secondaryTypes3 = CollectionsKt.emptyList();

@@ -36,7 +36,7 @@ final class StorageModule extends Lambda implements Function1 {
      */
     public final void defineModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
-        StorageFactory definition = StorageFactory.instance;
+        BasketFactory definition = BasketFactory.instance;
         Options options = module.makeOptions(false, false);
         Definitions defaultDefinitions = Definitions.INSTANCE;
         Qualifier scopeQualifier = module.getRootScope();

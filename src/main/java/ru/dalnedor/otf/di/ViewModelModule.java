@@ -47,21 +47,21 @@ final class ViewModelModule extends Lambda implements Function1 {
         // Each definition is passed to the extra view-model registration step right after being
         // added. Skipping that step for one model would treat it differently from the others.
         ModuleExtKt.setIsViewModel(definition1);
-        CheckoutViewModelFactory checkout = CheckoutViewModelFactory.instance;
-        Options moduleOpt2 = $this$module.makeOptions(false, false);
-        Qualifier checkoutScopeQuralifier = $this$module.getRootScope();
-        List checkoutParams = CollectionsKt.emptyList();
+        PaymentViewModelFactory definition2 = PaymentViewModelFactory.instance;
+        Options options2 = $this$module.makeOptions(false, false);
+        Qualifier scopeQualifier2 = $this$module.getRootScope();
+        List secondaryTypes2 = CollectionsKt.emptyList();
         // This reuses kind from the first definition, so it is a factory too.
-        BeanDefinition definition2 = new BeanDefinition<>(checkoutScopeQuralifier, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), null, checkout, kind, checkoutParams, moduleOpt2, new Properties());
-        ModuleKt.addDefinition($this$module.getDefinitions(), definition2);
-        ModuleExtKt.setIsViewModel(definition2);
-        SubscriptionServiceFactory findAddressServiceViewModel = SubscriptionServiceFactory.instance;
-        Options moduleOptions3 = $this$module.makeOptions(false, false);
-        Qualifier scopeQualifier3 = $this$module.getRootScope();
-        List secondaryTypes3 = CollectionsKt.emptyList();
-        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(AddressViewModel.class), null, findAddressServiceViewModel, kind, secondaryTypes3, moduleOptions3, new Properties());
+        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), null, definition2, kind, secondaryTypes2, options2, new Properties());
         ModuleKt.addDefinition($this$module.getDefinitions(), definition3);
         ModuleExtKt.setIsViewModel(definition3);
+        AddressViewModelFactory definition4 = AddressViewModelFactory.instance;
+        Options options3 = $this$module.makeOptions(false, false);
+        Qualifier scopeQualifier3 = $this$module.getRootScope();
+        List secondaryTypes3 = CollectionsKt.emptyList();
+        BeanDefinition definition5 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(AddressViewModel.class), null, definition4, kind, secondaryTypes3, options3, new Properties());
+        ModuleKt.addDefinition($this$module.getDefinitions(), definition5);
+        ModuleExtKt.setIsViewModel(definition5);
     }
 
     @Override

@@ -16,10 +16,10 @@ import ru.dalnedor.otf.basket2.Basket;
  * Builds the Basket from the Context already registered in the container. A Context definition
  * must therefore exist before the first lookup.
  */
-final class StorageFactory extends Lambda<Basket> implements Function2<Scope, DefinitionParameters, Basket> {
-    public static final StorageFactory instance = new StorageFactory();
+final class BasketFactory extends Lambda<Basket> implements Function2<Scope, DefinitionParameters, Basket> {
+    public static final BasketFactory instance = new BasketFactory();
 
-    StorageFactory() {
+    BasketFactory() {
         super(2);
     }
 

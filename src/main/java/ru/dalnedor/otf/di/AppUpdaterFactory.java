@@ -12,10 +12,10 @@ import ru.dalnedor.otf.checkout.service.AppUpdater;
 /**
  * Registered as a factory, so each injection gets a fresh AppUpdater with no shared state.
  */
-final class DataSourceFactory extends Lambda<AppUpdater> implements Function2<Scope, DefinitionParameters, AppUpdater> {
-    public static final DataSourceFactory instance = new DataSourceFactory();
+final class AppUpdaterFactory extends Lambda<AppUpdater> implements Function2<Scope, DefinitionParameters, AppUpdater> {
+    public static final AppUpdaterFactory instance = new AppUpdaterFactory();
 
-    DataSourceFactory() {
+    AppUpdaterFactory() {
         super(2);
     }
 

@@ -15,10 +15,10 @@ import ru.dalnedor.otf.checkout.service.SeasonTicketPurchaser;
  * Builds the purchaser on the shared API. As a singleton, every payment screen gets the same
  * purchaser.
  */
-final class RepositoryFactory extends Lambda<SeasonTicketPurchaser> implements Function2<Scope, DefinitionParameters, SeasonTicketPurchaser> {
-    public static final RepositoryFactory instance = new RepositoryFactory();
+final class SeasonTicketPurchaserFactory extends Lambda<SeasonTicketPurchaser> implements Function2<Scope, DefinitionParameters, SeasonTicketPurchaser> {
+    public static final SeasonTicketPurchaserFactory instance = new SeasonTicketPurchaserFactory();
 
-    RepositoryFactory() {
+    SeasonTicketPurchaserFactory() {
         super(2);
     }
 

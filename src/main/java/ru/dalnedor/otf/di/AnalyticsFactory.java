@@ -12,10 +12,10 @@ import ru.dalnedor.otf.checkout.Analytics;
 /**
  * The single shared Analytics instance is built with no dependencies.
  */
-final class UserDataFactory extends Lambda<Analytics> implements Function2<Scope, DefinitionParameters, Analytics> {
-    public static final UserDataFactory instance = new UserDataFactory();
+final class AnalyticsFactory extends Lambda<Analytics> implements Function2<Scope, DefinitionParameters, Analytics> {
+    public static final AnalyticsFactory instance = new AnalyticsFactory();
 
-    UserDataFactory() {
+    AnalyticsFactory() {
         super(2);
     }
 

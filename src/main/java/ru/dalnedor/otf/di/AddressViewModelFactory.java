@@ -16,10 +16,10 @@ import ru.dalnedor.otf.ui.subscription.address.AddressViewModel;
 /**
  * Gets the same shared API instance that the purchaser uses, and so the same headers and client.
  */
-final class SubscriptionServiceFactory extends Lambda<AddressViewModel> implements Function2<Scope, DefinitionParameters, AddressViewModel> {
-    public static final SubscriptionServiceFactory instance = new SubscriptionServiceFactory();
+final class AddressViewModelFactory extends Lambda<AddressViewModel> implements Function2<Scope, DefinitionParameters, AddressViewModel> {
+    public static final AddressViewModelFactory instance = new AddressViewModelFactory();
 
-    SubscriptionServiceFactory() {
+    AddressViewModelFactory() {
         super(2);
     }
 

@@ -17,10 +17,10 @@ import ru.dalnedor.otf.ui.subscription.payment.PaymentViewModel;
  * Combines the Application with the shared SeasonTicketPurchaser singleton, so the purchase state
  * outlives each view model.
  */
-final class CheckoutViewModelFactory extends Lambda<PaymentViewModel> implements Function2<Scope, DefinitionParameters, PaymentViewModel> {
-    public static final CheckoutViewModelFactory instance = new CheckoutViewModelFactory();
+final class PaymentViewModelFactory extends Lambda<PaymentViewModel> implements Function2<Scope, DefinitionParameters, PaymentViewModel> {
+    public static final PaymentViewModelFactory instance = new PaymentViewModelFactory();
 
-    CheckoutViewModelFactory() {
+    PaymentViewModelFactory() {
         super(2);
     }
 
