@@ -122,24 +122,24 @@ public final class AppModulesKt {
         return chain -> {
             Intrinsics.checkNotNullParameter(app, "$app");
             Intrinsics.checkNotNullParameter(chain, "chain");
-            // The original headers are copied so the new ones are added on top of them.
-            HttpUrl headers = chain.request().url().newBuilder().build();
+            // The request URL is kept as it is; the new headers are added on top of the request's own.
+            HttpUrl url = chain.request().url().newBuilder().build();
             java.util.Date date = new java.util.Date();
             // Locale.US keeps day and month names in English whatever the device locale is. The
             // time zone is forced to GMT.
             SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss a z", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String gtmDateString = sdf.format(date);
+            String gmtDateString = sdf.format(date);
             // The timestamp is in whole seconds, for example 1700000000123 ms becomes
             // "1700000000".
-            String ts_n = String.valueOf(date.getTime() / 1000);
+            String timestamp = String.valueOf(date.getTime() / 1000);
             // The key depends on the second-level timestamp, so it changes every second and must
             // be sent together with the matching time.
-            String key = HashUtils.hash("SALT_PLACEHOLDER" + App.Companion.getBasic() + ts_n);
-            Request.Builder builder = chain.request().newBuilder().url(headers);
-            Intrinsics.checkNotNullExpressionValue(gtmDateString, "gtmDateString");
-            Request.Builder addHeader = builder.addHeader("Date", gtmDateString);
-            String userAgent = getUserAgentString2(app);
+            String key = HashUtils.hash("SALT_PLACEHOLDER" + App.Companion.getBasic() + timestamp);
+            Request.Builder builder = chain.request().newBuilder().url(url);
+            Intrinsics.checkNotNullExpressionValue(gmtDateString, "gmtDateString");
+            Request.Builder addHeader = builder.addHeader("Date", gmtDateString);
+            String userAgent = getUserAgentString(app);
             // The user agent is URL-encoded, so spaces and brackets arrive escaped, for example
             // "(" becomes "%28".
             String userAgentEncoded = URLEncoder.encode(userAgent, "utf-8");
@@ -153,15 +153,15 @@ public final class AppModulesKt {
      * The result has the form "Name/2.13.0(1) (Maker; Android 13(33))". The version and build are
      * fixed strings rather than read from the package.
      */
-    private static final String getUserAgentString2(final Context context) {
+    private static final String getUserAgentString(final Context context) {
         String app = context.getString(R.string.app_name);
         String version = "2.13.0";
         String build = "1";
 
         Object separatorClose = ")";
-        Object separatorOpens2 = " (";
-        Object separatorSlash2 = "/";
-        String userAgent = app + separatorSlash2 + version + "(" + build + ")" + separatorOpens2 + Build.MANUFACTURER + "; Android " + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT + ")" + separatorClose;
+        Object separatorOpen = " (";
+        Object separatorSlash = "/";
+        String userAgent = app + separatorSlash + version + "(" + build + ")" + separatorOpen + Build.MANUFACTURER + "; Android " + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT + ")" + separatorClose;
         return userAgent;
     }
 
