@@ -231,7 +231,7 @@ public class AppUtils {
     DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.getDefault()));
     format.setMaximumFractionDigits(2);
     String result = format.format(value);
-    result += " " + HtmlCompat.fromHtml(LocalizationPrefs.getCountry().getHtmlCode(), 0x3F);
+    result += " " + HtmlCompat.fromHtml(LocalizationPrefs.getCountry().getHtmlCode(), HtmlCompat.FROM_HTML_MODE_COMPACT);
     return result;
   }
 

@@ -6,6 +6,8 @@ import android.content.IntentSender;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -20,9 +22,8 @@ public final class AppUpdater {
         Intrinsics.checkNotNullParameter(appUpdateManager,"$appUpdateManager");
         Intrinsics.checkNotNullParameter(activity,"$activity");
         switch (appUpdateInfo.updateAvailability()) {
-            case 2:
-                // The second argument 0 selects the update type passed to the Play update API.
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, 691);
+            case UpdateAvailability.UPDATE_AVAILABLE:
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 691);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package ru.dalnedor.otf.checkout.service;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +26,7 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
     public void onStateUpdate(InstallState state) {
         Intrinsics.checkNotNullParameter(state,"state");
         // Notify once the update has been downloaded, then stop listening.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             callback.invoke(appUpdateManager);
             // Unregistering after the callback keeps the manager from holding this listener after
             // it has done its job.
