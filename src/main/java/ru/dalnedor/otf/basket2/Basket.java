@@ -344,7 +344,7 @@ public class Basket {
         if (products == null) products = new ArrayList<>();
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
-            repository.logAddToCartDetailed(product);
+            analytics.logAddToCartDetailed(product);
         }
         for(int i = 0; i < this.products.size(); i++) {
             BasketItem p = this.products.get(i);
@@ -384,7 +384,7 @@ public class Basket {
         Log.d(tag, "totalPriceProduct: " + tp);
         BasketItem bi = new BasketItem(product, count, tp);
         for (int i = 0; i < count; i++) {
-            repository.logAddToCart(product);
+            analytics.logAddToCart(product);
         }
         int id = product.getId();
         Log.d(tag, "В корзине добавок уже элементов: " + additionalProducts.size() + ". Добавить надо id: " + id);
@@ -456,7 +456,7 @@ public class Basket {
         product.setCount(count);
         getConfiguredProducts().add(product);
         for (int i = 0; i < count; i++) {
-            repository.logAddConstructorToCart(product);
+            analytics.logAddConstructorToCart(product);
         }
     }
     public void setNote(String note) {
@@ -466,7 +466,7 @@ public class Basket {
     public void addRegularProduct(ProductItem2 product, int count) {
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
-            repository.logAddToCartDetailed(product);
+            analytics.logAddToCartDetailed(product);
         }
 
         for (int x = 0; x < regularProducts.size(); x++) {
@@ -942,8 +942,8 @@ public class Basket {
         return regularProducts;
     }
 
-    private final Analytics repository;
+    private final Analytics analytics;
     {
-        repository = KoinJavaComponent.get(Analytics.class);
+        analytics = KoinJavaComponent.get(Analytics.class);
     }
 }
