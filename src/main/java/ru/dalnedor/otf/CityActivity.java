@@ -109,7 +109,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
             Dialogs.showInfo(this, message);
         } else {
-            App.Companion.resolveSettings().clear2(); // очистка сессии
+            App.Companion.resolveSettings().clear(); // очистка сессии
             UserPrefs.setRestaurantName(null, this);
             UserPrefs.setCityId(city.getCityId(), this);
             UserPrefs.setCityName(city.getName(), this);

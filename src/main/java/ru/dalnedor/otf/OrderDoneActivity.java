@@ -61,7 +61,7 @@ public class OrderDoneActivity extends AppCompatActivity {
         // The order is logged and the basket emptied once, not again when the screen is recreated.
         if (savedInstanceState == null) {
             KoinJavaComponent.get(Analytics.class).logOrderPlaced(order.getTotalPrice());
-            App.Companion.resolveSettings().clear2();
+            App.Companion.resolveSettings().clear();
         }
 
         doneButton.setOnClickListener(v -> openCatalog());

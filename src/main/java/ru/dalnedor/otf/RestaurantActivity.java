@@ -95,7 +95,7 @@ public class RestaurantActivity extends AppCompatActivity implements SwipeRefres
      * The basket of the previous restaurant is cleared, as CityActivity does when the city changes.
      */
     public void onRestaurantSelected(CityApp restaurant) {
-        App.Companion.resolveSettings().clear2();
+        App.Companion.resolveSettings().clear();
         UserPrefs.setProjectId(restaurant.getAppId(), this);
         UserPrefs.setRestaurantName(restaurant.getProjectName(), this);
 

@@ -116,7 +116,7 @@ public class Basket {
     }
 
     /**
-     * The id is created lazily on first use and then kept for the whole session. clear2 replaces
+     * The id is created lazily on first use and then kept for the whole session. clear replaces
      * it, so a cleared basket starts a new session id.
      */
     public String getBasketId() {
@@ -540,7 +540,7 @@ public class Basket {
      * products is set to null instead of being cleared. syncAccessories, toOrderRequest and the
      * other readers of the list handle that, and syncAccessories and addProduct create it again.
      */
-    public void clear2() {
+    public void clear() {
         getRegularProducts().clear();
         getAdditionalProducts().clear();
         products = null;
@@ -754,7 +754,7 @@ public class Basket {
         }
 
         // The note is sent as the promo code when it is not empty. This relies on note never being
-        // null; the constructor and clear2 both set it to "".
+        // null; the constructor and clear both set it to "".
         if (!note.isEmpty()) {
             request.setPromoCode(note);
         }

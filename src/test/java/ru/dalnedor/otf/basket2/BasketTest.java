@@ -50,7 +50,7 @@ public class BasketTest extends SessionTest {
 
     @Test
     public void clearedBasketTakesAccessoriesBeforeItsNextSync() {
-        basket().clear2();
+        basket().clear();
         assertEquals(0, basket().productsAsMaps().size());
         assertEquals(0, basket().getProductCountById(701));
         basket().addProduct(new ProductItem2(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
