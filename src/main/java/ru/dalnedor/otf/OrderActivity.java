@@ -205,7 +205,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
         //заголовок окна
         getSupportActionBar().setTitle("Итого: " +
-                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveSettings().getNoDeliveryPrice())));
 
         // loadPaymentMethods also runs at the end of updateDeliveryUi, so the adapter is built
         // twice; the second build is the one kept.
@@ -344,7 +344,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // getCashInput may be null; validateOrder rejects null only for cash payment when the
         // order is accepted without confirmation.
         request.setOddMoney(paymentAdapter.getCashInput());
-        request.setInstrumentAmount(App.Companion.resolveSettings().getSequence());
+        request.setInstrumentAmount(App.Companion.resolveSettings().getCutleryCount());
 
         // The same two-setting condition controls whether the switch is visible in setupFields, so
         // the flag is sent only when the user could see it.
@@ -540,9 +540,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
                 if (deliveryType == DeliveryMethod.DELIVERY) {
-                    orderSumm = App.Companion.resolveSettings().getSubtotal();
+                    orderSumm = App.Companion.resolveSettings().getTotalPrice();
                 }else {
-                    orderSumm = App.Companion.resolveSettings().getDiscount();
+                    orderSumm = App.Companion.resolveSettings().getNoDeliveryPrice();
                 }
 
                 // maxPercents is an amount, not a percentage. For example, an order sum of 1500
@@ -632,7 +632,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             loadAddresses();
 
         } else { //самовывоз
-            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount())));
+            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveSettings().getNoDeliveryPrice())));
 
             switch (ParamStorage.getDateTimePickup(this)) {
                 case 0:
@@ -668,13 +668,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void updateTotal() {
         //итог
-        tvDeliveryCost.setText(App.Companion.resolveSettings().getTitle());
-        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getDiscount()));
+        tvDeliveryCost.setText(App.Companion.resolveSettings().getDeliveryPriceDescription());
+        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getNoDeliveryPrice()));
 
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getSubtotal() : App.Companion.resolveSettings().getDiscount()) - bonusesUsed;
+        float s = (float) (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveSettings().getTotalPrice() : App.Companion.resolveSettings().getNoDeliveryPrice()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty; any other sum
         // enables it again.

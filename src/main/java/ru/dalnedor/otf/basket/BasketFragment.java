@@ -129,8 +129,8 @@ public class BasketFragment extends Fragment {
     private void onItemClick(BasketItem item) {
         Basket basket = App.Companion.resolveSettings();
         if (item == null) {
-            showCountDialog("Приборы", basket.getSequence(), count -> {
-                basket.setSequence(count);
+            showCountDialog("Приборы", basket.getCutleryCount(), count -> {
+                basket.setCutleryCount(count);
                 itemsAdapter.setCount(count);
             });
         } else {
@@ -295,7 +295,7 @@ public class BasketFragment extends Fragment {
         if (empty) return;
 
         itemsAdapter.setItems(basket.getRegularProducts(), configured, basket.getAdditionalProducts(), basket.getProducts());
-        if (showCutlery) itemsAdapter.setCount(basket.getSequence());
+        if (showCutlery) itemsAdapter.setCount(basket.getCutleryCount());
 
         // Gifts are offered while the answer has some and none of them is in the basket yet.
         BasketResponse response = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getBasketResponse() : null;
@@ -327,7 +327,7 @@ public class BasketFragment extends Fragment {
         regionLayout.setVisibility((delivery ? Repository.getPayments().isEmpty() : Repository.getAddresses().isEmpty()) ? View.GONE : View.VISIBLE);
 
         deliveryCostLayout.setVisibility(delivery ? View.VISIBLE : View.GONE);
-        deliveryCostView.setText(basket.getTitle());
-        totalView.setText(AppUtils.formatPrice(basket.getSubtotal()));
+        deliveryCostView.setText(basket.getDeliveryPriceDescription());
+        totalView.setText(AppUtils.formatPrice(basket.getTotalPrice()));
     }
 }

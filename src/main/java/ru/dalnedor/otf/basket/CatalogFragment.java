@@ -431,7 +431,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getTotalPrice()));
             basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
 
             if (basketAnimator != null)
@@ -549,7 +549,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getSubtotal()));
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveSettings().getTotalPrice()));
             basketCountText.setText(App.Companion.resolveSettings().getItemCountLabel());
         }
     }

@@ -43,7 +43,7 @@ import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 
 public class Basket {
-    private String promoCode;
+    private String discountSum;
     private Address delivery; // адрес, только для доставки
     private DeliveryMethod deliveryType;
     private Long timestamp; // timestamp доставки
@@ -54,27 +54,27 @@ public class Basket {
     private boolean confirmed;
     private PickupPoint shop; // адрес самовывоза
     private List<AdditionalCategory> promotions;
-    private float subtotal;
-    private float discount;
-    private String comment;
-    private String title;
+    private float totalPrice;
+    private float noDeliveryPrice;
+    private String totalPriceDescription;
+    private String deliveryPriceDescription;
     private String source;
-    private int sequence;
+    private int cutleryCount;
     private final String tag = "otf_basket";
     private String basketId;
 
     public Basket(Context context) {
         this.note ="";
         this.source ="";
-        this.subtotal = 0;
-        this.title = "";
+        this.totalPrice = 0;
+        this.deliveryPriceDescription = "";
         this.products = new ArrayList<>();
         // A stored delivery type of 2 selects pickup; any other value, including an unset one,
         // falls back to delivery.
         this.deliveryType = ParamStorage.getDeliveryType(context) == 2
                 ? DeliveryMethod.PICKUP
                 : DeliveryMethod.DELIVERY;
-        this.sequence = 1;
+        this.cutleryCount = 1;
         this.additionalProducts = new ArrayList<>();
         this.promotions = new ArrayList<>();
         this.configuredProducts = new ArrayList<>();
@@ -164,24 +164,24 @@ public class Basket {
         return stuff;
     }
 
-    public float getDiscount() {
-        return discount;
+    public float getNoDeliveryPrice() {
+        return noDeliveryPrice;
     }
 
-    public float getSubtotal() {
-        return subtotal;
+    public float getTotalPrice() {
+        return totalPrice;
     }
 
     /**
-     * The server's total, delivery included (subtotal), as a price text.
+     * The server's total, delivery included (totalPrice), as a price text.
      */
     public String getFormattedTotalWithDelivery() {
-        return AppUtils.formatPrice(subtotal);
+        return AppUtils.formatPrice(totalPrice);
     }
 
 
-    public String getComment() {
-        return comment;
+    public String getTotalPriceDescription() {
+        return totalPriceDescription;
     }
 
     public boolean isConfirmed() {
@@ -371,8 +371,8 @@ public class Basket {
         products.add(bi);
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setCutleryCount(int cutleryCount) {
+        this.cutleryCount = cutleryCount;
     }
 
     /**
@@ -549,12 +549,12 @@ public class Basket {
         shop = null;
         note = "";
         confirmed = false;
-        subtotal = 0f;
-        comment = "";
-        title = "";
+        totalPrice = 0f;
+        totalPriceDescription = "";
+        deliveryPriceDescription = "";
         source = "";
-        discount = 0;
-        sequence = 1;
+        noDeliveryPrice = 0;
+        cutleryCount = 1;
         basketId = UUID.randomUUID().toString();
     }
 
@@ -563,11 +563,11 @@ public class Basket {
      * response when additional items are updated.
      */
     public void loadFromSnapshot(BasketResponse options) {
-        this.subtotal = options.getTotalPrice();
-        this.comment = options.getTotalPriceDescription();
-        this.title = options.getDeliveryPriceDescription();
-        this.discount = options.getNoDeliveryPrice();
-        this.promoCode = options.getDiscountSum();
+        this.totalPrice = options.getTotalPrice();
+        this.totalPriceDescription = options.getTotalPriceDescription();
+        this.deliveryPriceDescription = options.getDeliveryPriceDescription();
+        this.noDeliveryPrice = options.getNoDeliveryPrice();
+        this.discountSum = options.getDiscountSum();
         applyPromotions(options.getAdditionalProducts());
         applyRegularFromList(options.getProductItems());
         applyAdditionalFromList(options.getAdditionalProducts());
@@ -869,8 +869,8 @@ public class Basket {
         return delivery;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeliveryPriceDescription() {
+        return deliveryPriceDescription;
     }
 
     public Long getTimestamp() {
@@ -881,12 +881,12 @@ public class Basket {
         return deliveryType;
     }
 
-    public String getPromoCode() {
-        return promoCode;
+    public String getDiscountSum() {
+        return discountSum;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getCutleryCount() {
+        return cutleryCount;
     }
 
     public List<BasketItem> getAdditionalProducts() {
