@@ -351,7 +351,7 @@ public class Basket {
             // An entry merges only when both the product id and the selected modifiers match. The
             // same product with other modifiers becomes a separate entry.
             if(p.productItem.getId() == product.getId() && p.isModifiersEqual(product.getSelectedModifiers())) {
-                p.count = p.count += count;
+                p.count += count;
                 return;
             }
         }
@@ -393,7 +393,7 @@ public class Basket {
             ProductItem2 product1 = bi1.productItem;
             if(product1.getId() == id) {
                 Log.d(tag, "Найден продукт в корзине с идентификатором: " + product1.getId());
-                bi1.count = bi1.count += count;
+                bi1.count += count;
                 bi1.setTotalPrice(tp);
                 return;
             }
@@ -472,7 +472,7 @@ public class Basket {
         for (int x = 0; x < regularProducts.size(); x++) {
             BasketItem p = regularProducts.get(x);
             if (p.productItem.getId() == product.getId() && p.isModifiersEqual(product.getSelectedModifiers())) {
-                p.count = p.count += count;
+                p.count += count;
                 return;
             }
         }
@@ -482,12 +482,12 @@ public class Basket {
         bi.setTempId(new Random().nextInt());
         bi.setModifiers(product.getSelectedModifiers());
         bi.setCount(Math.max(count, product.getMinimalCount()));
-        float TotalPrice = product.getPrice();
+        float totalPrice = product.getPrice();
 
         for (SimpleModItem mod : bi.getModifiers()) {
-            TotalPrice += mod.getCount() * mod.getPrice();
+            totalPrice += mod.getCount() * mod.getPrice();
         }
-        bi.setTotalPrice(AppUtils.formatPrice(TotalPrice));
+        bi.setTotalPrice(AppUtils.formatPrice(totalPrice));
 
         // Each selected modifier becomes one line, with " ×n" added only when its count is above
         // 1. For example, a modifier "Сыр" with count 2 yields "Сыр ×2\n".
