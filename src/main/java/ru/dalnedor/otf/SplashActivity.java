@@ -86,8 +86,8 @@ public class SplashActivity extends AppCompatActivity {
         load(api.fetchModGroupList(request), body -> Repository.setMenus(body.getModGroups()));
         load(api.fetchModList(request), body -> Repository.setOffers(body.getMods()));
         load(api.fetchConstructorItems(request), body -> Repository.setConstructors(body.getItems()));
-        load(api.fetchStockItems(request), body -> Repository.setRegions(body.getItems()));
-        load(api.fetchRegions(request), body -> Repository.setPayments(body.getRegionsList()));
+        load(api.fetchStockItems(request), body -> Repository.setPromos(body.getItems()));
+        load(api.fetchRegions(request), body -> Repository.setRegions(body.getRegionsList()));
         load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
         String phone = UserPrefs.getUserPhone(this);

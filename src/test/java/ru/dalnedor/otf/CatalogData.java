@@ -38,7 +38,7 @@ public final class CatalogData {
         Repository.setMenus(api.fetchModGroupList(new BaseRequest()).execute().body().getModGroups());
         Repository.setOffers(api.fetchModList(new BaseRequest()).execute().body().getMods());
         Repository.setConstructors(api.fetchConstructorItems(new BaseRequest()).execute().body().getItems());
-        Repository.setRegions(api.fetchStockItems(new BaseRequest()).execute().body().getItems());
+        Repository.setPromos(api.fetchStockItems(new BaseRequest()).execute().body().getItems());
         Repository.loaded = true;
     }
 
@@ -47,7 +47,7 @@ public final class CatalogData {
         Repository.setMenus(null);
         Repository.setOffers(null);
         Repository.setConstructors(null);
-        Repository.setRegions(null);
+        Repository.setPromos(null);
         Repository.loaded = false;
     }
 

@@ -324,7 +324,7 @@ public class BasketFragment extends Fragment {
             regionTitleView.setText(LocalizationPrefs.getPickupPoint(getContext()));
             regionView.setText(basket.getShop() != null ? basket.getShop().getName() : LocalizationPrefs.getPickupPointNotSelected(getContext()));
         }
-        regionLayout.setVisibility((delivery ? Repository.getPayments().isEmpty() : Repository.getAddresses().isEmpty()) ? View.GONE : View.VISIBLE);
+        regionLayout.setVisibility((delivery ? Repository.getRegions().isEmpty() : Repository.getAddresses().isEmpty()) ? View.GONE : View.VISIBLE);
 
         deliveryCostLayout.setVisibility(delivery ? View.VISIBLE : View.GONE);
         deliveryCostView.setText(basket.getDeliveryPriceDescription());

@@ -189,7 +189,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
             switch (action) {
                 case 2:
-                    CatalogSection region = Repository.getRegionById(linkId);
+                    CatalogSection region = Repository.getPromoById(linkId);
                     if (region != null)
                         onItemClick(region);
                     break;
@@ -348,16 +348,16 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     private void setupPromoList() {
 
         promoRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)); // рисуем рв списка промо
-        PromoAdapter dicountAdapter = new PromoAdapter(requireContext(), Repository.getRegions());
+        PromoAdapter dicountAdapter = new PromoAdapter(requireContext(), Repository.getPromos());
         dicountAdapter.setListener(this);
         promoRecycler.setAdapter(dicountAdapter);
 
         androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(promoRecycler);
 
-        if (Repository.getRegions().size() == 0) { //если нет промо слайдера
+        if (Repository.getPromos().size() == 0) { //если нет промо слайдера
             ((FrameLayout.LayoutParams) promoRecycler.getLayoutParams()).setMargins(0, 0, 0, 0); //убираем отступ
-        } else if (Repository.getRegions().size() == 1) { //если одно промо
+        } else if (Repository.getPromos().size() == 1) { //если одно промо
             promoRecycler.getLayoutParams().width = FrameLayout.LayoutParams.WRAP_CONTENT; //растягиваем его по контенту
             ((FrameLayout.LayoutParams) promoRecycler.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL; //центрируем по горизонтали
         }

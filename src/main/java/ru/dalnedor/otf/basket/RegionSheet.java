@@ -162,7 +162,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             sheetTitle.setText("Доставка");
             url = ParamStorage.getUrlZonesDelivery(getContext());
             Region city = App.Companion.resolveSettings().getAddress();
-            adapter = new RegionAdapter(Repository.getPayments(),
+            adapter = new RegionAdapter(Repository.getRegions(),
                     city == null? -1: city.getId(),
                     this::postCityChosen);
         } else {

@@ -43,8 +43,8 @@ public class Repository {
   private static List<ModItem> offers;
   private static List<PickupPoint> addresses;
   private static List<OrderSummary> discounts;
-  private static List<CatalogSection> regions;
-  private static List<Region> payments;
+  private static List<CatalogSection> promos;
+  private static List<Region> regions;
   private static List<ConstructorItem> constructors;
 
   public static boolean loaded = false;
@@ -74,12 +74,12 @@ public class Repository {
     Repository.products = products;
   }
 
-  public static void setPayments(List<Region> payments) {
-    Repository.payments = payments;
+  public static void setRegions(List<Region> regions) {
+    Repository.regions = regions;
   }
 
-  public static void setRegions(List<CatalogSection> regions) {
-    Repository.regions = regions == null ? new ArrayList<>() : regions;
+  public static void setPromos(List<CatalogSection> promos) {
+    Repository.promos = promos == null ? new ArrayList<>() : promos;
   }
 
   public static List<ProductItem2> getAllProducts() {
@@ -252,11 +252,11 @@ public class Repository {
     return products;
   }
 
-  public static List<Region> getPayments() {
-    if (payments == null) {
-      payments = new ArrayList<>();
+  public static List<Region> getRegions() {
+    if (regions == null) {
+      regions = new ArrayList<>();
     }
-    return payments;
+    return regions;
   }
 
   /**
@@ -274,22 +274,22 @@ public class Repository {
     return null;
   }
 
-  public static CatalogSection getRegionById(int id) {
-    // Uses the field directly; setRegions turns null into an empty list, but this throws if
-    // regions was never set.
-    for (CatalogSection city : regions) {
-      if (city.getId() == id) {
-        return city;
+  public static CatalogSection getPromoById(int id) {
+    // Uses the field directly; setPromos turns null into an empty list, but this throws if
+    // promos was never set.
+    for (CatalogSection promo : promos) {
+      if (promo.getId() == id) {
+        return promo;
       }
     }
     return null;
   }
 
-  public static List<CatalogSection> getRegions() {
-    if (regions == null) {
-      regions = new ArrayList<>();
+  public static List<CatalogSection> getPromos() {
+    if (promos == null) {
+      promos = new ArrayList<>();
     }
-    return regions;
+    return promos;
   }
 
   /**

@@ -50,7 +50,7 @@ public class BasketFragmentTest extends StubServerTest {
     public void loadCatalogue() throws Exception {
         OtfApi api = App.Companion.resolveService();
         Repository.setGroups(api.fetchMenuItems(new BaseRequest()).execute().body().getItems());
-        Repository.setPayments(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
+        Repository.setRegions(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
         Repository.setAddresses(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
         Repository.loaded = true;
         basket = App.Companion.resolveSettings();
@@ -60,7 +60,7 @@ public class BasketFragmentTest extends StubServerTest {
     public void resetRepository() {
         Repository.loaded = false;
         Repository.setGroups(null);
-        Repository.setPayments(null);
+        Repository.setRegions(null);
         Repository.setAddresses(null);
     }
 

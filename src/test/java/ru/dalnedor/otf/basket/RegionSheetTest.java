@@ -34,7 +34,7 @@ public class RegionSheetTest extends SessionTest {
     private RegionSheet sheet;
 
     private RegionSheet show(int type) throws Exception {
-        Repository.setPayments(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
+        Repository.setRegions(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
         Repository.setAddresses(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         sheet = RegionSheet.newInstance(type);
@@ -84,7 +84,7 @@ public class RegionSheetTest extends SessionTest {
 
     @After
     public void resetPoints() {
-        Repository.setPayments(null);
+        Repository.setRegions(null);
         Repository.setAddresses(null);
     }
 }
