@@ -110,7 +110,7 @@ public class OrdersActivity extends AppCompatActivity implements ActionListener 
      * The orders are also kept in Repository, where a review deep link looks its order up.
      */
     private void showOrders(List<OrderSummary> orders) {
-        Repository.setDiscounts(orders);
+        Repository.setOrders(orders);
         emptyLayout.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
         OrderAdapter adapter = new OrderAdapter(this, orders, this);
         ordersList.setAdapter(adapter);

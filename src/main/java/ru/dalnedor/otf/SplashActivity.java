@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         if (phone != null) {
             // The orders a review link looks up, also for a user who ordered without sign-in.
             load(api.fetchPurchasesItems(new GetOrdersRequest(phone)),
-                    body -> Repository.setDiscounts(body.getItems()));
+                    body -> Repository.setOrders(body.getItems()));
         }
         next();
     }

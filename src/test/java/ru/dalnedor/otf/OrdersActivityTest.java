@@ -48,7 +48,7 @@ public class OrdersActivityTest extends StubServerTest {
 
     @After
     public void resetRepository() {
-        Repository.setDiscounts(null);
+        Repository.setOrders(null);
         CatalogData.clear();
         // LocalizationPrefs keeps its preferences in a static field, so saved texts outlive a test.
         LocalizationPrefs.saveLocalization(RuntimeEnvironment.getApplication(),

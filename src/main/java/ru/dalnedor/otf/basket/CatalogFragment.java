@@ -205,7 +205,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                     break;
                 case 5:
                     Intent orderReviewActivity = new Intent(getActivity(), OrderReviewActivity.class);
-                    OrderSummary order = Repository.getDiscountById(linkId);
+                    OrderSummary order = Repository.getOrderById(linkId);
                     orderReviewActivity.putExtra(OrderReviewActivity.orderExtraKey, new Gson().toJson(order));
                     startActivity(orderReviewActivity);
                     break;

@@ -42,7 +42,7 @@ public class Repository {
   private static List<ModGroupItem> menus;
   private static List<ModItem> offers;
   private static List<PickupPoint> addresses;
-  private static List<OrderSummary> discounts;
+  private static List<OrderSummary> orders;
   private static List<CatalogSection> promos;
   private static List<Region> regions;
   private static List<ConstructorItem> constructors;
@@ -57,8 +57,8 @@ public class Repository {
     offers = mOffers;
   }
 
-  public static void setDiscounts(List<OrderSummary> newDiscounts) {
-    discounts = newDiscounts;
+  public static void setOrders(List<OrderSummary> newOrders) {
+    orders = newOrders;
   }
 
   public static void setAddresses(List<PickupPoint> addresses) {
@@ -208,15 +208,15 @@ public class Repository {
     return result;
   }
 
-  public static OrderSummary getDiscountById(int id) {
-    return getDiscounts().stream().filter(discount -> discount.getId() == id).findFirst().orElse(null);
+  public static OrderSummary getOrderById(int id) {
+    return getOrders().stream().filter(order -> order.getId() == id).findFirst().orElse(null);
   }
 
-  public static List<OrderSummary> getDiscounts() {
-    if (discounts == null) {
-      discounts = new ArrayList<>();
+  public static List<OrderSummary> getOrders() {
+    if (orders == null) {
+      orders = new ArrayList<>();
     }
-    return discounts;
+    return orders;
   }
 
   public static PickupPoint getAddressById(int id) {
