@@ -66,9 +66,9 @@ public class ProductActivity extends SessionCheckActivity implements ItemClickLi
     private void loadGroups() {
         groups = new ArrayList<>();
         for (Integer groupId : product.getModGroups()) {
-            ModGroupItem group = Repository.getMenuById(groupId);
+            ModGroupItem group = Repository.getModGroupById(groupId);
             if (group != null) {
-                groups.add(new Pair<>(group, Repository.getOffersByItemId(groupId)));
+                groups.add(new Pair<>(group, Repository.getModsByGroupId(groupId)));
             }
         }
     }

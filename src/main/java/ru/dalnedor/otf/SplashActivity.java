@@ -83,8 +83,8 @@ public class SplashActivity extends AppCompatActivity {
             UserPrefs.setSplashImage(body.getFullscreenImgUrl(), this);
         });
         load(api.fetchMenuItems(request), body -> Repository.setGroups(body.getItems()));
-        load(api.fetchModGroupList(request), body -> Repository.setMenus(body.getModGroups()));
-        load(api.fetchModList(request), body -> Repository.setOffers(body.getMods()));
+        load(api.fetchModGroupList(request), body -> Repository.setModGroups(body.getModGroups()));
+        load(api.fetchModList(request), body -> Repository.setMods(body.getMods()));
         load(api.fetchConstructorItems(request), body -> Repository.setConstructors(body.getItems()));
         load(api.fetchStockItems(request), body -> Repository.setPromos(body.getItems()));
         load(api.fetchRegions(request), body -> Repository.setRegions(body.getRegionsList()));

@@ -35,8 +35,8 @@ public final class CatalogData {
     public static void load() throws IOException {
         OtfApi api = App.Companion.resolveService();
         Repository.setGroups(api.fetchMenuItems(new BaseRequest()).execute().body().getItems());
-        Repository.setMenus(api.fetchModGroupList(new BaseRequest()).execute().body().getModGroups());
-        Repository.setOffers(api.fetchModList(new BaseRequest()).execute().body().getMods());
+        Repository.setModGroups(api.fetchModGroupList(new BaseRequest()).execute().body().getModGroups());
+        Repository.setMods(api.fetchModList(new BaseRequest()).execute().body().getMods());
         Repository.setConstructors(api.fetchConstructorItems(new BaseRequest()).execute().body().getItems());
         Repository.setPromos(api.fetchStockItems(new BaseRequest()).execute().body().getItems());
         Repository.loaded = true;
@@ -44,8 +44,8 @@ public final class CatalogData {
 
     public static void clear() {
         Repository.setGroups(null);
-        Repository.setMenus(null);
-        Repository.setOffers(null);
+        Repository.setModGroups(null);
+        Repository.setMods(null);
         Repository.setConstructors(null);
         Repository.setPromos(null);
         Repository.loaded = false;

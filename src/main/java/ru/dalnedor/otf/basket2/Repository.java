@@ -39,8 +39,8 @@ public class Repository {
   //ROOT ENTITIES
   private static List<Category> groups;
   private static List<ProductItem2> products;
-  private static List<ModGroupItem> menus;
-  private static List<ModItem> offers;
+  private static List<ModGroupItem> modGroups;
+  private static List<ModItem> mods;
   private static List<PickupPoint> addresses;
   private static List<OrderSummary> orders;
   private static List<CatalogSection> promos;
@@ -49,12 +49,12 @@ public class Repository {
 
   public static boolean loaded = false;
 
-  public static void setMenus(List<ModGroupItem> mMenus) {
-    menus = mMenus;
+  public static void setModGroups(List<ModGroupItem> newModGroups) {
+    modGroups = newModGroups;
   }
 
-  public static void setOffers(List<ModItem> mOffers) {
-    offers = mOffers;
+  public static void setMods(List<ModItem> newMods) {
+    mods = newMods;
   }
 
   public static void setOrders(List<OrderSummary> newOrders) {
@@ -167,8 +167,8 @@ public class Repository {
     return groups;
   }
 
-  public static ModGroupItem getMenuById(int id) {
-    for (ModGroupItem group : getMenus()) {
+  public static ModGroupItem getModGroupById(int id) {
+    for (ModGroupItem group : getModGroups()) {
       if (group.getId() == id) {
         return group;
       }
@@ -176,31 +176,31 @@ public class Repository {
     return null;
   }
 
-  public static List<ModGroupItem> getMenus() {
-    if (menus == null) {
-      menus = new ArrayList<>();
+  public static List<ModGroupItem> getModGroups() {
+    if (modGroups == null) {
+      modGroups = new ArrayList<>();
     }
-    return menus;
+    return modGroups;
   }
 
-  public static List<ModItem> getOffers() {
-    if (offers == null) {
-      offers = new ArrayList<>();
+  public static List<ModItem> getMods() {
+    if (mods == null) {
+      mods = new ArrayList<>();
     }
-    return offers;
+    return mods;
   }
 
   /**
-   * Returns clones so callers can change an offer without touching the shared copy; an offer
+   * Returns clones so callers can change a modifier without touching the shared copy; a modifier
    * listing the id twice is added once because of the break.
    */
-  public static List<ModItem> getOffersByItemId(Integer id) {
-    List<ModItem> offers = getOffers();
+  public static List<ModItem> getModsByGroupId(Integer id) {
+    List<ModItem> mods = getMods();
     List<ModItem> result = new ArrayList<>();
-    for (ModItem offer : offers) {
-      for (Integer groupId : offer.getGroups()) {
+    for (ModItem mod : mods) {
+      for (Integer groupId : mod.getGroups()) {
         if (groupId.equals(id)) {
-          result.add(offer.clone());
+          result.add(mod.clone());
           break;
         }
       }
