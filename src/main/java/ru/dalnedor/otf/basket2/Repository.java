@@ -152,9 +152,9 @@ public class Repository {
     List<Category> result = new ArrayList<>();
     List<Category> categories = getGroups();
     for (int index = 0; index < categories.size(); index++) {
-      Category caterory = categories.get(index);
-      if (caterory.isDisplayOnMainScreen()) {
-        result.add(caterory);
+      Category category = categories.get(index);
+      if (category.isDisplayOnMainScreen()) {
+        result.add(category);
       }
     }
     return result;
