@@ -155,8 +155,7 @@ public class ParamStorage {
     public static boolean isShowRowCountPersonsInBlankOrder(Context context) {
         // The key must stay the one written in saveSettings; the getter names and keys differ in
         // several places, such as "IsShowRowGift" with a capital I.
-        boolean isShowRowCountPersonsInBlankOrder = readBoolean(context, "isShowRowCountPersonsInBlankOrder", true);
-        return isShowRowCountPersonsInBlankOrder;
+        return readBoolean(context, "isShowRowCountPersonsInBlankOrder", true);
     }
 
     public static boolean isShowRowGift(Context context) {
