@@ -93,7 +93,7 @@ public class MainActivity extends SessionCheckActivity {
     /** Sends the basket to the server, which prices it, and shows the answer. */
     public void refreshBasket() {
         Basket basket = App.Companion.resolveSettings();
-        App.Companion.resolveService().updateBasket(basket.toOrderRequest()).enqueue(new Callback<BasketResponse>() {
+        App.Companion.resolveService().updateBasket(basket.toBasketRequest()).enqueue(new Callback<BasketResponse>() {
             @Override
             public void onResponse(@NotNull Call<BasketResponse> call, @NotNull Response<BasketResponse> response) {
                 if (AppUtils.checkResult(MainActivity.this, response)) {

@@ -584,7 +584,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void refreshBalance() {
 
-        App.Companion.resolveService().updateBasket(App.Companion.resolveSettings().toOrderRequest())
+        App.Companion.resolveService().updateBasket(App.Companion.resolveSettings().toBasketRequest())
                 .enqueue(new Callback<BasketResponse>() {
                     @Override
                     public void onResponse(Call<BasketResponse> call, Response<BasketResponse> response) {

@@ -40,7 +40,7 @@ public abstract class SessionTest extends StubServerTest {
         Repository.setGroups(api.fetchMenuItems(new BaseRequest()).execute().body().getItems());
         Repository.loaded = true;
         basket().addRegularProduct(Repository.getProductFromGroupsById(202), 2);
-        basket().loadFromSnapshot(api.updateBasket(basket().toOrderRequest()).execute().body());
+        basket().loadFromSnapshot(api.updateBasket(basket().toBasketRequest()).execute().body());
         UserPrefs.setUserName("Иван", app);
         UserPrefs.setUserPhone("79990000000", app);
         UserPrefs.setUserAuthorized(true, app);

@@ -537,7 +537,7 @@ public class Basket {
     }
 
     /**
-     * products is set to null instead of being cleared. syncAccessories, toOrderRequest and the
+     * products is set to null instead of being cleared. syncAccessories, toBasketRequest and the
      * other readers of the list handle that, and syncAccessories and addProduct create it again.
      */
     public void clear() {
@@ -733,7 +733,7 @@ public class Basket {
 
     }
 
-    public BasketObject toOrderRequest() {
+    public BasketObject toBasketRequest() {
         BasketObject request = new BasketObject();
         request.setSessionId(getBasketId());
         // The delivery way id is the enum ordinal, so reordering DeliveryMethod changes the value

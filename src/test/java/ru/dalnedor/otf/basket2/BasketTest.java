@@ -21,7 +21,7 @@ public class BasketTest extends SessionTest {
     private final Gson gson = new Gson();
 
     private BasketResponse serverBasket() throws Exception {
-        return api.updateBasket(basket().toOrderRequest()).execute().body();
+        return api.updateBasket(basket().toBasketRequest()).execute().body();
     }
 
     @Test
