@@ -562,16 +562,16 @@ public class Basket {
      * Promotions are stored before the item lists are synced, so the promotion list reflects this
      * response when additional items are updated.
      */
-    public void loadFromSnapshot(BasketResponse options) {
-        this.totalPrice = options.getTotalPrice();
-        this.totalPriceDescription = options.getTotalPriceDescription();
-        this.deliveryPriceDescription = options.getDeliveryPriceDescription();
-        this.noDeliveryPrice = options.getNoDeliveryPrice();
-        this.discountSum = options.getDiscountSum();
-        applyPromotions(options.getAdditionalProducts());
-        applyRegularFromList(options.getProductItems());
-        applyAdditionalFromList(options.getAdditionalProducts());
-        syncAccessories(options.getAccessories());
+    public void loadFromSnapshot(BasketResponse response) {
+        this.totalPrice = response.getTotalPrice();
+        this.totalPriceDescription = response.getTotalPriceDescription();
+        this.deliveryPriceDescription = response.getDeliveryPriceDescription();
+        this.noDeliveryPrice = response.getNoDeliveryPrice();
+        this.discountSum = response.getDiscountSum();
+        applyPromotions(response.getAdditionalProducts());
+        applyRegularFromList(response.getProductItems());
+        applyAdditionalFromList(response.getAdditionalProducts());
+        syncAccessories(response.getAccessories());
     }
 
     public List<BasketItem> getProducts() {
