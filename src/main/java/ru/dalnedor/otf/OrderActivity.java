@@ -205,7 +205,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
         //заголовок окна
         getSupportActionBar().setTitle("Итого: " +
-                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
+                (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getFormattedTotalWithDelivery() : AppUtils.formatPrice(App.Companion.resolveBasket().getNoDeliveryPrice())));
 
         // loadPaymentMethods also runs at the end of updateDeliveryUi, so the adapter is built
         // twice; the second build is the one kept.
@@ -341,7 +341,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         // getCashInput may be null; validateOrder rejects null only for cash payment when the
         // order is accepted without confirmation.
         request.setOddMoney(paymentAdapter.getCashInput());
-        request.setInstrumentAmount(App.Companion.resolveBasket().getSequence());
+        request.setInstrumentAmount(App.Companion.resolveBasket().getCutleryCount());
 
         // The same two-setting condition controls whether the switch is visible in setupFields, so
         // the flag is sent only when the user could see it.
@@ -537,9 +537,9 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
                 //сумма заказа с доставкой или без неё
                 float orderSumm = 0;
                 if (deliveryType == DeliveryMethod.DELIVERY) {
-                    orderSumm = App.Companion.resolveBasket().getSubtotal();
+                    orderSumm = App.Companion.resolveBasket().getTotalPrice();
                 }else {
-                    orderSumm = App.Companion.resolveBasket().getDiscount();
+                    orderSumm = App.Companion.resolveBasket().getNoDeliveryPrice();
                 }
 
                 // For example, an order sum of 1500 with a 20% limit gives (int)(15 * 20) = 300,
@@ -580,7 +580,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void refreshBasket() {
 
-        App.Companion.resolveService().updateBasket(App.Companion.resolveBasket().toOrderRequest())
+        App.Companion.resolveService().updateBasket(App.Companion.resolveBasket().toBasketRequest())
                 .enqueue(new Callback<BasketResponse>() {
                     @Override
                     public void onResponse(Call<BasketResponse> call, Response<BasketResponse> response) {
@@ -628,7 +628,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             loadAddresses();
 
         } else { //самовывоз
-            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount())));
+            btnDone.setText(getString(R.string.perform_order_button, AppUtils.formatPrice(App.Companion.resolveBasket().getNoDeliveryPrice())));
 
             switch (ParamStorage.getDateTimePickup(this)) {
                 case 0:
@@ -664,13 +664,13 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      */
     private void updateTotal() {
         //итог
-        tvDeliveryCost.setText(App.Companion.resolveBasket().getTitle());
-        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getDiscount()));
+        tvDeliveryCost.setText(App.Companion.resolveBasket().getDeliveryPriceDescription());
+        tvCost.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getNoDeliveryPrice()));
 
         String doneTxt = "";
         // The delivery cost is included only for delivery. Bonuses are subtracted from the total,
         // so for example 1200 - 300 gives 900 on the button.
-        float s = (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getSubtotal() : App.Companion.resolveBasket().getDiscount()) - bonusesUsed;
+        float s = (deliveryType == DeliveryMethod.DELIVERY ? App.Companion.resolveBasket().getTotalPrice() : App.Companion.resolveBasket().getNoDeliveryPrice()) - bonusesUsed;
 
         // A sum of exactly zero disables the button and sets its text to empty; any other sum
         // enables it again.

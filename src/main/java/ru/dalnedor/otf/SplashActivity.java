@@ -83,11 +83,11 @@ public class SplashActivity extends AppCompatActivity {
             UserPrefs.setSplashImage(body.getFullscreenImgUrl(), this);
         });
         load(api.fetchMenuItems(request), body -> Repository.setGroups(body.getItems()));
-        load(api.fetchModGroupList(request), body -> Repository.setMenus(body.getModGroups()));
-        load(api.fetchModList(request), body -> Repository.setOffers(body.getMods()));
+        load(api.fetchModGroupList(request), body -> Repository.setModGroups(body.getModGroups()));
+        load(api.fetchModList(request), body -> Repository.setMods(body.getMods()));
         load(api.fetchConstructorItems(request), body -> Repository.setConstructors(body.getItems()));
-        load(api.fetchStockItems(request), body -> Repository.setRegions(body.getItems()));
-        load(api.fetchRegions(request), body -> Repository.setPayments(body.getRegionsList()));
+        load(api.fetchStockItems(request), body -> Repository.setPromos(body.getItems()));
+        load(api.fetchRegions(request), body -> Repository.setRegions(body.getRegionsList()));
         load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
         String phone = UserPrefs.getUserPhone(this);
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         if (phone != null) {
             // The orders a review link looks up, also for a user who ordered without sign-in.
             load(api.fetchPurchasesItems(new GetOrdersRequest(phone)),
-                    body -> Repository.setDiscounts(body.getItems()));
+                    body -> Repository.setOrders(body.getItems()));
         }
         next();
     }

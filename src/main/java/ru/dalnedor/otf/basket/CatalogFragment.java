@@ -189,7 +189,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
             switch (action) {
                 case 2:
-                    CatalogSection promo = Repository.getRegionById(linkId);
+                    CatalogSection promo = Repository.getPromoById(linkId);
                     if (promo != null)
                         onItemClick(promo);
                     break;
@@ -205,7 +205,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                     break;
                 case 5:
                     Intent orderReviewActivity = new Intent(getActivity(), OrderReviewActivity.class);
-                    OrderSummary order = Repository.getDiscountById(linkId);
+                    OrderSummary order = Repository.getOrderById(linkId);
                     orderReviewActivity.putExtra(OrderReviewActivity.orderExtraKey, new Gson().toJson(order));
                     startActivity(orderReviewActivity);
                     break;
@@ -348,16 +348,16 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
     private void setupPromoList() {
 
         promoRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)); // рисуем рв списка промо
-        PromoAdapter promoAdapter = new PromoAdapter(requireContext(), Repository.getRegions());
+        PromoAdapter promoAdapter = new PromoAdapter(requireContext(), Repository.getPromos());
         promoAdapter.setListener(this);
         promoRecycler.setAdapter(promoAdapter);
 
         androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         snapHelper.attachToRecyclerView(promoRecycler);
 
-        if (Repository.getRegions().size() == 0) { //если нет промо слайдера
+        if (Repository.getPromos().size() == 0) { //если нет промо слайдера
             ((FrameLayout.LayoutParams) promoRecycler.getLayoutParams()).setMargins(0, 0, 0, 0); //убираем отступ
-        } else if (Repository.getRegions().size() == 1) { //если одно промо
+        } else if (Repository.getPromos().size() == 1) { //если одно промо
             promoRecycler.getLayoutParams().width = FrameLayout.LayoutParams.WRAP_CONTENT; //растягиваем его по контенту
             ((FrameLayout.LayoutParams) promoRecycler.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL; //центрируем по горизонтали
         }
@@ -431,7 +431,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getSubtotal()));
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getTotalPrice()));
             basketCountText.setText(App.Companion.resolveBasket().getItemCountLabel());
 
             if (basketAnimator != null)
@@ -549,7 +549,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
             if (basketLayout.getVisibility() != View.VISIBLE)
                 basketLayout.setVisibility(View.VISIBLE);
 
-            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getSubtotal()));
+            basketPriceText.setText(AppUtils.formatPrice(App.Companion.resolveBasket().getTotalPrice()));
             basketCountText.setText(App.Companion.resolveBasket().getItemCountLabel());
         }
     }

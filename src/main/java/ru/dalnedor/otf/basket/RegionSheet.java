@@ -162,7 +162,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             sheetTitle.setText("Доставка");
             url = ParamStorage.getUrlZonesDelivery(getContext());
             Region region = App.Companion.resolveBasket().getAddress();
-            adapter = new RegionAdapter(Repository.getPayments(),
+            adapter = new RegionAdapter(Repository.getRegions(),
                     region == null? -1: region.getId(),
                     this::postRegionChosen);
         } else {

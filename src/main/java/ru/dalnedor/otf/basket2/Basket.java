@@ -43,7 +43,7 @@ import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.otf.core.model.response.BasketResponse;
 
 public class Basket {
-    private String promoCode;
+    private String discountSum;
     private Address delivery; // адрес, только для доставки
     private DeliveryMethod deliveryType;
     private Long timestamp; // timestamp доставки
@@ -54,27 +54,27 @@ public class Basket {
     private boolean confirmed;
     private PickupPoint shop; // адрес самовывоза
     private List<AdditionalCategory> promotions;
-    private float subtotal;
-    private float discount;
-    private String comment;
-    private String title;
+    private float totalPrice;
+    private float noDeliveryPrice;
+    private String totalPriceDescription;
+    private String deliveryPriceDescription;
     private String source;
-    private int sequence;
+    private int cutleryCount;
     private final String tag = "otf_basket";
     private String basketId;
 
     public Basket(Context context) {
         this.note ="";
         this.source ="";
-        this.subtotal = 0;
-        this.title = "";
+        this.totalPrice = 0;
+        this.deliveryPriceDescription = "";
         this.products = new ArrayList<>();
         // A stored delivery type of 2 selects pickup; any other value, including an unset one,
         // falls back to delivery.
         this.deliveryType = ParamStorage.getDeliveryType(context) == 2
                 ? DeliveryMethod.PICKUP
                 : DeliveryMethod.DELIVERY;
-        this.sequence = 1;
+        this.cutleryCount = 1;
         this.additionalProducts = new ArrayList<>();
         this.promotions = new ArrayList<>();
         this.configuredProducts = new ArrayList<>();
@@ -116,7 +116,7 @@ public class Basket {
     }
 
     /**
-     * The id is created lazily on first use and then kept for the whole session. clear2 replaces
+     * The id is created lazily on first use and then kept for the whole session. clear replaces
      * it, so a cleared basket starts a new session id.
      */
     public String getBasketId() {
@@ -164,24 +164,24 @@ public class Basket {
         return stuff;
     }
 
-    public float getDiscount() {
-        return discount;
+    public float getNoDeliveryPrice() {
+        return noDeliveryPrice;
     }
 
-    public float getSubtotal() {
-        return subtotal;
+    public float getTotalPrice() {
+        return totalPrice;
     }
 
     /**
-     * The server's total, delivery included (subtotal), as a price text.
+     * The server's total, delivery included (totalPrice), as a price text.
      */
     public String getFormattedTotalWithDelivery() {
-        return AppUtils.formatPrice(subtotal);
+        return AppUtils.formatPrice(totalPrice);
     }
 
 
-    public String getComment() {
-        return comment;
+    public String getTotalPriceDescription() {
+        return totalPriceDescription;
     }
 
     public boolean isConfirmed() {
@@ -344,14 +344,14 @@ public class Basket {
         if (products == null) products = new ArrayList<>();
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
-            repository.logAddToCartDetailed(product);
+            analytics.logAddToCartDetailed(product);
         }
         for(int i = 0; i < this.products.size(); i++) {
             BasketItem p = this.products.get(i);
             // An entry merges only when both the product id and the selected modifiers match. The
             // same product with other modifiers becomes a separate entry.
             if(p.productItem.getId() == product.getId() && p.isModifiersEqual(product.getSelectedModifiers())) {
-                p.count = p.count += count;
+                p.count += count;
                 return;
             }
         }
@@ -371,8 +371,8 @@ public class Basket {
         products.add(bi);
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setCutleryCount(int cutleryCount) {
+        this.cutleryCount = cutleryCount;
     }
 
     /**
@@ -384,7 +384,7 @@ public class Basket {
         Log.d(tag, "totalPriceProduct: " + tp);
         BasketItem bi = new BasketItem(product, count, tp);
         for (int i = 0; i < count; i++) {
-            repository.logAddToCart(product);
+            analytics.logAddToCart(product);
         }
         int id = product.getId();
         Log.d(tag, "В корзине добавок уже элементов: " + additionalProducts.size() + ". Добавить надо id: " + id);
@@ -393,7 +393,7 @@ public class Basket {
             CatalogProduct product1 = bi1.productItem;
             if(product1.getId() == id) {
                 Log.d(tag, "Найден продукт в корзине с идентификатором: " + product1.getId());
-                bi1.count = bi1.count += count;
+                bi1.count += count;
                 bi1.setTotalPrice(tp);
                 return;
             }
@@ -456,7 +456,7 @@ public class Basket {
         product.setCount(count);
         getConfiguredProducts().add(product);
         for (int i = 0; i < count; i++) {
-            repository.logAddConstructorToCart(product);
+            analytics.logAddConstructorToCart(product);
         }
     }
     public void setNote(String note) {
@@ -466,13 +466,13 @@ public class Basket {
     public void addRegularProduct(CatalogProduct product, int count) {
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
-            repository.logAddToCartDetailed(product);
+            analytics.logAddToCartDetailed(product);
         }
 
         for (int x = 0; x < regularProducts.size(); x++) {
             BasketItem p = regularProducts.get(x);
             if (p.productItem.getId() == product.getId() && p.isModifiersEqual(product.getSelectedModifiers())) {
-                p.count = p.count += count;
+                p.count += count;
                 return;
             }
         }
@@ -482,12 +482,12 @@ public class Basket {
         bi.setTempId(new Random().nextInt());
         bi.setModifiers(product.getSelectedModifiers());
         bi.setCount(Math.max(count, product.getMinimalCount()));
-        float TotalPrice = product.getPrice();
+        float totalPrice = product.getPrice();
 
         for (SimpleModItem mod : bi.getModifiers()) {
-            TotalPrice += mod.getCount() * mod.getPrice();
+            totalPrice += mod.getCount() * mod.getPrice();
         }
-        bi.setTotalPrice(AppUtils.formatPrice(TotalPrice));
+        bi.setTotalPrice(AppUtils.formatPrice(totalPrice));
 
         // Each selected modifier becomes one line, with " ×n" added only when its count is above
         // 1. For example, a modifier "Сыр" with count 2 yields "Сыр ×2\n".
@@ -537,10 +537,10 @@ public class Basket {
     }
 
     /**
-     * products is set to null instead of being cleared. syncAccessories, toOrderRequest and the
+     * products is set to null instead of being cleared. syncAccessories, toBasketRequest and the
      * other readers of the list handle that, and syncAccessories and addProduct create it again.
      */
-    public void clear2() {
+    public void clear() {
         getRegularProducts().clear();
         getAdditionalProducts().clear();
         products = null;
@@ -549,12 +549,12 @@ public class Basket {
         shop = null;
         note = "";
         confirmed = false;
-        subtotal = 0f;
-        comment = "";
-        title = "";
+        totalPrice = 0f;
+        totalPriceDescription = "";
+        deliveryPriceDescription = "";
         source = "";
-        discount = 0;
-        sequence = 1;
+        noDeliveryPrice = 0;
+        cutleryCount = 1;
         basketId = UUID.randomUUID().toString();
     }
 
@@ -562,16 +562,16 @@ public class Basket {
      * Promotions are stored before the item lists are synced, so the promotion list reflects this
      * response when additional items are updated.
      */
-    public void loadFromSnapshot(BasketResponse options) {
-        this.subtotal = options.getTotalPrice();
-        this.comment = options.getTotalPriceDescription();
-        this.title = options.getDeliveryPriceDescription();
-        this.discount = options.getNoDeliveryPrice();
-        this.promoCode = options.getDiscountSum();
-        applyPromotions(options.getAdditionalProducts());
-        applyRegularFromList(options.getProductItems());
-        applyAdditionalFromList(options.getAdditionalProducts());
-        syncAccessories(options.getAccessories());
+    public void loadFromSnapshot(BasketResponse response) {
+        this.totalPrice = response.getTotalPrice();
+        this.totalPriceDescription = response.getTotalPriceDescription();
+        this.deliveryPriceDescription = response.getDeliveryPriceDescription();
+        this.noDeliveryPrice = response.getNoDeliveryPrice();
+        this.discountSum = response.getDiscountSum();
+        applyPromotions(response.getAdditionalProducts());
+        applyRegularFromList(response.getProductItems());
+        applyAdditionalFromList(response.getAdditionalProducts());
+        syncAccessories(response.getAccessories());
     }
 
     public List<BasketItem> getProducts() {
@@ -733,7 +733,7 @@ public class Basket {
 
     }
 
-    public BasketObject toOrderRequest() {
+    public BasketObject toBasketRequest() {
         BasketObject request = new BasketObject();
         request.setSessionId(getBasketId());
         // The delivery way id is the enum ordinal, so reordering DeliveryMethod changes the value
@@ -754,7 +754,7 @@ public class Basket {
         }
 
         // The note is sent as the promo code when it is not empty. This relies on note never being
-        // null; the constructor and clear2 both set it to "".
+        // null; the constructor and clear both set it to "".
         if (!note.isEmpty()) {
             request.setPromoCode(note);
         }
@@ -869,8 +869,8 @@ public class Basket {
         return delivery;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeliveryPriceDescription() {
+        return deliveryPriceDescription;
     }
 
     public Long getTimestamp() {
@@ -881,12 +881,12 @@ public class Basket {
         return deliveryType;
     }
 
-    public String getPromoCode() {
-        return promoCode;
+    public String getDiscountSum() {
+        return discountSum;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getCutleryCount() {
+        return cutleryCount;
     }
 
     public List<BasketItem> getAdditionalProducts() {
@@ -942,8 +942,8 @@ public class Basket {
         return regularProducts;
     }
 
-    private final Analytics repository;
+    private final Analytics analytics;
     {
-        repository = KoinJavaComponent.get(Analytics.class);
+        analytics = KoinJavaComponent.get(Analytics.class);
     }
 }

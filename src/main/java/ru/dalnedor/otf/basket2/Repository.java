@@ -39,26 +39,26 @@ public class Repository {
   //ROOT ENTITIES
   private static List<Category> groups;
   private static List<CatalogProduct> products;
-  private static List<ModGroupItem> menus;
-  private static List<ModItem> offers;
+  private static List<ModGroupItem> modGroups;
+  private static List<ModItem> mods;
   private static List<PickupPoint> addresses;
-  private static List<OrderSummary> discounts;
-  private static List<CatalogSection> regions;
-  private static List<Region> payments;
+  private static List<OrderSummary> orders;
+  private static List<CatalogSection> promos;
+  private static List<Region> regions;
   private static List<ConstructorItem> constructors;
 
   public static boolean loaded = false;
 
-  public static void setMenus(List<ModGroupItem> mMenus) {
-    menus = mMenus;
+  public static void setModGroups(List<ModGroupItem> newModGroups) {
+    modGroups = newModGroups;
   }
 
-  public static void setOffers(List<ModItem> mOffers) {
-    offers = mOffers;
+  public static void setMods(List<ModItem> newMods) {
+    mods = newMods;
   }
 
-  public static void setDiscounts(List<OrderSummary> newDiscounts) {
-    discounts = newDiscounts;
+  public static void setOrders(List<OrderSummary> newOrders) {
+    orders = newOrders;
   }
 
   public static void setAddresses(List<PickupPoint> addresses) {
@@ -74,12 +74,12 @@ public class Repository {
     Repository.products = products;
   }
 
-  public static void setPayments(List<Region> payments) {
-    Repository.payments = payments;
+  public static void setRegions(List<Region> regions) {
+    Repository.regions = regions;
   }
 
-  public static void setRegions(List<CatalogSection> regions) {
-    Repository.regions = regions == null ? new ArrayList<>() : regions;
+  public static void setPromos(List<CatalogSection> promos) {
+    Repository.promos = promos == null ? new ArrayList<>() : promos;
   }
 
   public static List<CatalogProduct> getAllProducts() {
@@ -152,9 +152,9 @@ public class Repository {
     List<Category> result = new ArrayList<>();
     List<Category> categories = getGroups();
     for (int index = 0; index < categories.size(); index++) {
-      Category caterory = categories.get(index);
-      if (caterory.isDisplayOnMainScreen()) {
-        result.add(caterory);
+      Category category = categories.get(index);
+      if (category.isDisplayOnMainScreen()) {
+        result.add(category);
       }
     }
     return result;
@@ -167,8 +167,8 @@ public class Repository {
     return groups;
   }
 
-  public static ModGroupItem getMenuById(int id) {
-    for (ModGroupItem group : getMenus()) {
+  public static ModGroupItem getModGroupById(int id) {
+    for (ModGroupItem group : getModGroups()) {
       if (group.getId() == id) {
         return group;
       }
@@ -176,31 +176,31 @@ public class Repository {
     return null;
   }
 
-  public static List<ModGroupItem> getMenus() {
-    if (menus == null) {
-      menus = new ArrayList<>();
+  public static List<ModGroupItem> getModGroups() {
+    if (modGroups == null) {
+      modGroups = new ArrayList<>();
     }
-    return menus;
+    return modGroups;
   }
 
-  public static List<ModItem> getOffers() {
-    if (offers == null) {
-      offers = new ArrayList<>();
+  public static List<ModItem> getMods() {
+    if (mods == null) {
+      mods = new ArrayList<>();
     }
-    return offers;
+    return mods;
   }
 
   /**
-   * Returns clones so callers can change an offer without touching the shared copy; an offer
+   * Returns clones so callers can change a modifier without touching the shared copy; a modifier
    * listing the id twice is added once because of the break.
    */
-  public static List<ModItem> getOffersByItemId(Integer id) {
-    List<ModItem> offers = getOffers();
+  public static List<ModItem> getModsByGroupId(Integer id) {
+    List<ModItem> mods = getMods();
     List<ModItem> result = new ArrayList<>();
-    for (ModItem offer : offers) {
-      for (Integer groupId : offer.getGroups()) {
+    for (ModItem mod : mods) {
+      for (Integer groupId : mod.getGroups()) {
         if (groupId.equals(id)) {
-          result.add(offer.clone());
+          result.add(mod.clone());
           break;
         }
       }
@@ -208,15 +208,15 @@ public class Repository {
     return result;
   }
 
-  public static OrderSummary getDiscountById(int id) {
-    return getDiscounts().stream().filter(discount -> discount.getId() == id).findFirst().orElse(null);
+  public static OrderSummary getOrderById(int id) {
+    return getOrders().stream().filter(order -> order.getId() == id).findFirst().orElse(null);
   }
 
-  public static List<OrderSummary> getDiscounts() {
-    if (discounts == null) {
-      discounts = new ArrayList<>();
+  public static List<OrderSummary> getOrders() {
+    if (orders == null) {
+      orders = new ArrayList<>();
     }
-    return discounts;
+    return orders;
   }
 
   public static PickupPoint getAddressById(int id) {
@@ -252,11 +252,11 @@ public class Repository {
     return products;
   }
 
-  public static List<Region> getPayments() {
-    if (payments == null) {
-      payments = new ArrayList<>();
+  public static List<Region> getRegions() {
+    if (regions == null) {
+      regions = new ArrayList<>();
     }
-    return payments;
+    return regions;
   }
 
   /**
@@ -274,22 +274,22 @@ public class Repository {
     return null;
   }
 
-  public static CatalogSection getRegionById(int id) {
-    // Uses the field directly; setRegions turns null into an empty list, but this throws if
-    // regions was never set.
-    for (CatalogSection city : regions) {
-      if (city.getId() == id) {
-        return city;
+  public static CatalogSection getPromoById(int id) {
+    // Uses the field directly; setPromos turns null into an empty list, but this throws if
+    // promos was never set.
+    for (CatalogSection promo : promos) {
+      if (promo.getId() == id) {
+        return promo;
       }
     }
     return null;
   }
 
-  public static List<CatalogSection> getRegions() {
-    if (regions == null) {
-      regions = new ArrayList<>();
+  public static List<CatalogSection> getPromos() {
+    if (promos == null) {
+      promos = new ArrayList<>();
     }
-    return regions;
+    return promos;
   }
 
   /**

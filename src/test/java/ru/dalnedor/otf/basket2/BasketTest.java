@@ -21,7 +21,7 @@ public class BasketTest extends SessionTest {
     private final Gson gson = new Gson();
 
     private BasketResponse serverBasket() throws Exception {
-        return api.updateBasket(basket().toOrderRequest()).execute().body();
+        return api.updateBasket(basket().toBasketRequest()).execute().body();
     }
 
     @Test
@@ -50,7 +50,7 @@ public class BasketTest extends SessionTest {
 
     @Test
     public void clearedBasketTakesAccessoriesBeforeItsNextSync() {
-        basket().clear2();
+        basket().clear();
         assertEquals(0, basket().productsAsMaps().size());
         assertEquals(0, basket().getProductCountById(701));
         basket().addProduct(new CatalogProduct(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
