@@ -196,7 +196,7 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
                 case 3:
                     ProductItem2 productItem = Repository.getProductFromGroupsById(linkId); // ищем нужный товар id
                     if (productItem != null)
-                        onProductAdded(productItem);
+                        onProductClick(productItem);
                     break;
                 case 4:
                     Intent ordersActivity = new Intent(getActivity(), OrdersActivity.class);
@@ -460,21 +460,21 @@ public class CatalogFragment extends Fragment implements ProductListener, ItemCl
 
     //region Продукты
     @Override
-    public void onProductAdded(ProductItem2 product) {
+    public void onProductClick(ProductItem2 product) {
         Intent productActivity = new Intent(getActivity(), ProductActivity.class);
         productActivity.putExtra("product", new Gson().toJson(product, ProductItem2.class));
         productLauncher.launch(productActivity);
     }
 
     @Override
-    public void onProductRemoved(int id) {
+    public void onConstructorClick(int id) {
         Intent constructorActivity = new Intent(requireContext(), ConstructorActivity.class);
         constructorActivity.putExtra("constructor_id", id);
         startActivity(constructorActivity);
     }
 
     @Override
-    public void onProductChanged(ProductItem2 product) {
+    public void onBuyClick(ProductItem2 product) {
 
         if (ParamStorage.isEnabledAuthorization(requireContext()) && !UserPrefs.isUserAuthorized(requireContext()))
             return;

@@ -3,12 +3,12 @@ package ru.dalnedor.otf.listeners;
 import ru.dalnedor.otf.core.model.ProductItem2;
 
 /**
- * Basket change callbacks: a removal is given by list position, the others by item.
+ * Catalog list callbacks: a product or its buy button was tapped, or a constructor row, given by id.
  */
 public interface ProductListener {
 
-	void onProductAdded(ProductItem2 item);
-	void onProductRemoved(int position);
-	void onProductChanged(ProductItem2 item);
+	void onProductClick(ProductItem2 item);
+	void onConstructorClick(int constructorId);
+	void onBuyClick(ProductItem2 item);
 
 }

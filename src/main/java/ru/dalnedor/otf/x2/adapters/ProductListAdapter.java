@@ -299,12 +299,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onBuyClick(View v) {
             // Casts without a type check; the holder is only created for type 2, whose items are
             // ProductItem2.
-            listener.onProductChanged((ProductItem2) items.get(getAdapterPosition()));
+            listener.onBuyClick((ProductItem2) items.get(getAdapterPosition()));
         }
 
         @Override
         public void onClick(View view) {
-            listener.onProductAdded((ProductItem2) items.get(getAdapterPosition()));
+            listener.onProductClick((ProductItem2) items.get(getAdapterPosition()));
         }
     }
 
@@ -330,9 +330,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CatalogItem item = items.get(getAdapterPosition());
 
             if (item instanceof ConstructorSimple) {
-                listener.onProductRemoved(((ConstructorSimple) item).getId());
+                listener.onConstructorClick(((ConstructorSimple) item).getId());
             } else if (item instanceof ProductItem2) {
-                listener.onProductAdded((ProductItem2) item);
+                listener.onProductClick((ProductItem2) item);
             }
         }
     }
