@@ -126,7 +126,7 @@ public class OrdersActivity extends AppCompatActivity implements ActionListener 
      * Repeat: the order's products and additionals go back into the basket with their counts.
      */
     @Override
-    public void onNext(OrderSummary order) {
+    public void onRepeatOrder(OrderSummary order) {
         Basket basket = App.Companion.resolveSettings();
         for (ProductItem product : order.getProducts()) {
             basket.addRegularFromModel(product, product.getCount());
@@ -142,7 +142,7 @@ public class OrdersActivity extends AppCompatActivity implements ActionListener 
      * Rate: the order goes to the review screen as JSON.
      */
     @Override
-    public void onRemove(OrderSummary order) {
+    public void onRateOrder(OrderSummary order) {
         Intent intent = new Intent(this, OrderReviewActivity.class);
         intent.putExtra(OrderReviewActivity.orderExtraKey, new Gson().toJson(order));
         reviewLauncher.launch(intent);

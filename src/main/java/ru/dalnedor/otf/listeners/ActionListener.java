@@ -10,7 +10,7 @@ public interface ActionListener {
 	/**
 	 * Both callbacks receive the order that the action applies to.
 	 */
-	void onNext(OrderSummary order);
-	void onRemove(OrderSummary order);
+	void onRepeatOrder(OrderSummary order);
+	void onRateOrder(OrderSummary order);
 
 }

@@ -164,13 +164,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         }
 
         private void onRepeatClick(View view) {
-            // The repeat button sends the order at this holder's current position to onNext.
-            listener.onNext(orders.get(getAdapterPosition()));
+            // The repeat button sends the order at this holder's current position to onRepeatOrder.
+            listener.onRepeatOrder(orders.get(getAdapterPosition()));
         }
 
         private void onRateClick(View view) {
-            // The rate button sends the order to onRemove.
-            listener.onRemove(orders.get(getAdapterPosition()));
+            // The rate button sends the order to onRateOrder.
+            listener.onRateOrder(orders.get(getAdapterPosition()));
         }
     }
 }
