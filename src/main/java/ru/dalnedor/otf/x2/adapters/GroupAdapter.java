@@ -23,7 +23,7 @@ import ru.dalnedor.otf.core.model.SimpleModItem;
 import ru.dalnedor.shaurma1.R;
 
 /**
- * List of modifier groups, each with a nested ModifierAdapter2. As an IntListener it receives a
+ * List of modifier groups, each with a nested ModItemAdapter. As an IntListener it receives a
  * group id and rebinds that group's row.
  */
 public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder> implements IntListener {
@@ -166,7 +166,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
 
         // The adapter is passed as the IntListener so that changes inside the nested list can
         // refresh this group's counter.
-        viewHolder.modsList.setAdapter(new ModifierAdapter2(group, groups.get(pos).second, listener, this));
+        viewHolder.modsList.setAdapter(new ModItemAdapter(group, groups.get(pos).second, listener, this));
     }
 
     @Override

@@ -26,14 +26,14 @@ import ru.dalnedor.shaurma1.R;
  * Adapter for the modifiers of one group; the view type of every row is the group's select type,
  * so all rows share one layout and one selection mode.
  */
-public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ModItem> items; // список модов
     private ModGroupItem options; // группа модов
     private ItemClickListener<ModItem> listener; // листенер изменений
     private IntListener tracker; // трекер изменений
 
-    ModifierAdapter2(ModGroupItem options, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
+    ModItemAdapter(ModGroupItem options, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
         this.items = modifiers;
         this.options = options;
         this.listener = listener;
