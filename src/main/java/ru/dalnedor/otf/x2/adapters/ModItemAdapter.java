@@ -29,13 +29,13 @@ import ru.dalnedor.shaurma1.R;
 public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ModItem> items; // список модов
-    private ModGroupItem options; // группа модов
+    private ModGroupItem group; // группа модов
     private ItemClickListener<ModItem> listener; // листенер изменений
     private IntListener tracker; // трекер изменений
 
-    ModItemAdapter(ModGroupItem options, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
+    ModItemAdapter(ModGroupItem group, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
         this.items = modifiers;
-        this.options = options;
+        this.group = group;
         this.listener = listener;
         this.tracker = tracker;
     }
@@ -59,12 +59,12 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int total = getTotalQuantity();
         // Both limits must hold: the row's own max count and the group max; with group max 3 and
         // total 3, no row can grow even if its own max is higher.
-        if (viewHolder.quantityPicker.getValue() < item.getMaxCount() && options.getMax() - total > 0) {
+        if (viewHolder.quantityPicker.getValue() < item.getMaxCount() && group.getMax() - total > 0) {
             viewHolder.quantityPicker.increment();
             // The order is read back from the picker after incrementing, so the model always
             // matches what the row shows.
             item.setOrder(viewHolder.quantityPicker.getValue());
-            tracker.onValue(options.getId());
+            tracker.onValue(group.getId());
             if (listener != null) {
                 listener.onItemClick(item);
             }
@@ -76,7 +76,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewHolder.quantityPicker.getValue() > 0) {
             viewHolder.quantityPicker.decrement();
             item.setOrder(viewHolder.quantityPicker.getValue());
-            tracker.onValue(options.getId());
+            tracker.onValue(group.getId());
             if (listener != null) {
                 listener.onItemClick(item);
             }
@@ -100,7 +100,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             listener.onItemClick(item);
             i++;
         }
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     /**
@@ -120,7 +120,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             i++;
         }
         listener.onItemClick(item);
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     private void onCheckedChanged(ModItem item, CompoundButton buttonView, boolean isChecked) {
@@ -130,7 +130,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         item.setActive(value != 0);
         item.setOrder(value);
         listener.onItemClick(item);
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // The position is ignored: the type comes from the group, so a group with select type 1
         // shows count pickers in every row.
-        return options.getSelectType();
+        return group.getSelectType();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     countViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     countViewHolder.priceView.setVisibility(View.VISIBLE);
                     countViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice())); // заполняем цену
                 } else {
@@ -189,7 +189,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     radioViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     radioViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
                 } else {
                     radioViewHolder.priceView.setText("");
@@ -211,7 +211,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     checkBoxViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     checkBoxViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
                 } else {
                     checkBoxViewHolder.priceView.setText("");
