@@ -83,7 +83,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void onRadioSelected(int position, ModItem item, View view) {
+    private void onRowClick(int position, ModItem item, View view) {
         int i = 0;
         // Only the row at the given position stays active with order 1; every other row is reset
         // to inactive with order 0.
@@ -107,7 +107,7 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Same single-choice reset as for a row click, but the listener is called only once, after the
      * loop.
      */
-    private void onItemClick(int position, ModItem item, View view) {
+    private void onRadioClick(int position, ModItem item, View view) {
         int i = 0;
         for (ModItem selectedItem : items) {
             if (i == position) {
@@ -197,8 +197,8 @@ public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 radioViewHolder.radioButton.setChecked(item.isActive());
                 // The whole row and the radio button itself each get a listener; both reset the
                 // group to the single item at this position.
-                radioViewHolder.itemView.setOnClickListener(view -> onRadioSelected(position, item, view));
-                radioViewHolder.radioButton.setOnClickListener(view -> onItemClick(position, item, view));
+                radioViewHolder.itemView.setOnClickListener(view -> onRowClick(position, item, view));
+                radioViewHolder.radioButton.setOnClickListener(view -> onRadioClick(position, item, view));
                 break;
             // выбор нескольких вариантов
             case 2:
