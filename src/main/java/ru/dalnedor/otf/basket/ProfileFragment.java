@@ -28,7 +28,7 @@ import ru.dalnedor.otf.MainActivity;
 import ru.dalnedor.otf.OrdersActivity;
 import ru.dalnedor.otf.ProfileEditActivity;
 import ru.dalnedor.otf.SubscriptionStatusActivity;
-import ru.dalnedor.otf.x2.adapters.MenuAdapter2;
+import ru.dalnedor.otf.x2.adapters.ProfileMenuAdapter;
 import ru.dalnedor.otf.listeners.ItemClickListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
@@ -144,7 +144,7 @@ public class ProfileFragment extends Fragment implements ItemClickListener<Integ
         }
 
         menuList.setLayoutManager(new LinearLayoutManager(getContext()));
-        menuList.setAdapter(new MenuAdapter2(menuItems, this));
+        menuList.setAdapter(new ProfileMenuAdapter(menuItems, this));
 
         balanceView.setOnClickListener(this::onBonusesClick);
 

@@ -19,11 +19,11 @@ import ru.dalnedor.shaurma1.R;
  * Menu list in which each entry shows the String half of its pair and reports the Integer half
  * when clicked.
  */
-public class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuHolder> {
+public class ProfileMenuAdapter extends RecyclerView.Adapter<ProfileMenuAdapter.MenuHolder> {
     private List<Pair<Integer, String>> items;
     private ItemClickListener<Integer> listener;
 
-    public MenuAdapter2(List<Pair<Integer, String>> items, ItemClickListener<Integer> listener) {
+    public ProfileMenuAdapter(List<Pair<Integer, String>> items, ItemClickListener<Integer> listener) {
         this.items = items;
         this.listener = listener;
     }
