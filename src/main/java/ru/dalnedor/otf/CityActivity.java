@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.basket2.Dialogs;
-import ru.dalnedor.otf.x2.adapters.MenuAdapter;
+import ru.dalnedor.otf.x2.adapters.CityAdapter;
 import ru.dalnedor.otf.prefs.ColorPrefs;
 import ru.dalnedor.otf.prefs.LocalizationPrefs;
 import ru.dalnedor.otf.prefs.UserPrefs;
@@ -53,7 +53,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
     private LinearLayout containerLayout;
     private ImageView searchIcon;
 
-    private MenuAdapter adapter;
+    private CityAdapter adapter;
 
     //#region Функции
     private void applyTheme() {
@@ -162,7 +162,7 @@ public class CityActivity extends AppCompatActivity implements SwipeRefreshLayou
         final String citiesJson = getIntent().getStringExtra("cities");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MenuAdapter(new ArrayList<>(), this::onCitySelected);
+        adapter = new CityAdapter(new ArrayList<>(), this::onCitySelected);
         recyclerView.setAdapter(adapter);
 
         if (citiesJson == null) {

@@ -20,12 +20,12 @@ import ru.dalnedor.shaurma1.R;
 /**
  * Searchable city list; allItems keeps the full set while filteredItems is what the rows show.
  */
-public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> implements Filterable {
+public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MenuHolder> implements Filterable {
 
     private List<City> allItems, filteredItems;
     private ItemClickListener<City> listener;
 
-    public MenuAdapter(List<City> items, ItemClickListener<City> listener) {
+    public CityAdapter(List<City> items, ItemClickListener<City> listener) {
         allItems = items;
         // Both fields start as the same list instance until a non-empty filter builds a new one.
         this.filteredItems = items;
@@ -90,7 +90,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> im
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredItems = (List<City>) filterResults.values;
 
-                MenuAdapter.this.notifyDataSetChanged();
+                CityAdapter.this.notifyDataSetChanged();
             }
         };
     }
