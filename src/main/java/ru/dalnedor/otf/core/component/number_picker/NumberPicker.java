@@ -70,12 +70,12 @@ public class NumberPicker extends LinearLayout {
   private void init(Context context, AttributeSet attrs) {
     Resources.Theme theme = context.getTheme();
     TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.NumberPicker, 0, 0);
-    min = attributes.getInteger(3, DEFAULT_MIN);
-    max = attributes.getInteger(2, DEFAULT_MAX);
+    min = attributes.getInteger(R.styleable.NumberPicker_min, DEFAULT_MIN);
+    max = attributes.getInteger(R.styleable.NumberPicker_max, DEFAULT_MAX);
     // The initial value uses DEFAULT_STEP as its fallback, which is 1.
-    value = attributes.getInteger(5, DEFAULT_STEP);
-    unit = attributes.getInteger(4, DEFAULT_UNIT);
-    layoutId = attributes.getResourceId(0, DEFAULT_LAYOUT);
+    value = attributes.getInteger(R.styleable.NumberPicker_value, DEFAULT_STEP);
+    unit = attributes.getInteger(R.styleable.NumberPicker_unit, DEFAULT_UNIT);
+    layoutId = attributes.getResourceId(R.styleable.NumberPicker_layout, DEFAULT_LAYOUT);
 
     this.context = context;
     // Clamp the initial value into range, e.g. 5 with min 10 becomes 10.
