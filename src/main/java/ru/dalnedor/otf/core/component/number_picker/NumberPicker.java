@@ -37,7 +37,7 @@ public class NumberPicker extends LinearLayout {
    */
   private final int DEFAULT_MIN = 0;
   private final int DEFAULT_MAX = 999999;
-  private final int DEFAULT_STEP = 1;
+  private final int DEFAULT_VALUE = 1;
   private final int DEFAULT_UNIT = 1;
   private final int DEFAULT_LAYOUT = R.layout.view_number_picker;
 
@@ -72,8 +72,7 @@ public class NumberPicker extends LinearLayout {
     TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.NumberPicker, 0, 0);
     min = attributes.getInteger(R.styleable.NumberPicker_min, DEFAULT_MIN);
     max = attributes.getInteger(R.styleable.NumberPicker_max, DEFAULT_MAX);
-    // The initial value uses DEFAULT_STEP as its fallback, which is 1.
-    value = attributes.getInteger(R.styleable.NumberPicker_value, DEFAULT_STEP);
+    value = attributes.getInteger(R.styleable.NumberPicker_value, DEFAULT_VALUE);
     unit = attributes.getInteger(R.styleable.NumberPicker_unit, DEFAULT_UNIT);
     layoutId = attributes.getResourceId(R.styleable.NumberPicker_layout, DEFAULT_LAYOUT);
 
