@@ -119,7 +119,7 @@ public class DateTimePickerDialog {
 
     // The order is updated before the listener runs, so the listener can already read the new
     // time.
-    App.Companion.resolveSettings().setTimestamp(Long.valueOf(timeOfDelivery));
+    App.Companion.resolveSettings().setTimestamp(timeOfDelivery);
     if (listener != null) {
       listener.onString(time);
     }
@@ -171,11 +171,11 @@ public class DateTimePickerDialog {
     dialog.setContentView(dateTimeView);
     dialog.show();
 
-    Button btnSave = (ButtonOTF) dateTimeView.findViewById(R.id.btnSave);
-    ImageView ivHandler = (ImageView) dateTimeView.findViewById(R.id.ivHandler);
-    resetView = (TextView) dateTimeView.findViewById(R.id.tvReset);
-    dateTimePicker = (DateTimePicker) dateTimeView.findViewById(R.id.dateTimePicker);
-    container = (ConstraintLayout) dateTimeView.findViewById(R.id.layout);
+    Button btnSave = dateTimeView.findViewById(R.id.btnSave);
+    ImageView ivHandler = dateTimeView.findViewById(R.id.ivHandler);
+    resetView = dateTimeView.findViewById(R.id.tvReset);
+    dateTimePicker = dateTimeView.findViewById(R.id.dateTimePicker);
+    container = dateTimeView.findViewById(R.id.layout);
 
     applyTheme();
     dateTimePicker.setStepMinutes(WorkTimeStore.getMinTimeStep(context));

@@ -22,7 +22,6 @@ import java.util.List;
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.listeners.ActionListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
-import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.otf.core.model.OrderSummary;
 import ru.dalnedor.shaurma1.R;
 
@@ -139,7 +138,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             statusView = itemView.findViewById(R.id.tvStatus);
             rateView = itemView.findViewById(R.id.tvRateOrder);
 
-            Button repeatButton = (ButtonOTF) itemView.findViewById(R.id.btnRepeatOrder);
+            Button repeatButton = itemView.findViewById(R.id.btnRepeatOrder);
             View dividerView = itemView.findViewById(R.id.viewDivider);
 
             // The background is mutated before tinting so the tint does not spread to other views

@@ -106,7 +106,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 			return -1;
 		}
 
-		return (long) this.regions.get(position).getId();
+		return this.regions.get(position).getId();
 	}
 
 	class RegionViewHolder extends RecyclerView.ViewHolder {

@@ -86,9 +86,9 @@ public class NumberPicker extends LinearLayout {
     }
     LayoutInflater.from(context).inflate(layoutId, this, true);
 
-    decView = (TextView) this.findViewById(R.id.tvDec);
-    incView = (TextView) this.findViewById(R.id.tvInc);
-    numberView = (TextView) this.findViewById(R.id.tvNumber);
+    decView = this.findViewById(R.id.tvDec);
+    incView = this.findViewById(R.id.tvInc);
+    numberView = this.findViewById(R.id.tvNumber);
     // The click listeners reread the text before stepping, so typed text is taken into account.
     incView.setOnClickListener(
       new NumberPickerClickListener(this, numberView, Direction.INCREMENT)
