@@ -97,9 +97,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The item type is returned unchanged, so any type outside 1 to 5 reaches
         // onCreateViewHolder's default branch.
-        int viewType = items.get(position).getItemType();
-
-        return viewType;
+        return items.get(position).getItemType();
     }
 
     @Override
