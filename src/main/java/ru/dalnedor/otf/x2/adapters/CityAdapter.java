@@ -108,7 +108,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MenuHolder> im
 
             divider.setBackgroundColor(ColorPrefs.getDividerColor());
 
-            v.setOnClickListener(v_ -> onItemClick(v_));
+            v.setOnClickListener(this::onItemClick);
         }
 
         private void onItemClick(View v) {

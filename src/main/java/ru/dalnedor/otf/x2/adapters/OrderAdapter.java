@@ -56,7 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // Takes the first index whose order id matches; ids are assumed unique within the list.
         OptionalInt index =
                 IntStream.range(0, orders.size())
-                        .filter(index1 -> matchesOrderId(orderId, index1))
+                        .filter(i -> matchesOrderId(orderId, i))
                         .findFirst();
         if (index.isPresent()) {
             orders.get(index.getAsInt()).setVisible(true);

@@ -229,7 +229,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
 
             v.setBackgroundColor(ColorPrefs.getBackgroundColor(v.getContext()));
 
-            v.setOnClickListener(v_ -> onItemClick(v_));
+            v.setOnClickListener(this::onItemClick);
         }
 
         private void onItemClick(View v) {

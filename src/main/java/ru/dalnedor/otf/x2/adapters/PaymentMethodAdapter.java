@@ -92,7 +92,7 @@ public class PaymentMethodAdapter
                         }
                     };
             holder.cashField.addTextChangedListener(holder.cashWatcher);
-            holder.clearButton.setOnClickListener(view1 -> onCashCleared(holder, view1));
+            holder.clearButton.setOnClickListener(view -> onCashCleared(holder, view));
         } else {
             holder.oddGroup.setVisibility(View.GONE);
             // Binding the cash row unselected empties its field and clears the stored cash choice

@@ -284,7 +284,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             label = v.findViewById(R.id.tvLabel);
 
             v.setOnClickListener(this);
-            buyButton.setOnClickListener(v_ -> onBuyClick(v_));
+            buyButton.setOnClickListener(this::onBuyClick);
             name.setTextColor(primaryTextColor);
             description.setTextColor(secondaryTextColor);
             discount.setTextColor(primaryTextColor);

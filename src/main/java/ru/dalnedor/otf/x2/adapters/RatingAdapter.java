@@ -71,7 +71,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.StarViewHo
             view.setOnClickListener(this::onStarClick);
         }
 
-        private void onStarClick(View all) {
+        private void onStarClick(View view) {
             // Converts the zero-based position into a 1–5 rating.
             setRating(getAdapterPosition() + 1);
         }

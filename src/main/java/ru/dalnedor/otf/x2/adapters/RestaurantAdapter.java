@@ -34,14 +34,14 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
     private ViewType viewType;
 
     public RestaurantAdapter(
-        List<CityApp> InitialItems,
+        List<CityApp> items,
         ItemClickListener<CityApp> listener,
         ViewType viewType
     ) {
-        this.items = InitialItems;
+        this.items = items;
         // Both fields point at the same list until a filter runs. So the unfiltered view is the
         // caller's list itself, not a copy.
-        this.filteredItems = InitialItems;
+        this.filteredItems = items;
         this.listener = listener;
         this.viewType = viewType;
     }
