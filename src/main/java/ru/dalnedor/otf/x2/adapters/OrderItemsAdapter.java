@@ -131,10 +131,10 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.Or
      * from the list.
      */
     public int removeAt(int position) {
-        int firmId = items.get(position).getProductItem().getId();
+        int productId = items.get(position).getProductItem().getId();
         items.remove(position);
         notifyItemRemoved(position);
-        return firmId;
+        return productId;
     }
 
     /**
