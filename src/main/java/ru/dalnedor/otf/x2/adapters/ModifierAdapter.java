@@ -69,7 +69,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Same single-choice logic as selectItem, attached to the radio button itself, so that a tap
      * on the button and a tap on the row leave the same state.
      */
-    private void selectItemOnClick(int position, View view) {
+    private void onRadioClick(int position, View view) {
         for (int i = 0; i < section.getCells().size(); i++) {
             SectionCell cell = section.getCells().get(i);
             if (i == position) {
@@ -136,7 +136,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 countHolder.countPicker.setValue(cell.getCountProduct());
                 // The lambda captures pos from bind time. If cells are inserted or removed without
                 // a rebind, it writes to the wrong cell.
-                countHolder.countPicker.setOnValueChangedListener((i, direction) -> updateCount(pos, i, direction));
+                countHolder.countPicker.setOnValueChangedListener((count, direction) -> updateCount(pos, count, direction));
                 break;
             case 4:
                 RadioHolder radioHolder = (RadioHolder) viewHolder;
@@ -146,7 +146,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // never changes the selection.
                 radioHolder.radioButton.setChecked(cell.isSelected());
                 radioHolder.itemView.setOnClickListener(view -> selectItem(pos, view));
-                radioHolder.radioButton.setOnClickListener(view -> selectItemOnClick(pos, view));
+                radioHolder.radioButton.setOnClickListener(view -> onRadioClick(pos, view));
                 break;
             case 0:
             case 5:
