@@ -66,7 +66,7 @@ public class PaymentMethodAdapter
         holder.radioView.setChecked(position == selectedIndex);
         // The change field appears only on the cash row and only while it is selected.
         if (method == PaymentType.CASH && selectedIndex == position) {
-            holder.oddGroup.setVisibility(View.VISIBLE);
+            holder.changeGroup.setVisibility(View.VISIBLE);
             // The watcher of an earlier bind is removed before the new one is added, so a reused
             // holder runs one watcher on each edit.
             holder.cashField.removeTextChangedListener(holder.cashWatcher);
@@ -94,7 +94,7 @@ public class PaymentMethodAdapter
             holder.cashField.addTextChangedListener(holder.cashWatcher);
             holder.clearButton.setOnClickListener(view -> onCashCleared(holder, view));
         } else {
-            holder.oddGroup.setVisibility(View.GONE);
+            holder.changeGroup.setVisibility(View.GONE);
             // Binding the cash row unselected empties its field and clears the stored cash choice
             // (null: neither a change sum nor "no change" given); other rows leave both as they are.
             if (method == PaymentType.CASH) {
@@ -135,7 +135,7 @@ public class PaymentMethodAdapter
     class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
         private final RadioButtonOTF radioView;
-        private final Group oddGroup;
+        private final Group changeGroup;
         private final ButtonOTF clearButton;
         private final EditTextOTF cashField;
         private TextWatcher cashWatcher;
@@ -143,7 +143,7 @@ public class PaymentMethodAdapter
         public PaymentMethodViewHolder(View itemView) {
             super(itemView);
             radioView = itemView.findViewById(R.id.radioButton);
-            oddGroup = itemView.findViewById(R.id.groupOdd);
+            changeGroup = itemView.findViewById(R.id.groupOdd);
             clearButton = itemView.findViewById(R.id.btnNoOdd);
             cashField = itemView.findViewById(R.id.editOdd);
 
