@@ -176,10 +176,10 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupHolder>
     }
 
     @Override
-    public void onValue(int value) {
+    public void onValue(int groupId) {
         // Rebinds the whole group row, which recomputes the remaining count and creates a new
         // nested adapter.
-        notifyItemChanged(findGroupPosition(value));
+        notifyItemChanged(findGroupPosition(groupId));
     }
 
     @Override
