@@ -22,7 +22,6 @@ import java.util.List;
 import ru.dalnedor.otf.basket2.AppUtils;
 import ru.dalnedor.otf.listeners.ActionListener;
 import ru.dalnedor.otf.prefs.ColorPrefs;
-import ru.dalnedor.otf.core.component.ButtonOTF;
 import ru.dalnedor.otf.core.model.OrderSummary;
 import ru.dalnedor.shaurma1.R;
 
@@ -57,7 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // Takes the first index whose order id matches; ids are assumed unique within the list.
         OptionalInt index =
                 IntStream.range(0, orders.size())
-                        .filter(index1 -> matchesOrderId(orderId, index1))
+                        .filter(i -> matchesOrderId(orderId, i))
                         .findFirst();
         if (index.isPresent()) {
             orders.get(index.getAsInt()).setVisible(true);
@@ -139,7 +138,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             statusView = itemView.findViewById(R.id.tvStatus);
             rateView = itemView.findViewById(R.id.tvRateOrder);
 
-            Button repeatButton = (ButtonOTF) itemView.findViewById(R.id.btnRepeatOrder);
+            Button repeatButton = itemView.findViewById(R.id.btnRepeatOrder);
             View dividerView = itemView.findViewById(R.id.viewDivider);
 
             // The background is mutated before tinting so the tint does not spread to other views
@@ -164,13 +163,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         }
 
         private void onRepeatClick(View view) {
-            // The repeat button sends the order at this holder's current position to onNext.
-            listener.onNext(orders.get(getAdapterPosition()));
+            // The repeat button sends the order at this holder's current position to onRepeatOrder.
+            listener.onRepeatOrder(orders.get(getAdapterPosition()));
         }
 
         private void onRateClick(View view) {
-            // The rate button sends the order to onRemove.
-            listener.onRemove(orders.get(getAdapterPosition()));
+            // The rate button sends the order to onRateOrder.
+            listener.onRateOrder(orders.get(getAdapterPosition()));
         }
     }
 }

@@ -97,9 +97,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The item type is returned unchanged, so any type outside 1 to 5 reaches
         // onCreateViewHolder's default branch.
-        int viewType = items.get(position).getItemType();
-
-        return viewType;
+        return items.get(position).getItemType();
     }
 
     @Override
@@ -286,7 +284,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             label = v.findViewById(R.id.tvLabel);
 
             v.setOnClickListener(this);
-            buyButton.setOnClickListener(v_ -> onBuyClick(v_));
+            buyButton.setOnClickListener(this::onBuyClick);
             name.setTextColor(primaryTextColor);
             description.setTextColor(secondaryTextColor);
             discount.setTextColor(primaryTextColor);
@@ -299,12 +297,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onBuyClick(View v) {
             // Casts without a type check; the holder is only created for type 2, whose items are
             // CatalogProduct.
-            listener.onProductChanged((CatalogProduct) items.get(getAdapterPosition()));
+            listener.onBuyClick((CatalogProduct) items.get(getAdapterPosition()));
         }
 
         @Override
         public void onClick(View view) {
-            listener.onProductAdded((CatalogProduct) items.get(getAdapterPosition()));
+            listener.onProductClick((CatalogProduct) items.get(getAdapterPosition()));
         }
     }
 
@@ -330,9 +328,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CatalogItem item = items.get(getAdapterPosition());
 
             if (item instanceof ConstructorSimple) {
-                listener.onProductRemoved(((ConstructorSimple) item).getId());
+                listener.onConstructorClick(((ConstructorSimple) item).getId());
             } else if (item instanceof CatalogProduct) {
-                listener.onProductAdded((CatalogProduct) item);
+                listener.onProductClick((CatalogProduct) item);
             }
         }
     }

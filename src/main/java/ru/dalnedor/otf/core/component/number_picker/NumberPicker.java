@@ -37,7 +37,7 @@ public class NumberPicker extends LinearLayout {
    */
   private final int DEFAULT_MIN = 0;
   private final int DEFAULT_MAX = 999999;
-  private final int DEFAULT_STEP = 1;
+  private final int DEFAULT_VALUE = 1;
   private final int DEFAULT_UNIT = 1;
   private final int DEFAULT_LAYOUT = R.layout.view_number_picker;
 
@@ -70,12 +70,11 @@ public class NumberPicker extends LinearLayout {
   private void init(Context context, AttributeSet attrs) {
     Resources.Theme theme = context.getTheme();
     TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.NumberPicker, 0, 0);
-    min = attributes.getInteger(3, DEFAULT_MIN);
-    max = attributes.getInteger(2, DEFAULT_MAX);
-    // The initial value uses DEFAULT_STEP as its fallback, which is 1.
-    value = attributes.getInteger(5, DEFAULT_STEP);
-    unit = attributes.getInteger(4, DEFAULT_UNIT);
-    layoutId = attributes.getResourceId(0, DEFAULT_LAYOUT);
+    min = attributes.getInteger(R.styleable.NumberPicker_min, DEFAULT_MIN);
+    max = attributes.getInteger(R.styleable.NumberPicker_max, DEFAULT_MAX);
+    value = attributes.getInteger(R.styleable.NumberPicker_value, DEFAULT_VALUE);
+    unit = attributes.getInteger(R.styleable.NumberPicker_unit, DEFAULT_UNIT);
+    layoutId = attributes.getResourceId(R.styleable.NumberPicker_layout, DEFAULT_LAYOUT);
 
     this.context = context;
     // Clamp the initial value into range, e.g. 5 with min 10 becomes 10.
@@ -87,9 +86,9 @@ public class NumberPicker extends LinearLayout {
     }
     LayoutInflater.from(context).inflate(layoutId, this, true);
 
-    decView = (TextView) this.findViewById(R.id.tvDec);
-    incView = (TextView) this.findViewById(R.id.tvInc);
-    numberView = (TextView) this.findViewById(R.id.tvNumber);
+    decView = this.findViewById(R.id.tvDec);
+    incView = this.findViewById(R.id.tvInc);
+    numberView = this.findViewById(R.id.tvNumber);
     // The click listeners reread the text before stepping, so typed text is taken into account.
     incView.setOnClickListener(
       new NumberPickerClickListener(this, numberView, Direction.INCREMENT)

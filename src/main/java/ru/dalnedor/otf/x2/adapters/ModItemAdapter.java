@@ -26,16 +26,16 @@ import ru.dalnedor.shaurma1.R;
  * Adapter for the modifiers of one group; the view type of every row is the group's select type,
  * so all rows share one layout and one selection mode.
  */
-public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ModItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ModItem> items; // список модов
-    private ModGroupItem options; // группа модов
+    private ModGroupItem group; // группа модов
     private ItemClickListener<ModItem> listener; // листенер изменений
     private IntListener tracker; // трекер изменений
 
-    ModifierAdapter2(ModGroupItem options, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
+    ModItemAdapter(ModGroupItem group, List<ModItem> modifiers, ItemClickListener<ModItem> listener, IntListener tracker) {
         this.items = modifiers;
-        this.options = options;
+        this.group = group;
         this.listener = listener;
         this.tracker = tracker;
     }
@@ -59,12 +59,12 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         int total = getTotalQuantity();
         // Both limits must hold: the row's own max count and the group max; with group max 3 and
         // total 3, no row can grow even if its own max is higher.
-        if (viewHolder.quantityPicker.getValue() < item.getMaxCount() && options.getMax() - total > 0) {
+        if (viewHolder.quantityPicker.getValue() < item.getMaxCount() && group.getMax() - total > 0) {
             viewHolder.quantityPicker.increment();
             // The order is read back from the picker after incrementing, so the model always
             // matches what the row shows.
             item.setCount(viewHolder.quantityPicker.getValue());
-            tracker.onValue(options.getId());
+            tracker.onValue(group.getId());
             if (listener != null) {
                 listener.onItemClick(item);
             }
@@ -76,14 +76,14 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder.quantityPicker.getValue() > 0) {
             viewHolder.quantityPicker.decrement();
             item.setCount(viewHolder.quantityPicker.getValue());
-            tracker.onValue(options.getId());
+            tracker.onValue(group.getId());
             if (listener != null) {
                 listener.onItemClick(item);
             }
         }
     }
 
-    private void onRadioSelected(int position, ModItem item, View view) {
+    private void onRowClick(int position, ModItem item, View view) {
         int i = 0;
         // Only the row at the given position stays active with order 1; every other row is reset
         // to inactive with order 0.
@@ -100,14 +100,14 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             listener.onItemClick(item);
             i++;
         }
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     /**
      * Same single-choice reset as for a row click, but the listener is called only once, after the
      * loop.
      */
-    private void onItemClick(int position, ModItem item, View view) {
+    private void onRadioClick(int position, ModItem item, View view) {
         int i = 0;
         for (ModItem selectedItem : items) {
             if (i == position) {
@@ -120,7 +120,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             i++;
         }
         listener.onItemClick(item);
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     private void onCheckedChanged(ModItem item, CompoundButton buttonView, boolean isChecked) {
@@ -130,7 +130,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         item.setActive(value != 0);
         item.setCount(value);
         listener.onItemClick(item);
-        tracker.onValue(options.getId());
+        tracker.onValue(group.getId());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // The position is ignored: the type comes from the group, so a group with select type 1
         // shows count pickers in every row.
-        return options.getSelectType();
+        return group.getSelectType();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     countViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     countViewHolder.priceView.setVisibility(View.VISIBLE);
                     countViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice())); // заполняем цену
                 } else {
@@ -189,7 +189,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     radioViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     radioViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
                 } else {
                     radioViewHolder.priceView.setText("");
@@ -197,8 +197,8 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 radioViewHolder.radioButton.setChecked(item.isActive());
                 // The whole row and the radio button itself each get a listener; both reset the
                 // group to the single item at this position.
-                radioViewHolder.itemView.setOnClickListener(view -> onRadioSelected(position, item, view));
-                radioViewHolder.radioButton.setOnClickListener(view -> onItemClick(position, item, view));
+                radioViewHolder.itemView.setOnClickListener(view -> onRowClick(position, item, view));
+                radioViewHolder.radioButton.setOnClickListener(view -> onRadioClick(position, item, view));
                 break;
             // выбор нескольких вариантов
             case 2:
@@ -211,7 +211,7 @@ public class ModifierAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     checkBoxViewHolder.descriptionView.setVisibility(View.GONE);
                 }
-                if (options.isDisplayPrice()) {
+                if (group.isDisplayPrice()) {
                     checkBoxViewHolder.priceView.setText(AppUtils.formatPrice(item.getPrice()));
                 } else {
                     checkBoxViewHolder.priceView.setText("");
