@@ -256,7 +256,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
      * @param address Выбранный адрес
      */
     private void selectAddress(Address address) {
-        App.Companion.resolveBasket().setDelivery(address);
+        App.Companion.resolveBasket().setDeliveryAddress(address);
         refreshBasket();
     }
 
@@ -316,8 +316,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             request.setIntercom(address.getIntercom());
             request.setDeliveryTime(tvTime.getText().toString());
 
-            if (App.Companion.resolveBasket().getAddress() != null) {
-                request.setIdRegionDelivery(App.Companion.resolveBasket().getAddress().getId());
+            if (App.Companion.resolveBasket().getRegion() != null) {
+                request.setIdRegionDelivery(App.Companion.resolveBasket().getRegion().getId());
             }
 
             // Добавляем комментарий адреса
@@ -332,8 +332,8 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
             // delivery time, and no address fields are set.
             request.setDeliveryTimeByUser(tvTime.getText().toString());
 
-            if (App.Companion.resolveBasket().getShop() != null) {
-                request.setIdPointSelfDelivery(App.Companion.resolveBasket().getShop().getId());
+            if (App.Companion.resolveBasket().getPickupPoint() != null) {
+                request.setIdPointSelfDelivery(App.Companion.resolveBasket().getPickupPoint().getId());
             }
         }
 
@@ -464,7 +464,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
 
             if (i == 0) {
                 item.setSelected(true);
-                App.Companion.resolveBasket().setDelivery(addresses.get(i));
+                App.Companion.resolveBasket().setDeliveryAddress(addresses.get(i));
             }else {
                 item.setSelected(false);
             }

@@ -94,7 +94,7 @@ public class OrderActivityTest extends SessionTest {
     public void tappedAddressIsTheDeliveryAddress() {
         open("улица Светланская", "улица Фокина");
         row(R.id.rvAddresses, 1).performClick();
-        assertEquals("улица Фокина", basket().getDelivery().getStreet());
+        assertEquals("улица Фокина", basket().getDeliveryAddress().getStreet());
     }
 
     @Test

@@ -177,7 +177,7 @@ public class BasketFragment extends Fragment {
         } else {
             PickupPointSheet sheet = PickupPointSheet.newInstance(Repository.getAddresses().get(0).getId());
             sheet.setListener(point -> {
-                basket.setShop(point);
+                basket.setPickupPoint(point);
                 onBasketChanged();
             });
             sheet.show(getChildFragmentManager(), "point");
@@ -186,7 +186,7 @@ public class BasketFragment extends Fragment {
 
     private void onCheckoutClick(View view) {
         Basket basket = App.Companion.resolveBasket();
-        if (basket.getDeliveryType() == DeliveryMethod.PICKUP && basket.getShop() == null) {
+        if (basket.getDeliveryType() == DeliveryMethod.PICKUP && basket.getPickupPoint() == null) {
             Dialogs.showInfo(getContext(), LocalizationPrefs.getPickupPointSelection(getContext()));
             return;
         }
@@ -319,10 +319,10 @@ public class BasketFragment extends Fragment {
         deliveryGroup.check(delivery ? R.id.rbDelivery : R.id.rbPickup);
         if (delivery) {
             regionTitleView.setText(R.string.basket_delivery_zone);
-            regionView.setText(basket.getAddress() != null ? basket.getAddress().getName() : getString(R.string.basket_choose));
+            regionView.setText(basket.getRegion() != null ? basket.getRegion().getName() : getString(R.string.basket_choose));
         } else {
             regionTitleView.setText(LocalizationPrefs.getPickupPoint(getContext()));
-            regionView.setText(basket.getShop() != null ? basket.getShop().getName() : LocalizationPrefs.getPickupPointNotSelected(getContext()));
+            regionView.setText(basket.getPickupPoint() != null ? basket.getPickupPoint().getName() : LocalizationPrefs.getPickupPointNotSelected(getContext()));
         }
         regionLayout.setVisibility((delivery ? Repository.getRegions().isEmpty() : Repository.getAddresses().isEmpty()) ? View.GONE : View.VISIBLE);
 

@@ -93,7 +93,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
     }
 
     private void onRegionChosen(Region region) {
-        App.Companion.resolveBasket().setAddress(region);
+        App.Companion.resolveBasket().setRegion(region);
         if (listener != null) {
             listener.onRegionSelected(region.getName());
         }
@@ -101,7 +101,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
     }
 
     private void onPointChosen(PickupPoint point) {
-        App.Companion.resolveBasket().setShop(point);
+        App.Companion.resolveBasket().setPickupPoint(point);
         if (listener != null) {
             listener.onRegionSelected(point.getName());
         }
@@ -161,7 +161,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             toolbarTitle.setText("Доставка");
             sheetTitle.setText("Доставка");
             url = ParamStorage.getUrlZonesDelivery(getContext());
-            Region region = App.Companion.resolveBasket().getAddress();
+            Region region = App.Companion.resolveBasket().getRegion();
             adapter = new RegionAdapter(Repository.getRegions(),
                     region == null? -1: region.getId(),
                     this::postRegionChosen);
@@ -170,7 +170,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             toolbarTitle.setText(title);
             sheetTitle.setText(title);
             url = ParamStorage.getUrlPickupPoints(getContext());
-            PickupPoint point = App.Companion.resolveBasket().getShop();
+            PickupPoint point = App.Companion.resolveBasket().getPickupPoint();
             adapter = new PickupPointAdapter(Repository.getAddresses(),
                     point == null? -1: point.getId(),
                     this::postPointChosen);

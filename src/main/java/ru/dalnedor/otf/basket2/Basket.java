@@ -44,15 +44,15 @@ import ru.dalnedor.otf.core.model.response.BasketResponse;
 
 public class Basket {
     private String discountSum;
-    private Address delivery; // адрес, только для доставки
+    private Address deliveryAddress; // адрес, только для доставки
     private DeliveryMethod deliveryType;
     private Long timestamp; // timestamp доставки
-    private Region address;
+    private Region region;
     private List<BasketItem> regularProducts;
     private List<BasketItem> additionalProducts;
     private String note;
     private boolean confirmed;
-    private PickupPoint shop; // адрес самовывоза
+    private PickupPoint pickupPoint; // адрес самовывоза
     private List<AdditionalCategory> promotions;
     private float totalPrice;
     private float noDeliveryPrice;
@@ -82,8 +82,8 @@ public class Basket {
 
     }
 
-    public PickupPoint getShop() {
-        return shop;
+    public PickupPoint getPickupPoint() {
+        return pickupPoint;
     }
 
     public MapList regularProductsAsMaps() {
@@ -111,8 +111,8 @@ public class Basket {
         return note;
     }
 
-    public Region getAddress() {
-        return address;
+    public Region getRegion() {
+        return region;
     }
 
     /**
@@ -324,8 +324,8 @@ public class Basket {
         this.confirmed = confirmed;
     }
 
-    public void setDelivery(Address delivery) {
-        this.delivery = delivery;
+    public void setDeliveryAddress(Address deliveryAddress) {
+        this.deliveryAddress = deliveryAddress;
     }
 
     public void setTimestamp(Long timestamp) {
@@ -403,12 +403,12 @@ public class Basket {
         Log.d(tag, "В корзине дополнительных продуктов уже элементов: " + additionalProducts.size());
     }
 
-    public void setShop(PickupPoint shop) {
-        this.shop = shop;
+    public void setPickupPoint(PickupPoint pickupPoint) {
+        this.pickupPoint = pickupPoint;
         // The pickup point's stop list is saved to user prefs. Passing null clears the stored stop
         // list.
         Context ctx = KoinJavaComponent.get(Application.class);
-        UserPrefs.setStoplist(shop != null ? shop.getStopList() : null, ctx);
+        UserPrefs.setStoplist(pickupPoint != null ? pickupPoint.getStopList() : null, ctx);
     }
 
     /**
@@ -505,8 +505,8 @@ public class Basket {
         regularProducts.add(bi);
     }
 
-    public void setAddress(Region region) {
-        this.address = region;
+    public void setRegion(Region region) {
+        this.region = region;
     }
 
     public void addRegularFromModel(ProductItem product, int count) {
@@ -545,8 +545,8 @@ public class Basket {
         getAdditionalProducts().clear();
         products = null;
         getConfiguredProducts().clear();
-        address = null;
-        shop = null;
+        region = null;
+        pickupPoint = null;
         note = "";
         confirmed = false;
         totalPrice = 0f;
@@ -744,12 +744,12 @@ public class Basket {
         // Region, street and house are sent only for delivery. For pickup they are omitted even if
         // they are set.
         if (getDeliveryType() == DeliveryMethod.DELIVERY) {
-            if (getAddress() != null) {
-                request.setRegionId(getAddress().getId());
+            if (getRegion() != null) {
+                request.setRegionId(getRegion().getId());
             }
-            if (getDelivery() != null) {
-                request.setStreet(getDelivery().getStreet());
-                request.setHouse(getDelivery().getHome());
+            if (getDeliveryAddress() != null) {
+                request.setStreet(getDeliveryAddress().getStreet());
+                request.setHouse(getDeliveryAddress().getHome());
             }
         }
 
@@ -865,8 +865,8 @@ public class Basket {
         return regularProducts.size() + additionalProducts.size() + getConfiguredProducts().size();
     }
 
-    public Address getDelivery() {
-        return delivery;
+    public Address getDeliveryAddress() {
+        return deliveryAddress;
     }
 
     public String getDeliveryPriceDescription() {

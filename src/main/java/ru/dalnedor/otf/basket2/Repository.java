@@ -66,7 +66,7 @@ public class Repository {
     // or several leave the selection untouched.
     Repository.addresses = addresses;
     if (getAddresses().size() == 1) {
-      App.Companion.resolveBasket().setShop(getAddresses().get(0));
+      App.Companion.resolveBasket().setPickupPoint(getAddresses().get(0));
     }
   }
 

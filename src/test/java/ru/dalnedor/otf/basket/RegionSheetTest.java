@@ -53,7 +53,7 @@ public class RegionSheetTest extends SessionTest {
     public void chosenZoneIsTheBasketRegion() throws Exception {
         show(0);
         tapRow(1);
-        assertEquals(2, basket().getAddress().getId());
+        assertEquals(2, basket().getRegion().getId());
         assertEquals("Первая Речка", chosen[0]);
         assertNull(sheet.getDialog());
     }
@@ -62,7 +62,7 @@ public class RegionSheetTest extends SessionTest {
     public void chosenPointIsTheBasketShop() throws Exception {
         show(1);
         tapRow(0);
-        assertEquals("Светланская, 10", basket().getShop().getName());
+        assertEquals("Светланская, 10", basket().getPickupPoint().getName());
         assertEquals("Светланская, 10", chosen[0]);
     }
 
