@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
         load(api.fetchConstructorItems(request), body -> Repository.setConstructors(body.getItems()));
         load(api.fetchStockItems(request), body -> Repository.setPromos(body.getItems()));
         load(api.fetchRegions(request), body -> Repository.setRegions(body.getRegionsList()));
-        load(api.fetchPointSelfDelivery(request), body -> Repository.setAddresses(body.getPoints()));
+        load(api.fetchPointSelfDelivery(request), body -> Repository.setPickupPoints(body.getPoints()));
         load(api.fetchPromoItems(request), body -> Repository.setProducts(body.getProductItems()));
         String phone = UserPrefs.getUserPhone(this);
         if (UserPrefs.isUserAuthorized(this)) {

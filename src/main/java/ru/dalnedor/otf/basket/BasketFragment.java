@@ -170,12 +170,12 @@ public class BasketFragment extends Fragment {
      */
     private void onRegionClick(View view) {
         Basket basket = App.Companion.resolveBasket();
-        if (basket.getDeliveryType() == DeliveryMethod.DELIVERY || Repository.getAddresses().size() > 1) {
+        if (basket.getDeliveryType() == DeliveryMethod.DELIVERY || Repository.getPickupPoints().size() > 1) {
             RegionSheet sheet = RegionSheet.newInstance(basket.getDeliveryType() == DeliveryMethod.DELIVERY ? 0 : 1);
             sheet.setListener(name -> onBasketChanged());
             sheet.show(getChildFragmentManager(), "region");
         } else {
-            PickupPointSheet sheet = PickupPointSheet.newInstance(Repository.getAddresses().get(0).getId());
+            PickupPointSheet sheet = PickupPointSheet.newInstance(Repository.getPickupPoints().get(0).getId());
             sheet.setListener(point -> {
                 basket.setPickupPoint(point);
                 onBasketChanged();
@@ -324,7 +324,7 @@ public class BasketFragment extends Fragment {
             regionTitleView.setText(LocalizationPrefs.getPickupPoint(getContext()));
             regionView.setText(basket.getPickupPoint() != null ? basket.getPickupPoint().getName() : LocalizationPrefs.getPickupPointNotSelected(getContext()));
         }
-        regionLayout.setVisibility((delivery ? Repository.getRegions().isEmpty() : Repository.getAddresses().isEmpty()) ? View.GONE : View.VISIBLE);
+        regionLayout.setVisibility((delivery ? Repository.getRegions().isEmpty() : Repository.getPickupPoints().isEmpty()) ? View.GONE : View.VISIBLE);
 
         deliveryCostLayout.setVisibility(delivery ? View.VISIBLE : View.GONE);
         deliveryCostView.setText(basket.getDeliveryPriceDescription());

@@ -171,7 +171,7 @@ public class RegionSheet extends BottomSheetDialogFragment {
             sheetTitle.setText(title);
             url = ParamStorage.getUrlPickupPoints(getContext());
             PickupPoint point = App.Companion.resolveBasket().getPickupPoint();
-            adapter = new PickupPointAdapter(Repository.getAddresses(),
+            adapter = new PickupPointAdapter(Repository.getPickupPoints(),
                     point == null? -1: point.getId(),
                     this::postPointChosen);
         }

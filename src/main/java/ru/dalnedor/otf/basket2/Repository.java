@@ -41,7 +41,7 @@ public class Repository {
   private static List<CatalogProduct> products;
   private static List<ModGroupItem> modGroups;
   private static List<ModItem> mods;
-  private static List<PickupPoint> addresses;
+  private static List<PickupPoint> pickupPoints;
   private static List<OrderSummary> orders;
   private static List<CatalogSection> promos;
   private static List<Region> regions;
@@ -61,12 +61,12 @@ public class Repository {
     orders = newOrders;
   }
 
-  public static void setAddresses(List<PickupPoint> addresses) {
+  public static void setPickupPoints(List<PickupPoint> pickupPoints) {
     // With exactly one pickup point it becomes the session's selected address automatically; zero
     // or several leave the selection untouched.
-    Repository.addresses = addresses;
-    if (getAddresses().size() == 1) {
-      App.Companion.resolveBasket().setPickupPoint(getAddresses().get(0));
+    Repository.pickupPoints = pickupPoints;
+    if (getPickupPoints().size() == 1) {
+      App.Companion.resolveBasket().setPickupPoint(getPickupPoints().get(0));
     }
   }
 
@@ -220,14 +220,14 @@ public class Repository {
   }
 
   public static PickupPoint getAddressById(int id) {
-    return getAddresses().stream().filter(pickupPoint -> pickupPoint.getId() == id).findFirst().orElse(null);
+    return getPickupPoints().stream().filter(pickupPoint -> pickupPoint.getId() == id).findFirst().orElse(null);
   }
 
-  public static List<PickupPoint> getAddresses() {
-    if (addresses == null) {
-      addresses = new ArrayList<>();
+  public static List<PickupPoint> getPickupPoints() {
+    if (pickupPoints == null) {
+      pickupPoints = new ArrayList<>();
     }
-    return addresses;
+    return pickupPoints;
   }
 
   public static CatalogProduct getProductFromGroupsById(int id) {

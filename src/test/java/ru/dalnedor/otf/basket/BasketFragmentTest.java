@@ -51,7 +51,7 @@ public class BasketFragmentTest extends StubServerTest {
         OtfApi api = App.Companion.resolveService();
         Repository.setGroups(api.fetchMenuItems(new BaseRequest()).execute().body().getItems());
         Repository.setRegions(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
-        Repository.setAddresses(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
+        Repository.setPickupPoints(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
         Repository.loaded = true;
         basket = App.Companion.resolveBasket();
     }
@@ -61,7 +61,7 @@ public class BasketFragmentTest extends StubServerTest {
         Repository.loaded = false;
         Repository.setGroups(null);
         Repository.setRegions(null);
-        Repository.setAddresses(null);
+        Repository.setPickupPoints(null);
     }
 
     /** Puts catalogue products in the basket (id, count pairs) and opens the tab. */

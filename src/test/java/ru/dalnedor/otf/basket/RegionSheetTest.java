@@ -35,7 +35,7 @@ public class RegionSheetTest extends SessionTest {
 
     private RegionSheet show(int type) throws Exception {
         Repository.setRegions(api.fetchRegions(new BaseRequest()).execute().body().getRegionsList());
-        Repository.setAddresses(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
+        Repository.setPickupPoints(api.fetchPointSelfDelivery(new BaseRequest()).execute().body().getPoints());
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         sheet = RegionSheet.newInstance(type);
         sheet.setListener(name -> chosen[0] = name);
@@ -85,6 +85,6 @@ public class RegionSheetTest extends SessionTest {
     @After
     public void resetPoints() {
         Repository.setRegions(null);
-        Repository.setAddresses(null);
+        Repository.setPickupPoints(null);
     }
 }
