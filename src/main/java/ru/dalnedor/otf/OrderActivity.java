@@ -355,7 +355,7 @@ public class OrderActivity extends SessionCheckActivity implements ItemClickList
         request.setProductItems(App.Companion.resolveBasket().regularProductsAsMaps());
         request.setAdditionalProductItems(App.Companion.resolveBasket().additionalProductsAsMaps());
         request.setConstructorItems(App.Companion.resolveBasket().configuredProductsAsMaps());
-        request.setAccessories(App.Companion.resolveBasket().productsAsMaps());
+        request.setAccessories(App.Companion.resolveBasket().accessoriesAsMaps());
 
         //выполнить запрос
         App.Companion

@@ -91,8 +91,8 @@ public class BasketFragment extends Fragment {
         int id = item.getProductItem().getId();
         if (basket.getAdditionalProducts().contains(item)) {
             basket.updateAdditionalQuantity(id, count);
-        } else if (basket.getProducts() != null && basket.getProducts().contains(item)) {
-            basket.updateProductQuantity(id, count);
+        } else if (basket.getAccessories() != null && basket.getAccessories().contains(item)) {
+            basket.updateAccessoryQuantity(id, count);
         } else if (basket.getRegularProducts().contains(item)) {
             // the tapped line itself, as two lines of one dish share the product id
             if (count == 0) basket.getRegularProducts().remove(item);
@@ -288,13 +288,13 @@ public class BasketFragment extends Fragment {
         List<BasketItem> configured = basket.buildConfiguredProductList();
 
         boolean empty = basket.getRegularProducts().isEmpty() && configured.isEmpty() && basket.getAdditionalProducts().isEmpty()
-                && (basket.getProducts() == null || basket.getProducts().isEmpty());
+                && (basket.getAccessories() == null || basket.getAccessories().isEmpty());
         emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         scrollView.setVisibility(empty ? View.GONE : View.VISIBLE);
         checkoutButton.setVisibility(empty ? View.GONE : View.VISIBLE);
         if (empty) return;
 
-        itemsAdapter.setItems(basket.getRegularProducts(), configured, basket.getAdditionalProducts(), basket.getProducts());
+        itemsAdapter.setItems(basket.getRegularProducts(), configured, basket.getAdditionalProducts(), basket.getAccessories());
         if (showCutlery) itemsAdapter.setCount(basket.getCutleryCount());
 
         // Gifts are offered while the answer has some and none of them is in the basket yet.

@@ -68,7 +68,7 @@ public class Basket {
         this.source ="";
         this.totalPrice = 0;
         this.deliveryPriceDescription = "";
-        this.products = new ArrayList<>();
+        this.accessories = new ArrayList<>();
         // A stored delivery type of 2 selects pickup; any other value, including an unset one,
         // falls back to delivery.
         this.deliveryType = ParamStorage.getDeliveryType(context) == 2
@@ -188,11 +188,11 @@ public class Basket {
         return confirmed;
     }
 
-    public void removeProductsById(int tempId) {
+    public void removeAccessoriesById(int tempId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            products.removeIf(p -> p.getTempId() == tempId);
+            accessories.removeIf(p -> p.getTempId() == tempId);
         } else {
-            Iterator<BasketItem> iterator = products.iterator();
+            Iterator<BasketItem> iterator = accessories.iterator();
             while (iterator.hasNext()) {
                 BasketItem bi = iterator.next();
                 if (bi.getTempId() == tempId) {
@@ -290,14 +290,14 @@ public class Basket {
      * Only the first entry with this product id changes. A quantity of 0 removes that entry
      * instead of storing a zero count.
      */
-    public void updateProductQuantity(int id, int quantity) {
-        for (int i = 0; i < this.products.size(); i++) {
-            BasketItem p = products.get(i);
+    public void updateAccessoryQuantity(int id, int quantity) {
+        for (int i = 0; i < this.accessories.size(); i++) {
+            BasketItem p = accessories.get(i);
             if (p.productItem.getId() == id) {
                 if (quantity == 0) {
-                    products.remove(i);
+                    accessories.remove(i);
                 } else {
-                    products.get(i).setCount(quantity);
+                    accessories.get(i).setCount(quantity);
                 }
                 // Stopping right after the change keeps the loop from running on indices that
                 // shifted because of the removal.
@@ -340,14 +340,14 @@ public class Basket {
      * Analytics records one add event per unit before the merge check, so merged additions are
      * also logged once per unit.
      */
-    public void addProduct(CatalogProduct product, int count) {
-        if (products == null) products = new ArrayList<>();
+    public void addAccessory(CatalogProduct product, int count) {
+        if (accessories == null) accessories = new ArrayList<>();
         BasketItem bi = new BasketItem(product, count, AppUtils.formatPrice(count * product.getPrice()));
         for (int i = 0; i < count; i++) {
             analytics.logAddToCartDetailed(product);
         }
-        for(int i = 0; i < this.products.size(); i++) {
-            BasketItem p = this.products.get(i);
+        for(int i = 0; i < this.accessories.size(); i++) {
+            BasketItem p = this.accessories.get(i);
             // An entry merges only when both the product id and the selected modifiers match. The
             // same product with other modifiers becomes a separate entry.
             if(p.productItem.getId() == product.getId() && p.isModifiersEqual(product.getSelectedModifiers())) {
@@ -368,7 +368,7 @@ public class Basket {
             totalPrice += mod.getCount() * mod.getPrice();
         }
         bi.setTotalPrice(AppUtils.formatPrice(totalPrice));
-        products.add(bi);
+        accessories.add(bi);
     }
 
     public void setCutleryCount(int cutleryCount) {
@@ -537,13 +537,13 @@ public class Basket {
     }
 
     /**
-     * products is set to null instead of being cleared. syncAccessories, toBasketRequest and the
-     * other readers of the list handle that, and syncAccessories and addProduct create it again.
+     * accessories is set to null instead of being cleared. syncAccessories, toBasketRequest and the
+     * other readers of the list handle that, and syncAccessories and addAccessory create it again.
      */
     public void clear() {
         getRegularProducts().clear();
         getAdditionalProducts().clear();
-        products = null;
+        accessories = null;
         getConfiguredProducts().clear();
         region = null;
         pickupPoint = null;
@@ -574,8 +574,8 @@ public class Basket {
         syncAccessories(response.getAccessories());
     }
 
-    public List<BasketItem> getProducts() {
-        return products;
+    public List<BasketItem> getAccessories() {
+        return accessories;
     }
 
     /**
@@ -583,9 +583,9 @@ public class Basket {
      */
     public void syncAccessories(List<BasketProduct> accessories) {
         if (accessories == null) accessories = new ArrayList<>();
-        if (products == null) products = new ArrayList<>();
+        if (this.accessories == null) this.accessories = new ArrayList<>();
         List<Integer> forRemove = new ArrayList<>();
-        for (BasketItem bi: products) {
+        for (BasketItem bi: this.accessories) {
             boolean isRemoving = true;
             for (BasketProduct p: accessories) {
                 if (bi.productItem.getId() == p.getId()) {
@@ -604,27 +604,27 @@ public class Basket {
         }
 
         for (Integer index : forRemove) {
-            removeProductsById(index);
+            removeAccessoriesById(index);
         }
 
         for (BasketProduct p: accessories) {
             // Only accessories not yet in the basket are added. Existing ones were already updated
             // above.
-            if (getProductCountById(p.getId()) == 0) {
+            if (getAccessoryCountById(p.getId()) == 0) {
                 CatalogProduct product = new CatalogProduct(p);
                 product.setProductType(ProductType.ACCESSORY);
-                addProduct(product, p.getCount());
+                addAccessory(product, p.getCount());
             }
         }
     }
 
-    private List<BasketItem> products;
+    private List<BasketItem> accessories;
 
 
-    public MapList productsAsMaps() {
+    public MapList accessoriesAsMaps() {
         MapList data = new MapList();
-        for (int i = 0; products != null && i < products.size(); i++) {
-            BasketItem product = products.get(i);
+        for (int i = 0; accessories != null && i < accessories.size(); i++) {
+            BasketItem product = accessories.get(i);
             ParamMap map = new ParamMap();
             map.put("id", product.productItem.getId());
             map.put("count", product.count);
@@ -778,9 +778,9 @@ public class Basket {
         // Accessories stay null in the request when the list was cleared. An empty list is sent
         // only when the list exists but has no items.
         List<BasketProduct> accessories = null;
-        if (getProducts() != null) {
+        if (getAccessories() != null) {
             accessories = new ArrayList<>();
-            for (BasketItem bi1: getProducts()) {
+            for (BasketItem bi1: getAccessories()) {
                 accessories.add(new BasketProduct(bi1));
             }
         }
@@ -822,9 +822,9 @@ public class Basket {
         return configuredProducts;
     }
 
-    public int getProductCountById(int id) {
-        if (products == null) return 0;
-        for (BasketItem product: products) {
+    public int getAccessoryCountById(int id) {
+        if (accessories == null) return 0;
+        for (BasketItem product: accessories) {
             if (product.productItem.getId() == id) {
                 return product.count;
             }

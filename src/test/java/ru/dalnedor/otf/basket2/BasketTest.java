@@ -51,9 +51,9 @@ public class BasketTest extends SessionTest {
     @Test
     public void clearedBasketTakesAccessoriesBeforeItsNextSync() {
         basket().clear();
-        assertEquals(0, basket().productsAsMaps().size());
-        assertEquals(0, basket().getProductCountById(701));
-        basket().addProduct(new CatalogProduct(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
-        assertEquals(2, basket().getProductCountById(701));
+        assertEquals(0, basket().accessoriesAsMaps().size());
+        assertEquals(0, basket().getAccessoryCountById(701));
+        basket().addAccessory(new CatalogProduct(gson.fromJson("{\"id\": 701, \"count\": 2}", BasketProduct.class)), 2);
+        assertEquals(2, basket().getAccessoryCountById(701));
     }
 }
